@@ -1,0 +1,10 @@
+package com.km.fotogrids.b;
+
+/**
+ * Receives the position of the tapped thumbnail, taken from the view id set when the strip was
+ * built.
+ */
+public interface ItemClickListener {
+
+	void onItemClick(int index);
+}

@@ -1,0 +1,20 @@
+package com.km.fotogrids.multiimagepicker;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+ /**
+  * Forwards each finished load to the superclass unchanged.
+  */
+ class AlbumImageListener extends com.a.a.b.f.c {
+    final AlbumGridAdapter adapter;
+
+     AlbumImageListener(AlbumGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        super.a(imageUri, view, loadedImage);
+    }
+}

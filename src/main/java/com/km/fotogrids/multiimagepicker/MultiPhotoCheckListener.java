@@ -1,0 +1,25 @@
+package com.km.fotogrids.multiimagepicker;
+
+import android.widget.CompoundButton;
+
+ /**
+  * Stores the toggle state under the position in the button's tag. The button must carry an
+  * Integer tag or the cast fails.
+  */
+ class MultiPhotoCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final MultiPhotoAdapter adapter;
+
+     MultiPhotoCheckListener( MultiPhotoAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+       
+       adapter.checkedStates.put((Integer) buttonView.getTag(), Boolean.valueOf(isChecked));
+
+                if (adapter.host.gridAdapter.getCheckedPhotos().size() > 0) {
+                    return;
+                }
+    }
+}

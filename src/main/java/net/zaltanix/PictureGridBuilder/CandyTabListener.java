@@ -1,0 +1,32 @@
+package net.zaltanix.PictureGridBuilder;
+
+import android.view.View;
+
+/**
+ * Selects the candy tab. autoFit, adEnabled and loaded act as one-of-three tab markers.
+ */
+class CandyTabListener implements android.view.View.OnClickListener {
+    final TextArtActivity_New activity;
+
+    CandyTabListener(TextArtActivity_New textartactivity) {
+        activity = textartactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // If this tab is already selected, nothing is reloaded.
+        if(!activity.autoFit)
+        {
+            // This tab's flag is set and the other two are cleared, so exactly one tab stays
+            // marked.
+            activity.autoFit = true;
+            activity.adEnabled = false;
+            activity.loaded = false;
+            activity.candyTab.setBackgroundResource(R.drawable.tab_selectbackground_selected);
+            activity.hotMetalTab.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+            activity.textTab.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+            activity.loadTextures(1);
+            activity.setupShaderGrid();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package net.zaltanix.PictureGridBuilder;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+/**
+ * Colour grid cells, one per entry in colorHexes. Every item id is 0.
+ */
+class ColorAdapter extends BaseAdapter
+{
+    final TextArtActivity_New activity;
+    private LayoutInflater inflater;
+    
+
+    public ColorAdapter(TextArtActivity_New activity,Context context)
+    {
+        this.activity = activity;
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+    }
+
+    public int getCount()
+    {
+        return activity.colorHexes.length;
+    }
+
+    public Object getItem(int i)
+    {
+        return activity.colorHexes[i];
+    }
+
+    public long getItemId(int i)
+    {
+        return 0L;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        View view1;
+        if(view == null)
+            view1 = inflater.inflate(R.layout.grid_item_text, null);
+        else
+            view1 = view;
+        ImageView imageview = (ImageView)view1.findViewById(R.id.imageViewColor);
+        // Position 0 shows the palette icon only until paletteShown turns true, and nothing here
+        // resets it.
+        if(i == 0 && !activity.paletteShown)
+        {
+            imageview.setImageResource(R.drawable.selector_color_pallete);
+            activity.paletteShown = true;
+        } else
+        {
+            // Once paletteShown is true, position 0 is also drawn from colorHexes[0], so that
+            // entry must parse as a colour.
+            imageview.setBackgroundColor(Color.parseColor(activity.colorHexes[i]));
+        }
+        return view1;
+    }
+
+}

@@ -1,0 +1,32 @@
+package net.zaltanix.PictureGridBuilder;
+
+import android.graphics.Color;
+import android.view.View;
+
+class ColorSwatchClickListener implements android.view.View.OnClickListener
+{
+    final TextArtActivity_New activity;
+
+    ColorSwatchClickListener(TextArtActivity_New textartactivity)
+    {
+        activity = textartactivity;
+    }
+
+    public void onClick(View view)
+    {
+        int i = view.getId();
+        // Id 0 opens the custom picker.
+        if(i == 0)
+            activity.showShadowColorPicker();
+        else
+        {
+            TextArtActivity_New TextArtActivity = activity;
+            String as[] = activity.colorHexes;
+            // Other ids are offset by one into colorHexes: id 3 uses colorHexes[2].
+            int j = i - 1;
+            TextArtActivity.shadowColor = Color.parseColor(as[j]);
+            // The style is reapplied so the new shadow colour shows.
+            activity.applyStyle(activity.selectedStyle);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package net.zaltanix.PictureGridBuilder;
+
+import android.content.DialogInterface;
+
+import afzkl.development.colorpickerview.a.a_2;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
+
+class ForegroundPickOkListener implements android.content.DialogInterface.OnClickListener {
+	final TextArtActivity_New activity;
+    final a_2 picker;
+
+    ForegroundPickOkListener(TextArtActivity_New textartactivity, a_2 colorpicker) {
+        activity = textartactivity;
+        picker = colorpicker;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // The picked value goes into shadowIndex, which the shadow picker and colour grid also
+        // write.
+        activity.shadowIndex = picker.a();
+        // It is persisted as the text colour.
+        ColorHelper.saveTextColor(TextArtActivity_New.context, activity.shadowIndex);
+        // The shader is cleared so the chosen colour shows instead of a texture.
+        TextArtActivity_New.preview.getPaint().setShader(null);
+        TextArtActivity_New.preview.setTextColor(activity.shadowIndex);
+        TextArtActivity_New.preview.invalidate();
+    }
+}

@@ -1,0 +1,47 @@
+package net.zaltanix.PictureGridBuilder;
+
+import android.view.View;
+import android.widget.Toast;
+
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
+import net.zaltanix.PictureGridBuilder.effect.EffectBitmapHolder;
+import net.zaltanix.PictureGridBuilder.effect.EffectTask;
+import net.zaltanix.PictureGridBuilder.effect.EffectType;
+
+/**
+ * Handles taps on the mirror buttons and starts an EffectTask for the chosen direction.
+ */
+class MirrorButtonListener implements View.OnClickListener {
+    final EffectsActivity activity;
+
+    MirrorButtonListener(EffectsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Button ids are offset by 2000 from their index in FrameResources.mirrorIds, so id 2003
+        // reads mirrorIds[3]. An id outside that range throws.
+        int id = FrameResources.mirrorIds[view.getId() - 2000];
+        // Set before every task so each mirror starts from the unedited image.
+        EffectBitmapHolder.sourceBitmap = activity.originalBitmap;
+        switch (id) {
+            case R.drawable.selector_bottom_mirror:
+                new EffectTask(activity.stickerView, activity, EffectType.BOTTOM).execute(new String[0]);
+                break;
+            case R.drawable.selector_left_mirror:
+                new EffectTask(activity.stickerView, activity, EffectType.LEFT).execute(new String[0]);
+                break;
+            case R.drawable.selector_right_mirror:
+                new EffectTask(activity.stickerView, activity, EffectType.RIGHT).execute(new String[0]);
+                break;
+            case R.drawable.selector_top_mirror:
+                new EffectTask(activity.stickerView, activity, EffectType.TOP).execute(new String[0]);
+                break;
+            default:
+                // The toast duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(activity.getBaseContext(), activity.getString(R.string.effect_notavailable), 0).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package net.zaltanix.PictureGridBuilder;
+
+import android.view.View;
+
+class StyleButtonListener implements android.view.View.OnClickListener
+{
+    final TextArtActivity_New activity;
+
+    StyleButtonListener(TextArtActivity_New textartactivity)
+    {
+        activity = textartactivity;
+    }
+
+    /**
+     * Shows styleList and styleLayout and marks this button selected. Keep it in step with the
+     * other three top-bar listeners.
+     */
+    public void onClick(View view)
+    {        
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        activity.shaderGrid.setVisibility(8);
+        activity.colorGrid.setVisibility(8);
+        activity.styleList.setVisibility(0);
+        activity.styleLayout.setVisibility(0);
+        activity.fontListView.setVisibility(8);
+        activity.tabHost.setVisibility(8);
+        // -7829368 is Color.GRAY for unselected buttons, and -1 is opaque white for this one.
+        activity.fontsButton.setTextColor(-7829368);
+        activity.shaderButton.setTextColor(-7829368);
+        activity.colorButton.setTextColor(-7829368);
+        activity.colorButton.setBackgroundResource(R.drawable.topbar);
+        activity.fontsButton.setBackgroundResource(R.drawable.topbar);
+        activity.shaderButton.setBackgroundResource(R.drawable.topbar);
+        activity.styleButton.setTextColor(-1);
+        activity.styleButton.setBackgroundResource(R.drawable.tab_selectbackground_selected);
+        // The keyboard is hidden so it does not cover the panel.
+        activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}

@@ -1,0 +1,19 @@
+package net.zaltanix.PictureGridBuilder;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class StyleItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final TextArtActivity_New activity;
+
+    StyleItemClickListener(TextArtActivity_New textartactivity) {
+        activity = textartactivity;
+    }
+
+    /**
+     * Clicks are ignored here. Style rows react through TextStyleClickListener on their labels.
+     */
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+    }
+}

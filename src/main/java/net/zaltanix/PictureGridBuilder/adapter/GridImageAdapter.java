@@ -1,0 +1,93 @@
+package net.zaltanix.PictureGridBuilder.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.km.fotogrids.model.GridItem;
+
+import java.util.ArrayList;
+
+import net.zaltanix.PictureGridBuilder.R;
+
+/**
+ * Adapter for grid rows that show a GridItem's title and an image loaded from its file path. Every
+ * entry in items must be a GridItem, because getView casts it.
+ */
+public class GridImageAdapter extends ArrayAdapter {
+    private Context context;
+    private int layoutResourceId;
+
+    private ArrayList items = new ArrayList();
+
+    private f_2 imageLoader;
+
+    private d_2 displayOptions;
+
+    public GridImageAdapter(Context context, int layoutResourceId, ArrayList items) {
+        super(context, layoutResourceId, items);
+
+        this.layoutResourceId = layoutResourceId;
+        this.context = context;
+        this.items = items;
+
+        imageLoader = f_2.a();
+        displayOptions = new e_2()
+                .a(R.drawable.loader)
+                .c(android.R.drawable.ic_menu_gallery)
+                .c();
+
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView;
+        GridItemHolder holder = null;
+
+        if (row == null) {
+            // The context must be an Activity; the cast throws ClassCastException for any other
+            // Context.
+            LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+            row = inflater.inflate(layoutResourceId, parent, false);
+
+            holder = new GridItemHolder();
+            holder.title = (TextView) row.findViewById(R.id.text);
+            holder.image = (ImageView) row.findViewById(R.id.image);
+            holder.layout = (RelativeLayout) row.findViewById(R.id.layout_grid_item);
+
+            // The holder is stored on the row so recycled rows skip the three findViewById
+            // lookups.
+            row.setTag(holder);
+        } else {
+            holder = (GridItemHolder) row.getTag();
+        }
+
+        GridItem item = (GridItem) items.get(position);
+        holder.title.setText(item.getTitle());
+
+
+        try {
+            imageLoader.a("file://" + item.getPath(), holder.image, displayOptions);
+        } catch (Exception e) {
+        }
+
+        int height = this.context.getResources().getDisplayMetrics().heightPixels;
+        int columns = 3;
+        // Each row is a third of the screen height. For example, 1920 px gives 640 px rows, so
+        // three rows fill the screen.
+        row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height / columns));
+
+        return row;
+    }
+
+}

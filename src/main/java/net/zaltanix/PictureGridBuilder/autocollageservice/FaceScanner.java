@@ -1,0 +1,118 @@
+package net.zaltanix.PictureGridBuilder.autocollageservice;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.FaceDetector;
+import android.os.Debug;
+import android.view.WindowManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.zaltanix.PictureGridBuilder.utils.BitmapLoader;
+
+/**
+ * Gives each image the confidence of at most one detected face and returns the paths sorted by
+ * that confidence, lowest first.
+ */
+public class FaceScanner {
+	private Context context;
+	private ArrayList faceInfos;
+	private int screenWidth;
+	private int screenHeight;
+	private Bitmap bitmap;
+
+	private int bitmapWidth = 200;
+	private int bitmapHeight = 200;
+
+	/**
+	 * With one face, only the first face's confidence ever counts.
+	 */
+	private final int maxFaces = 1;
+
+	public FaceScanner(Context context) {
+		this.context = context;
+		this.faceInfos = new ArrayList();
+
+		WindowManager w = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+		screenWidth = w.getDefaultDisplay().getWidth();
+		screenHeight = w.getDefaultDisplay().getHeight();
+	}
+
+	private ArrayList getSortedPaths() {
+		// Sort by face confidence, lowest first
+		Collections.sort(faceInfos, new ConfidenceComparator(this));
+
+		ArrayList paths = new ArrayList();
+
+		for (int i = 0; i < faceInfos.size(); i++) {
+			paths.add(((FaceInfo) faceInfos.get(i)).getPath());
+		}
+		return paths;
+	}
+
+	/**
+	 * Compares the pixel count, not bytes, against max heap minus used Java and native memory. A
+	 * 4000x3000 photo needs more than 12,000,000 free.
+	 */
+	private boolean hasEnoughMemory(String path) {
+		long maxMem = Runtime.getRuntime().maxMemory();
+		long nativeUsed = Debug.getNativeHeapAllocatedSize();
+		long memUsed = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+		long memFree = maxMem - memUsed - nativeUsed;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options); // just getting bitmap
+													// height and width
+		int bitmapHeight = options.outHeight;
+		int bitmapWidth = options.outWidth;
+
+		int bmpNeded = bitmapHeight * bitmapWidth;
+
+		return bmpNeded < memFree;
+	}
+
+	public ArrayList scanImages(List paths) {
+		for (int i = 0; i < paths.size(); i++) {
+			FaceInfo faceInfo = new FaceInfo();
+			if (hasEnoughMemory((String) paths.get(i))) {
+				Bitmap b = BitmapFactory.decodeFile((String) paths.get(i));
+				// android.media.FaceDetector works only on RGB_565 bitmaps, so the decode is
+				// copied into that format.
+				bitmap = b.copy(Bitmap.Config.RGB_565, true);
+				b.recycle();
+			} else {
+				// Otherwise a bitmap scaled to one third of the screen size is loaded.
+				bitmap = BitmapLoader.loadScaledBitmap(context, screenWidth / 3, screenHeight / 3, true, null, (String) paths.get(i));
+			}
+
+			bitmapWidth = bitmap.getWidth();
+			bitmapHeight = bitmap.getHeight();
+
+			FaceDetector.Face faces[] = new FaceDetector.Face[maxFaces];
+
+			// Create face detector
+			FaceDetector detector = new FaceDetector(bitmapWidth, bitmapHeight, maxFaces);
+			int foundFaces = detector.findFaces(bitmap, faces);
+
+			if (foundFaces > 0) {
+				float confidence = faces[0].confidence();
+				faceInfo.setPath((String) paths.get(i));
+				faceInfo.setConfidence(confidence);
+			} else {
+				// Images without a face score 0 and therefore sort first.
+				faceInfo.setPath((String) paths.get(i));
+				faceInfo.setConfidence(0);
+			}
+		
+			// faceInfos is never cleared, so each call also returns paths from earlier calls.
+			faceInfos.add(faceInfo);
+
+		}
+
+		return getSortedPaths();
+	}
+
+}

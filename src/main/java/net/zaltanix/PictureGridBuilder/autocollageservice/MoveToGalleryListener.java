@@ -1,0 +1,48 @@
+package net.zaltanix.PictureGridBuilder.autocollageservice;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+
+import net.zaltanix.PictureGridBuilder.R;
+
+/**
+ * Moves the collage file into the image_path folder on external storage, keeping its file name.
+ */
+class MoveToGalleryListener implements DialogInterface.OnClickListener {
+    final CollageEditingActivity activity;
+
+    MoveToGalleryListener(CollageEditingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+    	File f1 = new File(activity.collagePath);
+    	
+        // The resource string is appended directly, so it must start with a path separator.
+        File f2 = new File(Environment.getExternalStorageDirectory().toString() + activity.getString(R.string.image_path));
+        if (!f2.exists())
+            f2.mkdirs();
+
+        f2 = new File(f2, f1.getName());
+
+        // renameTo can fail, for example across filesystems. The media scan, which lets the
+        // gallery index the file, and the toast happen only on success.
+        if (f1.renameTo(f2)) {
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(f2);
+            mediaScanIntent.setData(contentUri);
+            activity.sendBroadcast(mediaScanIntent);
+            Toast.makeText(
+                    activity, "Your Photo moved to Gallery. You can view it in your Camera Gallery in few minutes.",
+                    Toast.LENGTH_SHORT).show();
+        }
+        // The activity closes whether or not the move worked.
+        activity.finish();
+    }
+}

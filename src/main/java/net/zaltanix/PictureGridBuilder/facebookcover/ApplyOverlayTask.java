@@ -1,0 +1,43 @@
+package net.zaltanix.PictureGridBuilder.facebookcover;
+
+import android.os.AsyncTask;
+
+import net.zaltanix.PictureGridBuilder.facebookcover.view.CurvedStickerView;
+
+class ApplyOverlayTask extends AsyncTask<Void, Void, Void>
+{
+	private final GridCollageStickerFacebookActivity activity;
+
+	ApplyOverlayTask(GridCollageStickerFacebookActivity activity){
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	protected Void doInBackground(Void... args)
+	{
+		// With no source bitmap, nothing is filtered and the dialog is simply dismissed.
+		if (activity.sourceBitmap != null) {
+			activity.mainFilterImage.loadBitmap(activity.sourceBitmap);
+
+			// Only a CurvedStickerView selection receives the filtered bitmap.
+			if(activity.selectedItem != null && activity.selectedItem instanceof CurvedStickerView)
+				activity.selectedItem.setFilteredBitmap(activity.mainFilterImage.applyFilter(activity.selectedFilter, "0"));
+		}
+		return null;
+	}
+
+	@Override  
+	protected void onPostExecute(Void result)  
+	{
+		activity.savingDialog.dismiss();
+		activity.stickerView.invalidate();
+	};
+
+	@Override  
+	protected void onPreExecute()  
+	{
+		// Shown before the background work and dismissed in onPostExecute.
+		activity.savingDialog.show();
+	};
+}

@@ -1,0 +1,29 @@
+package net.zaltanix.PictureGridBuilder.facebookcover;
+
+import com.km.drawonphotolib.DrawableItem;
+import com.km.drawonphotolib.DrawingListener;
+
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
+
+class DrawListener implements DrawingListener {
+	private final GridCollageStickerFacebookActivity activity;
+
+	DrawListener(GridCollageStickerFacebookActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * Selecting a drawn item makes the color container unclickable.
+	 */
+	public void onItemSelected(DrawableItem item){
+		activity.colorContainer.setClickable(false);
+	}
+
+	@Override
+	public void onItemColorChanged(DrawableItem item,int color) {
+		// Shows the item's new color and keeps the container unclickable.
+		ColorHelper.applyColor(activity, color);
+		activity.colorContainer.setClickable(false);
+
+	}
+}

@@ -1,0 +1,9 @@
+package net.zaltanix.PictureGridBuilder.facebookcover.c;
+
+/**
+ * value is the tapped thumbnail's view id, which ThumbnailBar sets to its index in the icon array.
+ */
+public interface ValueCallback {
+	
+	void onValueChanged(int value);
+}

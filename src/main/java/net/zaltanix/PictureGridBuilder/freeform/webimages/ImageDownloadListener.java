@@ -1,0 +1,70 @@
+package net.zaltanix.PictureGridBuilder.freeform.webimages;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.a.a.b.a.b;
+import com.a.a.b.f.a_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * The start callback shows the progress dialog. Each of the other three callbacks dismisses it, so
+ * it never stays open after a download ends.
+ */
+class ImageDownloadListener implements a_2{
+	final WebImagePanel owner;
+
+	ImageDownloadListener(WebImagePanel owner){
+		this.owner=owner;
+	}
+	public void a(String imageUri, View view) {
+		owner.progressDialog.show();
+
+	}
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		int orientation;
+		if(loadedImage!=null){
+			if (loadedImage.getWidth() > loadedImage.getHeight()) {
+				orientation = 0;
+			}else{
+				orientation = 0;
+			}
+			String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
+			// Every download writes the same file, so the previous selection's file is
+			// overwritten.
+			String path= extStorageDirectory + "/fbsource.png";
+
+			File outFile = new File(path);
+			outFile.getParentFile().mkdirs();
+
+
+			FileOutputStream outStream = null;
+			try {
+				outStream = new FileOutputStream(outFile);
+				// For PNG the quality value 90 has no effect, because the format is lossless.
+				loadedImage.compress(Bitmap.CompressFormat.PNG, 90, outStream);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+
+			owner.listener.onImageSelected(path);
+
+		} else {
+			Toast.makeText(owner.context, "Photo format not supported. Please select another Photo.",
+					Toast.LENGTH_LONG).show();
+		}
+		owner.progressDialog.dismiss();
+
+	}
+	public void a(String imageUri, View view, b failReason) {
+		owner.progressDialog.dismiss();
+	}
+	public void b(String imageUri, View view) {
+		owner.progressDialog.dismiss();	
+	}
+}

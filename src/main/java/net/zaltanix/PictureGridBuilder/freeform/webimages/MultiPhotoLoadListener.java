@@ -1,0 +1,20 @@
+package net.zaltanix.PictureGridBuilder.freeform.webimages;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Passes the callback to the superclass unchanged. The adapter reference is only stored.
+ */
+class MultiPhotoLoadListener extends com.a.a.b.f.c {
+
+	final MultiPhotoAdapter adapter;
+	MultiPhotoLoadListener(MultiPhotoAdapter a) {
+		adapter = a;
+	}
+	
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		super.a(imageUri, view, loadedImage);
+	}
+}

@@ -1,0 +1,18 @@
+package net.zaltanix.PictureGridBuilder.freegrids;
+
+import android.content.DialogInterface;
+
+/**
+ * Leaves both stored colors unchanged; the dialog just closes.
+ */
+class CancelColorDialogListener implements DialogInterface.OnClickListener {
+    final FreeGridsActivity activity;
+
+    CancelColorDialogListener(FreeGridsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

@@ -1,0 +1,29 @@
+package net.zaltanix.PictureGridBuilder.freegrids;
+
+import com.km.drawonphotolib.DrawableItem;
+import com.km.drawonphotolib.DrawingListener;
+
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
+
+/**
+ * Drawing library callbacks. Picking a drawable or a color turns off clicks on the color
+ * container; a color pick also passes the int color to ColorHelper.
+ */
+class DrawObjectListener implements DrawingListener {
+    final FreeGridsActivity activity;
+
+    DrawObjectListener(FreeGridsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDrawableSelected(DrawableItem drawableItem) {
+        activity.colorContainer.setClickable(false);
+    }
+
+    @Override
+    public void onColorSelected(DrawableItem drawableItem, int i) {
+        ColorHelper.applyColor(activity, i);
+        activity.colorContainer.setClickable(false);
+    }
+}

@@ -1,0 +1,37 @@
+package net.zaltanix.PictureGridBuilder.freegrids;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import afzkl.development.colorpickerview.a.a_2;
+
+/**
+ * Saves colorPicker.a() under color_2 when useSecondColor is set, otherwise under color_1. Only
+ * color_1 also becomes the grid view's draw color. commit() writes synchronously on the calling
+ * thread.
+ */
+class SaveColorDialogListener implements DialogInterface.OnClickListener {
+    final FreeGridsActivity activity;
+    final SharedPreferences preferences;
+    final a_2 colorPicker;
+
+    SaveColorDialogListener(FreeGridsActivity activity, SharedPreferences preferences, a_2 colorPicker) {
+        this.activity = activity;
+        this.preferences = preferences;
+        this.colorPicker = colorPicker;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (activity.useSecondColor) {
+            SharedPreferences.Editor editor1 = preferences.edit();
+            editor1 .putInt("color_2", colorPicker.a());
+            editor1 .commit();
+        } else {
+            SharedPreferences.Editor editor1 = preferences.edit();
+            editor1.putInt("color_1", colorPicker.a());
+            editor1.commit();
+            activity.gridView.setDrawColor(colorPicker.a());
+        }
+    }
+}

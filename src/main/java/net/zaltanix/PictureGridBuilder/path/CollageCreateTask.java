@@ -1,0 +1,83 @@
+package net.zaltanix.PictureGridBuilder.path;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import net.zaltanix.PictureGridBuilder.R;
+import net.zaltanix.PictureGridBuilder.image.BitmapLoader;
+
+/**
+ * Builds one non-removable, movable ImageItem per entry in imagePaths in the background. Result 1
+ * means success, and 0 closes the activity with a message.
+ */
+class CollageCreateTask extends AsyncTask<Void, Void, Integer> {
+    final StickerActivityPath activity;
+
+    CollageCreateTask(StickerActivityPath stickerActivityPath) {
+        this.activity = stickerActivityPath;
+    }
+
+    protected Integer createCollage(Void... voidArr) {
+        if (this.activity.imagePaths != null) {
+            // Set before any item is added. ImageOptionsClickListener records no undo step while
+            // it is true.
+            this.activity.busy = true;
+            try {
+                Resources resources = this.activity.getResources();
+                for (int i = 0; i < this.activity.imagePaths.size(); i++) {
+                    Bitmap bitmapDecodeSampled = null;
+                    if (i < this.activity.imagePaths.size()) {
+                        // Each image is decoded down-sampled against a 300x300 target to limit
+                        // memory.
+                        bitmapDecodeSampled = BitmapLoader.decodeSampled(this.activity.getBaseContext(), (String) this.activity.imagePaths.get(i), 300, 300);
+                    }
+                    ImageItem imageItem = new ImageItem(bitmapDecodeSampled, resources);
+                    imageItem.setImagePath((String) this.activity.imagePaths.get(i));
+                    imageItem.setRemovable(false);
+                    imageItem.setMovable(true);
+                    this.activity.canvasView.addItem(imageItem);
+                    // Refreshed after every add, so the layout is recomputed once per item.
+                    this.activity.canvasView.refresh(this.activity.getBaseContext(), (RectF) null, (Path) null);
+                }
+            } catch (Exception e) {
+                Log.v("ERROR", e.toString());
+                return 0;
+            }
+        }
+        // A null imagePaths also returns 1, with nothing added.
+        return 1;
+    }
+
+    protected void onCollageCreated(Integer num) {
+        if (this.activity.loadingDialog != null) {
+            this.activity.loadingDialog.dismiss();
+        }
+        if (num.intValue() == 0) {
+            Toast.makeText(this.activity, this.activity.getString(R.string.unable_create_collage), 0).show();
+            this.activity.finish();
+        } else {
+            this.activity.canvasView.invalidate();
+        }
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPreExecute() {
+        this.activity.loadingDialog.show();
+    }
+
+    @Override // android.os.AsyncTask
+    protected Integer doInBackground(Void... voidArr) {
+        Integer numCreateCollage = createCollage(voidArr);
+        return numCreateCollage;
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPostExecute(Integer num) {
+        onCollageCreated(num);
+    }
+}

@@ -1,0 +1,71 @@
+package net.zaltanix.PictureGridBuilder.path;
+
+import android.os.AsyncTask;
+
+import com.km.paths.PathLoader;
+import com.km.paths.PathStore;
+
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
+import net.zaltanix.PictureGridBuilder.image.CollageLoader;
+
+/**
+ * Loads the frame's path drawable in the background, then hands over to CollageLoader on the UI
+ * thread.
+ */
+class FrameResourceTask extends AsyncTask<Void, Void, Void> {
+    private CollageLoader loader;
+    final StickerActivityPath activity;
+
+    /**
+     * The loader runs once and is then cleared, so a repeated call does not load again.
+     */
+    protected void onFrameApplied(Void result) {
+        this.activity.hideProgress();
+        if (this.loader != null) {
+            this.loader.load();
+            this.loader = null;
+        }
+        super.onPostExecute(result);
+    }
+
+    FrameResourceTask(StickerActivityPath stickerActivityPath) {
+        this.activity = stickerActivityPath;
+    }
+
+    protected Void applyFrame(Void... voidArr) {
+        // frameMode 103 reads frameIdsA and any other mode reads frameIdsB. frameIndex must be in
+        // range of that array. Both use a 480x600 reference size against screenSize.
+        if (this.activity.frameMode == 103) {
+            // Goes from id to name and back to an id by name within this package.
+            String resourceName = this.activity.getResources().getResourceName(FrameResources.frameIdsA[this.activity.frameIndex]);
+            PathLoader.load(this.activity, this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName()));
+            this.activity.placementHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
+        } else {
+            String resourceName2 = this.activity.getResources().getResourceName(FrameResources.frameIdsB[this.activity.frameIndex]);
+            PathLoader.load(this.activity, this.activity.getResources().getIdentifier(resourceName2, "drawable", this.activity.getPackageName()));
+            this.activity.placementHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
+        }
+        return null;
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPreExecute() {
+        // Cleared on the UI thread before loading, so paths from a previous frame do not mix with
+        // the new one.
+        PathStore.paths.clear();
+        if (this.loader == null) {
+            this.loader = new CollageLoader(this.activity);
+        }
+        super.onPreExecute();
+    }
+
+    @Override // android.os.AsyncTask
+    protected Void doInBackground(Void... voidArr) {
+        return applyFrame(voidArr);
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPostExecute(Void result) {
+        onFrameApplied(result);
+    }
+}

@@ -1,0 +1,30 @@
+package net.zaltanix.PictureGridBuilder.path;
+
+import android.view.animation.Animation;
+
+/**
+ * Hides the panel once its animation has played.
+ */
+class PanelAnimationListener implements Animation.AnimationListener {
+    final StickerActivityPath activity;
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    PanelAnimationListener(StickerActivityPath stickerActivityPath) {
+        this.activity = stickerActivityPath;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+        // Starts the activity's panelAnimation at the moment this animation starts.
+        this.activity.animatePanel(this.activity.panelAnimation);
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE. The panel leaves the layout only after the animation ends.
+        this.activity.panelView.setVisibility(8);
+    }
+}

@@ -1,0 +1,88 @@
+package net.zaltanix.PictureGridBuilder.path;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.dexati.adclient.AdManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import net.zaltanix.PictureGridBuilder.R;
+
+/**
+ * Writes the prepared bitmap as PNG to external storage and reports the outcome. The bitmap is
+ * recycled afterwards and must not be used once the task ends.
+ */
+public class SaveImageTask extends AsyncTask<Void, Void, Void> {
+    final StickerActivityPath activity;
+    Bitmap bitmap;
+    File outputFile;
+    String outputPath;
+    boolean saved = false;
+
+    public SaveImageTask(StickerActivityPath stickerActivityPath, Bitmap bitmap) {
+        this.activity = stickerActivityPath;
+        // The output path is fixed here: external storage root, then the image_path string, then
+        // getFileSuffix().
+        this.outputPath = Environment.getExternalStorageDirectory().toString() + stickerActivityPath.getString(R.string.image_path) + StickerActivityPath.getFileSuffix();
+        this.outputFile = new File(this.outputPath);
+        this.bitmap = bitmap;
+    }
+
+    protected Void saveBitmap(Void... voidArr) {
+        // A bitmap that is already recycled is skipped, so saved stays false and the disk-space
+        // message appears.
+        if (!this.bitmap.isRecycled()) {
+            this.bitmap = this.activity.prepareBitmap(this.bitmap);
+            this.outputFile.getParentFile().mkdirs();
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile);
+                // PNG is lossless, so the quality value 90 is ignored.
+                this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                this.saved = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.saved = false;
+            }
+        }
+        return null;
+    }
+
+    protected void onSaveFinished(Void result) {
+        this.activity.saveDialog.dismiss();
+        if (this.saved) {
+            if (AdManager.shouldShowAd(this.activity.getApplication())) {
+                AdManager.showAd();
+            }
+            Toast.makeText(this.activity, this.activity.getString(R.string.collage_saved), 1).show();
+        } else {
+            Toast.makeText(this.activity, this.activity.getString(R.string.disk_space), 1).show();
+        }
+        // Recycled on the UI thread after the toast. This is the bitmap returned by prepareBitmap.
+        if (this.bitmap != null) {
+            this.bitmap.recycle();
+            this.bitmap = null;
+        }
+        super.onPostExecute(result);
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPreExecute() {
+        this.activity.saveDialog.show();
+    }
+
+    @Override // android.os.AsyncTask
+    protected Void doInBackground(Void... voidArr) {
+        return saveBitmap(voidArr);
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPostExecute(Void result) {
+        onSaveFinished(result);
+    }
+}

@@ -1,0 +1,8 @@
+package net.zaltanix.PictureGridBuilder.path;
+
+public interface StickerActionListener {
+    /**
+     * Reports an action on an item together with its CollageItem. The int selects which action.
+     */
+    void onItemAction(Object obj, CollageItem collageItem, int i);
+}

@@ -1,0 +1,30 @@
+package net.zaltanix.PictureGridBuilder.path;
+
+import com.km.drawonphotolib.DrawableItem;
+import com.km.drawonphotolib.DrawingListener;
+
+import net.zaltanix.PictureGridBuilder.image.ColorHelper;
+
+/**
+ * Drawing callbacks from the drawing library. Both keep the overlay view non-clickable after a
+ * selection.
+ */
+class StickerEventListener implements DrawingListener {
+    final StickerActivityPath activity;
+
+    StickerEventListener(StickerActivityPath stickerActivityPath) {
+        this.activity = stickerActivityPath;
+    }
+
+    @Override // com.km.drawonphotolib.DrawingListener
+    public void onItemSelected(DrawableItem drawableItem) {
+        this.activity.overlayView.setClickable(false);
+    }
+
+    @Override // com.km.drawonphotolib.DrawingListener
+    public void onColorSelected(DrawableItem drawableItem, int i) {
+        // The chosen color is applied before the overlay is disabled.
+        ColorHelper.applyColor(this.activity, i);
+        this.activity.overlayView.setClickable(false);
+    }
+}

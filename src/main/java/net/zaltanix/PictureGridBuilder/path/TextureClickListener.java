@@ -1,0 +1,24 @@
+package net.zaltanix.PictureGridBuilder.path;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
+
+class TextureClickListener implements View.OnClickListener {
+    final StickerActivityPath activity;
+
+    TextureClickListener(StickerActivityPath stickerActivityPath) {
+        this.activity = stickerActivityPath;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Texture views carry ids starting at 1000, so id 1003 selects textures[3]. Any id outside
+        // that range indexes out of bounds.
+        this.activity.textureResId = FrameResources.textures[view.getId() - 1000];
+        Bitmap textureBitmap = this.activity.loadTexture(this.activity.textureResId);
+        this.activity.canvasView.setTexture(textureBitmap);
+        this.activity.canvasView.invalidate();
+    }
+}

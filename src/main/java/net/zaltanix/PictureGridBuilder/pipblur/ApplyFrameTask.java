@@ -1,0 +1,50 @@
+package net.zaltanix.PictureGridBuilder.pipblur;
+
+import android.os.AsyncTask;
+
+import com.km.utils.BitmapUtilities;
+import com.km.utils.PathStore;
+
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
+import net.zaltanix.PictureGridBuilder.util.CollageLoader;
+
+class ApplyFrameTask extends AsyncTask <Void, Void, Void>{
+    final PIPBlurActivity activity;
+
+    ApplyFrameTask(PIPBlurActivity navigationActivity) {
+        this.activity = navigationActivity;
+    }
+
+    protected void onPreExecute() {
+        // Stored paths are cleared before the new frame loads. A loader is created only if none
+        // exists.
+        PathStore.paths.clear();
+        if (this.activity.collageLoader == null) {
+            this.activity.collageLoader = new CollageLoader(this.activity);
+        }
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Void doInBackground(Void... v) {
+        // frameIndex must be a valid index into frameIds. The resource name is resolved back to a
+        // drawable id by name.
+        String resourceName = this.activity.getResources().getResourceName(FrameResources.frameIds[this.activity.frameIndex]);
+        BitmapUtilities.loadDrawable(this.activity, this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName()));
+        this.activity.frameView.setFrameSize(this.activity.displaySize.x, this.activity.displaySize.y);
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        // onFrameApplied runs before the loader is dismissed and released, so the next task
+        // creates a new one.
+        this.activity.onFrameApplied();
+        if (this.activity.collageLoader != null) {
+            this.activity.collageLoader.dismiss();
+            this.activity.collageLoader = null;
+        }
+        super.onPostExecute(result);
+    }
+}

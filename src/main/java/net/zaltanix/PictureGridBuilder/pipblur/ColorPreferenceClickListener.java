@@ -1,0 +1,35 @@
+package net.zaltanix.PictureGridBuilder.pipblur;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import afzkl.development.colorpickerview.a.a_2;
+
+class ColorPreferenceClickListener implements DialogInterface.OnClickListener {
+    final PIPBlurActivity activity;
+    final a_2 colorPicker;
+    final SharedPreferences preferences;
+
+    ColorPreferenceClickListener(PIPBlurActivity activity, SharedPreferences preferences, a_2 colorPicker) {
+        this.activity = activity;
+        this.preferences = preferences;
+        this.colorPicker = colorPicker;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+        // The second colour is only stored. Only the first colour is also sent to the view as the
+        // draw colour.
+        if (activity.secondColorSelected) {
+            SharedPreferences.Editor edit = this.preferences.edit();
+            edit.putInt("color_2", this.colorPicker.a());
+            // commit writes synchronously and its result is ignored.
+            edit.commit();
+            return;
+        }
+        SharedPreferences.Editor edit = this.preferences.edit();
+        edit.putInt("color_1", this.colorPicker.a());
+        edit.commit();
+        activity.collageView.setDrawColor(this.colorPicker.a());
+    }
+}

@@ -1,0 +1,68 @@
+package net.zaltanix.PictureGridBuilder.pipblur;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import net.zaltanix.PictureGridBuilder.R;
+import net.zaltanix.PictureGridBuilder.path.ImageItem;
+import net.zaltanix.PictureGridBuilder.util.BitmapHelper;
+
+class CreateCollageTask extends AsyncTask<Void, Void, Integer> {
+    final PIPBlurActivity activity;
+
+    CreateCollageTask(PIPBlurActivity pIPBlurActivity) {
+        this.activity = pIPBlurActivity;
+    }
+
+    protected void onPreExecute() {
+        activity.progressDialog.show();
+    }
+
+    @Override
+    protected Integer doInBackground(Void... voidArr) {
+        Bitmap bitmap;
+        if (activity.imagePaths != null) {
+            try {
+                Resources resources = activity.getResources();
+                for (int i = 0; i < activity.imagePaths.size(); i++) {
+                    // This check always holds inside the loop, so this branch never assigns null.
+                    if (i < activity.imagePaths.size()) {
+                        // Each image is decoded within 300 by 300 bounds before it is added.
+                        bitmap = BitmapHelper.decodeBitmap(activity.getBaseContext(), (String) activity.imagePaths.get(i), 300, 300);
+                    } else {
+                        bitmap = null;
+                    }
+                    ImageItem imageItem = new ImageItem(bitmap, resources);
+                    imageItem.setImagePath((String) activity.imagePaths.get(i));
+                    imageItem.setSelected(false);
+                    imageItem.setActive(true);
+                    activity.collageView.addImage(imageItem);
+                    // Layout is redone after every add, so n images cause n arrangements.
+                    activity.collageView.arrangeImages(activity.getBaseContext(), (RectF) null, (Path) null);
+                }
+            } catch (Exception exception) {
+                return Integer.valueOf(0);
+            }
+        }
+        return Integer.valueOf(1);
+    }
+
+    @Override
+    protected void onPostExecute(Integer num) {
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
+        // 0 shows an error and closes the activity. 1, also returned when imagePaths is null,
+        // redraws.
+        if (num.intValue() == 0) {
+            Toast.makeText(activity, activity.getString(R.string.unable_create_collage), Toast.LENGTH_SHORT).show();
+            activity.finish();
+            return;
+        }
+        activity.collageView.invalidate();
+    }
+}

@@ -1,0 +1,17 @@
+package net.zaltanix.PictureGridBuilder.pipblur;
+
+import android.content.DialogInterface;
+
+class DismissDialogClickListener implements DialogInterface.OnClickListener {
+    final PIPBlurActivity activity;
+
+    DismissDialogClickListener(PIPBlurActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Empty body, so the click changes no state.
+     */
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

@@ -1,0 +1,27 @@
+package net.zaltanix.PictureGridBuilder.pipblur;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import net.zaltanix.PictureGridBuilder.freeform.data.FreeformTextures;
+
+class ImageSelectClickListener implements View.OnClickListener {
+    final PIPBlurActivity activity;
+
+    ImageSelectClickListener(PIPBlurActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The view id minus 1000 is the texture index, so id 1003 selects textures[3]. An id below
+     * 1000 or past the array end throws.
+     */
+    public void onClick(View view) {
+        // Texture buttons use ids starting at 1000
+        activity.selectedTexture = FreeformTextures.textures[view.getId() - 1000];
+        activity.currentTexture = activity.selectedTexture;
+        Bitmap bitmap = activity.loadTexture(activity.selectedTexture);
+        activity.collageView.setTexture(bitmap);
+        activity.collageView.invalidate();
+    }
+}

@@ -1,0 +1,30 @@
+package net.zaltanix.PictureGridBuilder.pipblur;
+
+import com.km.drawonphotolib.DrawableItem;
+import com.km.drawonphotolib.DrawingListener;
+
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
+
+/**
+ * Disables the action button while a drawn item is selected or recolored.
+ */
+class ItemSelectionListener implements DrawingListener {
+    final PIPBlurActivity activity;
+
+    ItemSelectionListener(PIPBlurActivity pIPBlurActivity) {
+        activity = pIPBlurActivity;
+    }
+
+    @Override
+    public void onItemSelected(DrawableItem drawableItem) {
+        activity.actionButton.setClickable(false);
+    }
+
+    @Override
+    public void onColorSelected(DrawableItem drawableItem, int i) {
+
+        // The colour is applied before the button is disabled.
+        ColorHelper.applyColor(activity, i);
+        activity.actionButton.setClickable(false);
+    }
+}

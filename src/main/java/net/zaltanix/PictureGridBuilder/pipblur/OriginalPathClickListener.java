@@ -1,0 +1,43 @@
+package net.zaltanix.PictureGridBuilder.pipblur;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+import net.zaltanix.PictureGridBuilder.path.ImageItem;
+
+class OriginalPathClickListener implements DialogInterface.OnClickListener {
+    final PIPBlurActivity activity;
+
+    OriginalPathClickListener(PIPBlurActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Option 0 sets the edit target to the selected image's own path and stops.
+        if (i == 0) {
+            activity.editImagePath = ((ImageItem) activity.selectedItem).getImagePath();
+            return;
+        }
+        String path = ((ImageItem) activity.selectedItem).getImagePath();
+        File file = new File(path);
+        File file2 = new File(file.getParent());
+        String original = "";
+        // Look for the saved original next to the edited image
+        if (file2.exists()) {
+            String[] names = file2.list();
+            if (names.length > 0) {
+                for (String str : names) {
+                    // Matching is by substring, so the first listed name containing image_original
+                    // wins. List order is not fixed.
+                    if (str.contains("image_original")) {
+                        original = str;
+                        break;
+                    }
+                }
+            }
+        }
+        // Every branch ends with editImagePath set to the selected image's path.
+        activity.editImagePath = path;
+    }
+}

@@ -1,0 +1,46 @@
+package net.zaltanix.PictureGridBuilder.pipblur;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+import net.zaltanix.PictureGridBuilder.path.ImageItem;
+
+class RestorePathClickListener implements DialogInterface.OnClickListener {
+    final PIPBlurActivity activity;
+
+    RestorePathClickListener(PIPBlurActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Option 0 reopens the current image in the editor and makes it the edit target.
+        if (i == 0) {
+            String path = ((ImageItem) activity.selectedItem).getImagePath();
+            activity.editImagePath = path;
+            activity.editImage(path);
+            return;
+        }
+        String path = ((ImageItem) activity.selectedItem).getImagePath();
+        File file = new File(path);
+        File file2 = new File(file.getParent());
+        String original = "";
+        // Look for the saved original next to the edited image
+        if (file2.exists()) {
+            String[] names = file2.list();
+            if (names.length > 0) {
+                for (String str : names) {
+                    // Matching is by substring, and list order is not fixed, so the first matching
+                    // name is taken.
+                    if (str.contains("image_original")) {
+                        original = str;
+                        break;
+                    }
+                }
+            }
+        }
+        activity.editImagePath = path;
+        // The editor opens the found file, while editImagePath keeps the current image path.
+        activity.editImage(file2.getAbsolutePath() + File.separator + original);
+    }
+}

@@ -1,0 +1,112 @@
+package net.zaltanix.PictureGridBuilder.pipblur;
+
+import android.content.DialogInterface;
+import android.graphics.Path;
+
+import java.io.File;
+
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
+import net.zaltanix.PictureGridBuilder.path.CollageItem;
+import net.zaltanix.PictureGridBuilder.path.ImageItem;
+
+/**
+ * Handles the item options dialog. Index 0 edits, 1 removes and 2 starts cut-paste; any other
+ * index does nothing.
+ */
+class SaveOptionClickListener implements DialogInterface.OnClickListener {
+
+    final PIPBlurActivity activity;
+    final Path path;
+    final CollageItem item;
+    final Object itemObject;
+
+    SaveOptionClickListener(PIPBlurActivity pIPBlurActivity, CollageItem collageItem, Object obj, Path path2) {
+        activity = pIPBlurActivity;
+        item = collageItem;
+        itemObject = obj;
+        path = path2;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+        // 0: edit, 1: remove, 2: cut and paste
+        if (i == 0) {
+            activity.selectedCollageItem = item;
+            activity.selectedItem = itemObject;
+            // The selected item is cast to ImageItem, so a non-image item throws
+            // ClassCastException here.
+            File file = new File(((ImageItem) activity.selectedItem).getImagePath());
+            // An image already inside an Edit_ or CutPaste_ folder that still holds files reopens
+            // that session instead of starting a new one.
+            if ((file.getParent().contains("Edit_") || file.getParent().contains("CutPaste_"))
+                    && file.getParentFile().exists()) {
+                if (file.getParentFile().list().length > 0) {
+                    activity.startEdit();
+                } else {
+                    activity.editImage(((ImageItem) itemObject).getImagePath());
+                }
+            } else {
+                // Folder and file names both use the current time in milliseconds, e.g.
+                // workDirectory/Edit_<ms>/<ms>.png. The two calls may differ.
+                file = new File(FrameResources.workDirectory + File.separator + "Edit_" + System.currentTimeMillis() + File.separator + System.currentTimeMillis() + ".png");
+                if (file != null) {
+                    activity.editImagePath = file.getAbsolutePath();
+                }
+                File file2 = new File(((ImageItem) activity.selectedItem).getImagePath());
+                // If the source folder holds more than one file, the file from getOriginalFile is
+                // copied into the new folder as image_original.png.
+                if ((file2.getParent().contains("Edit_") || file2.getParent().contains("CutPaste_")) && file2.getParentFile().exists() && file2.getParentFile().list().length > 1) {
+                    file2 = activity.getOriginalFile(((ImageItem) activity.selectedItem).getImagePath());
+                    if (file2 != null) {
+                        File file3 = file.getParentFile();
+                        // mkdir creates only the last level, so workDirectory must already exist.
+                        if (!file3.exists()) {
+                            file3.mkdir();
+                        }
+                        activity.copyFile(file2, new File(file.getParentFile() + File.separator + "image_original.png"));
+                    }
+                }
+                String imagePath = ((ImageItem) itemObject).getImagePath();
+                activity.editImage(imagePath);
+            }
+        } else if (i == 1) {
+            activity.collageView.removeItem(itemObject);
+            if (itemObject instanceof ImageItem) {
+                // Only image items get their shape reset, and only after removal.
+                activity.resetShape(item, path);
+            }
+            activity.collageView.invalidate();
+        } else if (i == 2) {
+            activity.selectedItem = itemObject;
+            File file = new File(((ImageItem) activity.selectedItem).getImagePath());
+            // Only CutPaste_ folders are reused here. An image in an Edit_ folder starts a new
+            // CutPaste_ session.
+            if (file.getParent().contains("CutPaste_") && file.getParentFile().exists()) {
+                if (file.getParentFile().list().length > 0) {
+                    activity.startCutPaste();
+                } else {
+                    ((ImageItem) itemObject).getImagePath();
+                }
+
+            } else {
+                file = new File(FrameResources.workDirectory + File.separator + "CutPaste_" + System.currentTimeMillis() + File.separator + System.currentTimeMillis() + ".png");
+                if (file != null) {
+                    activity.editImagePath = file.getAbsolutePath();
+                }
+                File file2 = new File(((ImageItem) activity.selectedItem).getImagePath());
+                if (file2.getParent().contains("Edit_") && file2.getParentFile().exists() && file2.getParentFile().list().length > 1) {
+                    file2 = activity.getOriginalFile(((ImageItem) activity.selectedItem).getImagePath());
+                    if (file2 != null) {
+                        File file3 = file.getParentFile();
+                        if (!file3.exists()) {
+                            file3.mkdir();
+                        }
+                        activity.copyFile(file2, new File(file.getParentFile() + File.separator + "image_original.png"));
+                    }
+                }
+                ((ImageItem) itemObject).getImagePath();
+
+            }
+        }
+    }
+}
