@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import net.zaltanix.PictureGridBuilder.resources.FrameResources;
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
 
 class TextureSelectListener implements View.OnClickListener {
     final GridCollageStickerActivity activity;

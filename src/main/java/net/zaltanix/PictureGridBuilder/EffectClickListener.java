@@ -3,7 +3,7 @@ package net.zaltanix.PictureGridBuilder;
 import android.view.View;
 import android.widget.Toast;
 
-import net.zaltanix.PictureGridBuilder.data.FrameResources;
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
 
 /**
  * Turns a tapped effect button into a filter id for FilterTask.

@@ -33,7 +33,7 @@ import net.zaltanix.PictureGridBuilder.effect.EffectBitmapHolder;
 import net.zaltanix.PictureGridBuilder.effect.EffectType;
 import net.zaltanix.PictureGridBuilder.effect.EffectTask;
 import net.zaltanix.PictureGridBuilder.objects.EffectsView;
-import net.zaltanix.PictureGridBuilder.resources.FrameResources;
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.util.BitmapLoader;
 
 /**

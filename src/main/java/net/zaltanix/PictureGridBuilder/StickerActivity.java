@@ -60,7 +60,7 @@ import java.util.Random;
 
 import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 import net.zaltanix.PictureGridBuilder.customgallery.ImagePickerActivity;
-import net.zaltanix.PictureGridBuilder.data.FrameResources;
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.data.TouchPoints;
 import net.zaltanix.PictureGridBuilder.objects.StickerButtonListener;
 import net.zaltanix.PictureGridBuilder.objects.StickerItem;

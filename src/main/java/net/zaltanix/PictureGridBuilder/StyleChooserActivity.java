@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 
 import net.zaltanix.PictureGridBuilder.adapters.FrameImageAdapter;
 import net.zaltanix.PictureGridBuilder.freegrids.FreeGridsActivity;
-import net.zaltanix.PictureGridBuilder.frames.FrameResources;
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.path.StickerActivityPath;
 import net.zaltanix.PictureGridBuilder.pipblur.PIPBlurActivity;
 

@@ -2,7 +2,7 @@ package net.zaltanix.PictureGridBuilder;
 
 import android.os.AsyncTask;
 
-import com.km.template.PathStore;
+import com.km.common.PathStore;
 import com.km.template.TemplateLoader;
 
 import net.zaltanix.PictureGridBuilder.config.FrameResources;

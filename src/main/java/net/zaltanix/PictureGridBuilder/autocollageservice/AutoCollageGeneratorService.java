@@ -19,7 +19,7 @@ import com.km.fotogrids.b.LayoutLoader;
 import com.km.fotogrids.a.LayoutInfo;
 import com.km.fotogrids.view.EffectView;
 
-import net.zaltanix.PictureGridBuilder.core.FrameResources;
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.image.BitmapLoader;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.a.a.b.f_2;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import net.zaltanix.PictureGridBuilder.R;
 
@@ -49,8 +49,8 @@ public class ImagePickerActivity extends Activity implements ImagePickListener {
 
         setContentView(R.layout.gallery);
         adView = (AdView)this.findViewById(R.id.adView);
-        d_2 adRequest = new com.google.android.gms.ads.f().a();
-        this.adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
 
         galleryLayout = (LinearLayout) findViewById(R.id.layoutGalleryPhoto);
         galleryController = new GalleryController(this, galleryLayout);
@@ -64,7 +64,7 @@ public class ImagePickerActivity extends Activity implements ImagePickListener {
     {
         if(adView != null)
         {
-            adView.c();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -80,7 +80,7 @@ public class ImagePickerActivity extends Activity implements ImagePickListener {
         super.onPause();
         if(adView != null)
         {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -97,7 +97,7 @@ public class ImagePickerActivity extends Activity implements ImagePickListener {
 
         if(adView != null)
         {
-            adView.a();
+            adView.resume();
         }
     }
 

@@ -35,8 +35,7 @@ import android.widget.Toast;
 
 import com.a.a.b.f_2;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 import com.km.drawonphotolib.DrawManager;
 import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
 import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
@@ -57,7 +56,7 @@ import java.util.Random;
 
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.TextArtActivity_New;
-import net.zaltanix.PictureGridBuilder.constants.FrameResources;
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.facebookcover.constants.FilterResources;
 import net.zaltanix.PictureGridBuilder.facebookcover.model.CategoryIds;
 import net.zaltanix.PictureGridBuilder.facebookcover.model.LayoutSpec;
@@ -1190,8 +1189,8 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		setContentView(R.layout.grid_collage_activity_facebook_sticker);
 		
 		adView = (AdView)findViewById(R.id.adView);
-		d_2 adRequest = new f().a();
-        adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         
 		measureScreen();
 		
@@ -1219,7 +1218,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	@Override
 	protected void onDestroy() {
 		if(adView!=null){
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -1228,7 +1227,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	protected void onPause() {
 	    super.onPause();
 	    if(adView!=null){
-	    	adView.b();
+	    	adView.pause();
 	    }
 	}
 	
@@ -1236,7 +1235,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	protected void onResume() {
 	    super.onResume();
 	    if(adView!=null){
-	    	adView.a();
+	    	adView.resume();
 	    }
 	}
 }

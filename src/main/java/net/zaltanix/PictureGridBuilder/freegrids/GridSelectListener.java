@@ -2,7 +2,7 @@ package net.zaltanix.PictureGridBuilder.freegrids;
 
 import android.view.View;
 
-import net.zaltanix.PictureGridBuilder.data.FrameResources;
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
 
 class GridSelectListener implements View.OnClickListener {
     final FreeGridsActivity activity;

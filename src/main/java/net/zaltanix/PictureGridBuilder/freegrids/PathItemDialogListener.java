@@ -5,7 +5,7 @@ import android.graphics.Path;
 
 import java.io.File;
 
-import net.zaltanix.PictureGridBuilder.data.FrameResources;
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.path.CollageItem;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
 

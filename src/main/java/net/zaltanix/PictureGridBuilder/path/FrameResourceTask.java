@@ -3,7 +3,7 @@ package net.zaltanix.PictureGridBuilder.path;
 import android.os.AsyncTask;
 
 import com.km.paths.PathLoader;
-import com.km.paths.PathStore;
+import com.km.common.PathStore;
 
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.image.CollageLoader;

@@ -43,7 +43,7 @@ import android.widget.Toast;
 import afzkl.development.colorpickerview.a.a_2;
 import com.a.a.b.f_2;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.km.drawonphotolib.DrawableItem;
 import com.km.drawonphotolib.drawing.BrushDrawing;
 import com.km.drawonphotolib.drawing.DrawingObject;
@@ -1269,8 +1269,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 
 		setContentView(R.layout.activity_sticker_path);
 		adView = (AdView) findViewById(R.id.adView);
-		d_2 adRequest = new com.google.android.gms.ads.f().a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		context = this;
 		// The launching intent must carry extras with "type". getExtras() returning null would
 		// throw here.
@@ -1385,7 +1385,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		f_2.a().c();
 		f_2.a().b();
@@ -1413,7 +1413,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	protected void onPause() {
 		super.onPause();
 		if (this.adView != null) {
-			this.adView.b();
+			this.adView.pause();
 		}
 	}
 
@@ -1424,7 +1424,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		helpButton.setImageResource(R.drawable.btn_help_normal);
 		super.onResume();
 		if (this.adView != null) {
-			this.adView.a();
+			this.adView.resume();
 		}
 	}
 

@@ -3,7 +3,7 @@ package net.zaltanix.PictureGridBuilder.pipblur;
 import android.os.AsyncTask;
 
 import com.km.utils.BitmapUtilities;
-import com.km.utils.PathStore;
+import com.km.common.PathStore;
 
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.util.CollageLoader;
