@@ -1,15 +1,16 @@
 package com.km.fotogrids;
 
+import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 class ColorPickerConfirmListener implements DialogInterface.OnClickListener {
     final GridCollageStickerActivity activity;
-    final afzkl.development.colorpickerview.a.a_2 colorPicker;
+    final ColorPickerDialog colorPicker;
     final SharedPreferences preferences;
 
     ColorPickerConfirmListener(GridCollageStickerActivity activity, SharedPreferences prefs,
-        afzkl.development.colorpickerview.a.a_2 picker) {
+        ColorPickerDialog picker) {
         this.activity = activity;
         this.preferences = prefs;
         this.colorPicker = picker;
@@ -21,14 +22,14 @@ class ColorPickerConfirmListener implements DialogInterface.OnClickListener {
         // view.
         if (activity.useSecondColor) {
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putInt("color_2", colorPicker.a());
+            editor.putInt("color_2", colorPicker.getColor());
             // commit() writes synchronously on the calling thread.
             editor.commit();
         } else {
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putInt("color_1", colorPicker.a());
+            editor.putInt("color_1", colorPicker.getColor());
             editor.commit();
-            activity.stickerView.setDrawColor(colorPicker.a());
+            activity.stickerView.setDrawColor(colorPicker.getColor());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.km.fotogrids;
 
 import com.km.drawonphotolib.DrawableItem;
 import com.km.drawonphotolib.DrawingListener;
-import net.zaltanix.PictureGridBuilder.utils.ColorHelper;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
 class DrawingEventListener implements DrawingListener {
     final GridCollageStickerActivity activity;
@@ -12,13 +12,13 @@ class DrawingEventListener implements DrawingListener {
     }
 
     /**
-     * Tapping an object or changing its value disables taps on the color container.
+     * Closing the panel or choosing a colour in it disables taps on the color container.
      */
-    public void onObjectTapped(DrawableItem item) {
+    public void onCancel(DrawableItem item) {
         activity.colorContainer.setClickable(false);
     }
 
-    public void onObjectValueChanged(DrawableItem item, int newColor) {
+    public void onColorSelected(DrawableItem item, int newColor) {
         // The color is stored through ColorHelper, the same helper DrawingSetupListener reads the
         // brush color from.
         ColorHelper.saveColor(activity, newColor);

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.km.drawonphotolib.drawing.BrushDrawing;
 import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
-import net.zaltanix.PictureGridBuilder.utils.ColorHelper;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
 class DrawingSetupListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final GridCollageStickerActivity activity;

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dexati.adclient.AdManager;
 import com.km.drawonphotolib.DrawableItem;
 import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
@@ -67,8 +67,8 @@ import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.TextArtActivity_New;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
-import net.zaltanix.PictureGridBuilder.image.BitmapLoader;
-import net.zaltanix.PictureGridBuilder.image.ColorHelper;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
 
 public class GridCollageStickerActivity extends Activity implements
@@ -174,7 +174,7 @@ public class GridCollageStickerActivity extends Activity implements
 		initialIndex = intent.getIntExtra("index", -1);
 		// categoryCount is fixed from the launching intent and later selects which grid thumbnails
 		// are offered.
-		categoryCount = imagePaths.size();
+		categoryCount = imagePaths != null ? imagePaths.size() : 0;
 
 		// layout is not ready by the time onCreate does its stuff, we need to
 		// wait to get dimensions
@@ -220,7 +220,7 @@ public class GridCollageStickerActivity extends Activity implements
 					lastTouchInfo = null;
 					break;
 				}
-				Bitmap bmp = BitmapLoader.loadBitmap(this,
+				Bitmap bmp = BitmapLoader.decodeScaled(this,
 						pendingImagePath, targetWidth,
 						targetHeight);
 				List stickers = stickerView.getImages();
@@ -472,7 +472,7 @@ public class GridCollageStickerActivity extends Activity implements
 			return size;
 		}
 
-	private void applyGridLayout(float w, float h) {
+	void applyGridLayout(float w, float h) {
 		// An empty image list or a missing or empty layout closes the activity instead of showing
 		// an empty frame.
 		if (imagePaths == null || imagePaths.size() <= 0) {
@@ -582,7 +582,7 @@ public class GridCollageStickerActivity extends Activity implements
 		for (int i = 0; i < paths.size() && i < rects.size(); i++) {
 			// Each image is decoded with a 500 by 500 target, not its full size.
 			EffectView sticker = new EffectView(
-					BitmapLoader.loadBitmap(this,
+					BitmapLoader.decodeScaled(this,
 							(String) paths.get(i), 500, 500),
 					getResources());
 			sticker.setShape(getResources(), (List) rects.get(i),
@@ -610,7 +610,7 @@ public class GridCollageStickerActivity extends Activity implements
 		return bitmap;
 	}
 
-	private Bitmap cropToContent(Bitmap bmp) {
+	Bitmap cropToContent(Bitmap bmp) {
 		int color;
 		// These values will be the bounds of our "cropped" image.
 		int minX = bmp.getWidth();
@@ -713,7 +713,7 @@ public class GridCollageStickerActivity extends Activity implements
 		if (pathList != null) {
 			for (int i = 0; i < pathList.size(); i++) {
 				Bitmap bmp = ImageLoader.getInstance()
-						.loadBitmap((String) pathList.get(i));
+						.loadImageSync((String) pathList.get(i));
 				if (bmp != null) {
 					BitmapSticker sticker = new BitmapSticker(bmp,
 							getResources());
@@ -1049,7 +1049,7 @@ public class GridCollageStickerActivity extends Activity implements
 
 			option3dButton
 					.setImageResource(net.zaltanix.PictureGridBuilder.R.drawable.btn_3d_normal);
-			stickerView.setFreHandDrawMode(true);
+			stickerView.setFreHandDrawMode(freehandLayout.getVisibility() == View.VISIBLE);
 
 			break;
 		case R.id.imageViewDoneClick:
@@ -1224,7 +1224,8 @@ public class GridCollageStickerActivity extends Activity implements
 	public void toggleBrushPanel() {
 		// drawingOptions holds the last brush settings from onDrawingObjectChanged, so a new panel
 		// opens with them. It is null until the first change.
-		drawController = new DrawableItem(this, ColorHelper.getDrawColor(this),
+		if (drawController == null || !drawController.isShowing())
+			drawController = new DrawableItem(this, ColorHelper.getSavedColor(this),
 				true, new DrawingEventListener(
 						this), this, drawingOptions);
 
@@ -1327,7 +1328,7 @@ public class GridCollageStickerActivity extends Activity implements
 			cornerSeekBar.setProgress((int) selectedSticker.getCornerAngle());
 			// The long-pressed grid image is reloaded from its path at half screen size as the
 			// filter source, rather than reusing its displayed bitmap.
-			sourceBitmap = BitmapLoader.loadBitmap(getBaseContext(),
+			sourceBitmap = BitmapLoader.decodeScaled(getBaseContext(),
 					selectedSticker.getImagePath(), screenSize.x / 2,
 					screenSize.y / 2);
 			setupFilters();

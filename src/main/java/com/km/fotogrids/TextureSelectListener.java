@@ -14,9 +14,9 @@ class TextureSelectListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Texture views carry ids offset by 1000, so id 1003 selects textureResIds[3]. An id below
+        // Texture views carry ids offset by 1000, so id 1003 selects textures[3]. An id below
         // 1000 or past the array's end throws.
-        activity.textureResId = FrameResources.textureResIds[v.getId() - 1000];
+        activity.textureResId = FrameResources.textures[v.getId() - 1000];
         Bitmap texture = BitmapFactory.decodeResource(activity.getResources(), activity.textureResId);
         activity.stickerView.setTexture(texture);
         activity.stickerView.invalidate();

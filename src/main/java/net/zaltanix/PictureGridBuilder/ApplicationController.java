@@ -2,14 +2,14 @@ package net.zaltanix.PictureGridBuilder;
 
 import android.app.Application;
 
-import com.a.a.a.a.b.b;
-import com.a.a.a.b.a.d;
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.i;
-import com.a.a.c.g;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 /**
  * The Class ApplicationController represents the application and controls the configuration of the image loader.
@@ -30,18 +30,18 @@ public class ApplicationController extends Application {
         instance = this;
 
         // define cache directory where thumbnails are stored after loading
-        g.a(getApplicationContext(), "UniversalImageLoader/Cache");
+        StorageUtils.getOwnCacheDirectory(getApplicationContext(), "UniversalImageLoader/Cache");
 
         // Create global configuration and initialize ImageLoader with this configuration
-        d_2 options = new e_2().a(R.drawable.loader).a().b().a(e.EXACTLY).c();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loader).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
         // The loader is configured once here, before any activity runs, and ImageDisplayScreen
         // uses it without further setup. The size passed in is 10 * 1024 * 1024 = 10,485,760.
-        f_2.a().a(new i(
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(
                 getApplicationContext())
-                .a(5).b(4).a().a(new d())
-                .a(new com.a.a.a.b.a.b(10 * 1024 * 1024)).a(new b())
-                .a(options).b());
+                .threadPoolSize(5).threadPriority(4).denyCacheImageMultipleSizesInMemory().memoryCache(new WeakMemoryCache())
+                .memoryCache(new LruMemoryCache(10 * 1024 * 1024)).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .defaultDisplayImageOptions(options).build());
     }
 
     /*

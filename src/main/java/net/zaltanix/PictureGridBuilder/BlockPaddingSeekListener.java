@@ -14,7 +14,7 @@ class BlockPaddingSeekListener implements SeekBar.OnSeekBarChangeListener {
         // A selected sticker gets the padding. With no selection it applies to the whole grid.
         // Progress is used unchanged.
         if (this.activity.currentSticker != null) {
-            this.activity.currentSticker.setBlockPadding(arg1);
+            this.activity.currentSticker.setPadding(arg1);
         } else {
             this.activity.stickerView.setBlockPadding(arg1);
         }

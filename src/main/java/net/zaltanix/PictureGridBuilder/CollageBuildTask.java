@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import net.zaltanix.PictureGridBuilder.image.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
 import net.zaltanix.PictureGridBuilder.objects.StickerItem;
 
 /**
@@ -33,16 +33,16 @@ class CollageBuildTask extends AsyncTask<Void, Void, Integer> {
             for (int i = 0; i < this.activity.selectedImagePaths.size(); i++) {
                 Bitmap blankBitmap = null;
                 if (i < this.activity.selectedImagePaths.size()) {
-                    blankBitmap = BitmapLoader.decodeSampled(this.activity.getBaseContext(), (String) this.activity.selectedImagePaths.get(i), 300, 300);
+                    blankBitmap = BitmapLoader.decodeScaled(this.activity.getBaseContext(), (String) this.activity.selectedImagePaths.get(i), 300, 300);
                 }
                 Bitmap normal = blankBitmap;
                 StickerItem item = new StickerItem(normal, res);
                 item.setPath((String) this.activity.selectedImagePaths.get(i));
                 item.setBorderVisible(false);
                 item.setLocked(true);
-                this.activity.stickerView.addObject(item);
+                this.activity.stickerView.addItem(item);
                 // Objects are rearranged after each addition, not once at the end.
-                this.activity.stickerView.arrangeObjects(this.activity.getBaseContext(), (RectF) null);
+                this.activity.stickerView.refreshSticker(this.activity.getBaseContext(), (RectF) null);
             }
             return Integer.valueOf(1);
         } catch (Exception e) {

@@ -47,16 +47,13 @@ class ColorAdapter extends BaseAdapter
         else
             view1 = view;
         ImageView imageview = (ImageView)view1.findViewById(R.id.imageViewColor);
-        // Position 0 shows the palette icon only until paletteShown turns true, and nothing here
-        // resets it.
-        if(i == 0 && !activity.paletteShown)
+        // Position 0 always shows the palette icon, however often the grid rebinds it.
+        if(i == 0)
         {
             imageview.setImageResource(R.drawable.selector_color_pallete);
             activity.paletteShown = true;
         } else
         {
-            // Once paletteShown is true, position 0 is also drawn from colorHexes[0], so that
-            // entry must parse as a colour.
             imageview.setBackgroundColor(Color.parseColor(activity.colorHexes[i]));
         }
         return view1;

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 class ColorSaveListener implements DialogInterface.OnClickListener {
-    final afzkl.development.colorpickerview.a.a_2 colorPicker;
+    final afzkl.development.colorpickerview.dialog.ColorPickerDialog colorPicker;
     final SharedPreferences prefs;
     final StickerActivity activity;
 
 
-    ColorSaveListener(StickerActivity a, SharedPreferences prefs, afzkl.development.colorpickerview.a.a_2 colorPicker) {
+    ColorSaveListener(StickerActivity a, SharedPreferences prefs, afzkl.development.colorpickerview.dialog.ColorPickerDialog colorPicker) {
         this.activity = a;
         this.prefs = prefs;
         this.colorPicker = colorPicker;
@@ -22,13 +22,13 @@ class ColorSaveListener implements DialogInterface.OnClickListener {
         // commit writes synchronously.
         if (this.activity.useColorTwo) {
             edit = this.prefs.edit();
-            edit.putInt("color_2", this.colorPicker.a());
+            edit.putInt("color_2", this.colorPicker.getColor());
             edit.commit();
             return;
         }
         edit = this.prefs.edit();
-        edit.putInt("color_1", this.colorPicker.a());
+        edit.putInt("color_1", this.colorPicker.getColor());
         edit.commit();
-        this.activity.stickerView.setDrawColor(this.colorPicker.a());
+        this.activity.stickerView.setDrawColor(this.colorPicker.getColor());
     }
 }

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.km.fotogrids.model.CreationItem;
+import com.km.fotogrids.model.GridItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class CreationItemClickListener implements AdapterView.OnItemClickListener {
     final YourCreationActivity activity;
@@ -19,10 +20,10 @@ class CreationItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        com.a.a.b.f_2.a().d();
-        com.a.a.b.f_2.a().b();
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().stop();
         Intent intent = new Intent(this.activity, ImageDisplayScreen.class);
-        intent.putExtra("imgPath", ((CreationItem) this.activity.creations.get(position)).getPath());
+        intent.putExtra("imgPath", ((GridItem) this.activity.creations.get(position)).getPath());
         this.activity.startActivity(intent);
     }
 }

@@ -3,10 +3,10 @@ package net.zaltanix.PictureGridBuilder;
 import com.km.drawonphotolib.DrawableItem;
 import com.km.drawonphotolib.DrawingListener;
 
-import net.zaltanix.PictureGridBuilder.image.ColorHelper;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
 /**
- * Receives the drawing color picker's outcome. Both cancel and select make colorContainer
+ * Receives the drawing color picker's outcome. Both cancel and select make colorRelative
  * unclickable again.
  */
 class DrawListener implements DrawingListener {
@@ -18,12 +18,12 @@ class DrawListener implements DrawingListener {
 
     @Override
     public void onCancel(DrawableItem item) {
-        this.activity.colorContainer.setClickable(false);
+        this.activity.colorRelative.setClickable(false);
     }
 
     @Override
     public void onColorSelected(DrawableItem item, int colour) {
-        ColorHelper.applyColor(this.activity, colour);
-        this.activity.colorContainer.setClickable(false);
+        ColorHelper.saveColor(this.activity, colour);
+        this.activity.colorRelative.setClickable(false);
     }
 }

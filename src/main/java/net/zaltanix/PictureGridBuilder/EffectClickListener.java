@@ -23,15 +23,15 @@ class EffectClickListener implements View.OnClickListener{
 		// Button ids are offset by 1000; an id below 1000 or past the array's end throws.
 		int resId = FrameResources.effectCodes[id-1000];
 		int effectId=0;
-		// Filter ids are sepia 1, black-and-white 2, blue 3, green 4 and red 5. Any other code
-		// shows a not-available toast.
+		// Filter ids follow FilterTask: black-and-white 1, sepia 2, blue 3, green 4 and red 5. Any
+		// other code shows a not-available toast.
 		switch (resId) {
 		case R.drawable.selector_effect_sepia:
-			effectId = 1;
+			effectId = 2;
 			new FilterTask(activity).execute(effectId);
 			break;
 		case R.drawable.selector_effect_blackwhite:
-			effectId = 2;
+			effectId = 1;
 			new FilterTask(activity).execute(effectId);
 			break;
 		case R.drawable.selector_effect_red:

@@ -29,12 +29,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import net.zaltanix.PictureGridBuilder.effect.EffectBitmapHolder;
-import net.zaltanix.PictureGridBuilder.effect.EffectType;
-import net.zaltanix.PictureGridBuilder.effect.EffectTask;
+import net.zaltanix.PictureGridBuilder.effects.EffectBitmapHolder;
+import net.zaltanix.PictureGridBuilder.effects.EffectType;
+import net.zaltanix.PictureGridBuilder.effects.EffectTask;
 import net.zaltanix.PictureGridBuilder.objects.EffectsView;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
-import net.zaltanix.PictureGridBuilder.util.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
 
 /**
  * The Class EffectsActivity represents the effect activity and do the following task:
@@ -163,7 +163,7 @@ public class EffectsActivity extends Activity implements OnClickListener {
         screenSize = getDisplaySize(display);
 
         // Decoding is bounded by half the screen size. A 1080x1920 screen gives a 540x960 target.
-        originalBitmap = BitmapLoader.loadBitmap(getBaseContext(),
+        originalBitmap = BitmapLoader.decodeScaled(getBaseContext(),
                 inputPath,
                 screenSize.x / 2,
                 screenSize.y / 2);
@@ -493,7 +493,7 @@ public class EffectsActivity extends Activity implements OnClickListener {
         if ( !setOriginalBitmap) {
             // Decoded with the same half-screen bounds as in onCreate, so the saved copy matches
             // the working bitmap's size.
-            Bitmap bitmap = BitmapLoader.loadBitmap(getBaseContext(),
+            Bitmap bitmap = BitmapLoader.decodeScaled(getBaseContext(),
                     inputPath,
                     screenSize.x / 2,
                     screenSize.y / 2);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import net.zaltanix.PictureGridBuilder.objects.FontRegistry;
+
 /**
  * Lists font names. The selection lives in activity.fontSelected, indexed by position, so that
  * array must be at least as long as names.
@@ -76,8 +78,8 @@ public class FontListAdapter extends ArrayAdapter<String> {
 			Typeface typeface = null;
 			try {
 				// Any RuntimeException while loading is swallowed, and the row then gets a null
-				// typeface.
-				typeface = Typeface.createFromAsset(activity.getAssets(), fontFile);
+				// typeface. Asset and file paths both load, as on a click.
+				typeface = FontRegistry.getTypeface(activity, fontFile);
 			}catch(RuntimeException ee) {
 			}				
 			holder.label.setTypeface(typeface);

@@ -2,14 +2,14 @@ package net.zaltanix.PictureGridBuilder;
 
 import android.content.DialogInterface;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
 class ForegroundPickOkListener implements android.content.DialogInterface.OnClickListener {
 	final TextArtActivity_New activity;
-    final a_2 picker;
+    final ColorPickerDialog picker;
 
-    ForegroundPickOkListener(TextArtActivity_New textartactivity, a_2 colorpicker) {
+    ForegroundPickOkListener(TextArtActivity_New textartactivity, ColorPickerDialog colorpicker) {
         activity = textartactivity;
         picker = colorpicker;
     }
@@ -18,7 +18,7 @@ class ForegroundPickOkListener implements android.content.DialogInterface.OnClic
     {
         // The picked value goes into shadowIndex, which the shadow picker and colour grid also
         // write.
-        activity.shadowIndex = picker.a();
+        activity.shadowIndex = picker.getColor();
         // It is persisted as the text colour.
         ColorHelper.saveTextColor(TextArtActivity_New.context, activity.shadowIndex);
         // The shader is cleared so the chosen colour shows instead of a texture.

@@ -10,9 +10,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dexati.adclient.AdManager;
 
 import java.io.File;
@@ -30,13 +29,13 @@ public class ImageDisplayScreen extends Activity {
 		imageView = (ImageView) findViewById(R.id.imageview_showimage);
 		imagePath=getIntent().getStringExtra("imgPath");
 		// Uses the loader configured in ApplicationController.onCreate.
-		f_2 imageLoader=f_2.a();
-		d_2 options = new e_2()
-		.a(R.drawable.loader)
-		.c(android.R.drawable.ic_menu_gallery).c();
+		ImageLoader imageLoader=ImageLoader.getInstance();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.loader)
+		.showImageOnFail(android.R.drawable.ic_menu_gallery).build();
 
 
-		imageLoader.a("file://" + imagePath,imageView,options);
+		imageLoader.displayImage("file://" + imagePath,imageView,options);
 		if(AdManager.isAdReady(getApplication())){
 			AdManager.showAd();
 		}

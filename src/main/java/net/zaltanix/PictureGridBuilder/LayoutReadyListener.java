@@ -24,7 +24,7 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
         Bitmap addStickerBitmap = this.activity.loadBitmap(R.drawable.btn_grid_add_phot_normal, false);
         // A frameId of 0 means no frame bitmap is set.
         if (this.activity.frameId != 0) {
-            Bitmap frameBitmap = this.activity.loadBitmap(R.drawable.gridtemplate_five_photo_1_1, true);
+            Bitmap frameBitmap = this.activity.loadBitmap(this.activity.frameId, true);
             this.activity.stickerView.setBitmap(frameBitmap);
             this.activity.stickerView.invalidate();
         }
@@ -32,7 +32,7 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
         this.activity.textureResId = StickerActivity.pickResource(FrameResources.textureIds);
         this.activity.stickerView.setTexture(this.activity.loadTiledBackground(this.activity.textureResId));
         this.activity.stickerView.invalidate();
-        this.activity.stickerView.initGrid(this.activity.frameId, addStickerBitmap, this.activity.screenSize);
+        this.activity.stickerView.setLayout(this.activity.frameId, addStickerBitmap, this.activity.screenSize);
         // Started last, after screenSize is set, because TemplateTask sizes to it.
         new TemplateTask(this.activity).execute(new Void[0]);
     }

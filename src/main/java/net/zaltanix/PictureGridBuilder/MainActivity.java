@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dexati.adclient.AdManager;
-import com.imaging.cache.core.ImageCacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.km.fotogrids.multiimagepicker.GalleryActivity;
 
 import net.zaltanix.PictureGridBuilder.facebookcover.customgridview.FacebookGridActivity;
@@ -161,15 +161,15 @@ public class MainActivity extends Activity
     }
 
     /**
-     * Empties the memory and disk caches of the shared ImageCacheManager, then stops it, so no
+     * Empties the memory and disk caches of the shared ImageLoader, then stops it, so no
      * cached image outlives this screen.
      */
     @Override
     protected void onDestroy()
 	{
-		ImageCacheManager.getInstance().clearMemoryCache();
-		ImageCacheManager.getInstance().clearDiskCache();
-		ImageCacheManager.getInstance().stop();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
+		ImageLoader.getInstance().stop();
 		System.gc();
 		super.onDestroy();
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
-import net.zaltanix.PictureGridBuilder.effect.EffectBitmapHolder;
-import net.zaltanix.PictureGridBuilder.effect.EffectTask;
-import net.zaltanix.PictureGridBuilder.effect.EffectType;
+import net.zaltanix.PictureGridBuilder.effects.EffectBitmapHolder;
+import net.zaltanix.PictureGridBuilder.effects.EffectTask;
+import net.zaltanix.PictureGridBuilder.effects.EffectType;
 
 /**
  * Handles taps on the mirror buttons and starts an EffectTask for the chosen direction.
@@ -24,7 +24,7 @@ class MirrorButtonListener implements View.OnClickListener {
         // reads mirrorIds[3]. An id outside that range throws.
         int id = FrameResources.mirrorIds[view.getId() - 2000];
         // Set before every task so each mirror starts from the unedited image.
-        EffectBitmapHolder.sourceBitmap = activity.originalBitmap;
+        EffectBitmapHolder.image = activity.originalBitmap;
         switch (id) {
             case R.drawable.selector_bottom_mirror:
                 new EffectTask(activity.stickerView, activity, EffectType.BOTTOM).execute(new String[0]);

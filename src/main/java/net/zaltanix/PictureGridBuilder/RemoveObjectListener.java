@@ -15,7 +15,7 @@ class RemoveObjectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Only the first dialog option removes the object. Other buttons leave the view unchanged.
         if (which == 0) {
-            this.activity.stickerView.removeObject(this.object);
+            this.activity.stickerView.removeItem(this.object);
             this.activity.stickerView.invalidate();
         }
     }

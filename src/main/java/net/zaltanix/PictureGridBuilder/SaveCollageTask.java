@@ -21,9 +21,6 @@ class SaveCollageTask extends AsyncTask<Bitmap, Void, Void> {
             this.activity.saveBitmap(blurredBitmap, this.activity.savePath);
             this.activity.prepareOriginalImage();
         }
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1);
-        this.activity.finish();
         return null;
     }
 
@@ -31,6 +28,9 @@ class SaveCollageTask extends AsyncTask<Bitmap, Void, Void> {
         if (this.activity.editingDialog != null) {
             this.activity.editingDialog.dismiss();
         }
+        // -1 is Activity.RESULT_OK.
+        this.activity.setResult(-1);
+        this.activity.finish();
     }
 
     @Override

@@ -2,14 +2,14 @@ package net.zaltanix.PictureGridBuilder;
 
 import android.content.DialogInterface;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
 class ShadowPickOkListener implements android.content.DialogInterface.OnClickListener {
     final TextArtActivity_New activity;
-    final a_2 picker;
+    final ColorPickerDialog picker;
 
-    ShadowPickOkListener(TextArtActivity_New textartactivity, a_2 colorpicker) {
+    ShadowPickOkListener(TextArtActivity_New textartactivity, ColorPickerDialog colorpicker) {
         activity = textartactivity;
         picker = colorpicker;
     }
@@ -17,7 +17,7 @@ class ShadowPickOkListener implements android.content.DialogInterface.OnClickLis
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // The picked value goes into shadowIndex, which the text colour pickers also write.
-        activity.shadowIndex = picker.a();
+        activity.shadowIndex = picker.getColor();
         // It is persisted so the shadow colour survives restarts.
         ColorHelper.saveShadowColor(TextArtActivity_New.context, activity.shadowIndex);
         // The shader is cleared so the plain colour shows.

@@ -41,6 +41,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.km.common.DataHelper;
 import com.km.common.PathStore;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.km.drawonphotolib.DrawableItem;
 import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
 import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
@@ -61,14 +62,14 @@ import java.util.Random;
 import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 import net.zaltanix.PictureGridBuilder.customgallery.ImagePickerActivity;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
-import net.zaltanix.PictureGridBuilder.data.TouchPoints;
+import net.zaltanix.PictureGridBuilder.core.TouchPoints;
 import net.zaltanix.PictureGridBuilder.objects.StickerButtonListener;
 import net.zaltanix.PictureGridBuilder.objects.StickerItem;
 import net.zaltanix.PictureGridBuilder.objects.StickerTapListener;
 import net.zaltanix.PictureGridBuilder.objects.StickerView;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
-import net.zaltanix.PictureGridBuilder.util.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
 import net.zaltanix.PictureGridBuilder.util.BitmapSticker;
 import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
@@ -82,7 +83,8 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 	StickerView stickerView;
 	DataHelper imageLoader;
 	ArrayList selectedImagePaths;
-	int frameIndex;
+	int templateIndex;
+	StickerItem currentSticker;
 	int frameId;
 	boolean useColorTwo;
 	Point screenSize;
@@ -141,7 +143,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 	/**
 	 * values must not be empty, because Random.nextInt(0) throws IllegalArgumentException.
 	 */
-	public static int pickRandom(int[] values) {
+	public static int pickResource(int[] values) {
 		return values[new Random().nextInt(values.length)];
 	}
 
@@ -149,7 +151,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 	 * RGB_565 uses half the memory of ARGB_8888 but keeps no alpha. Returns null when decoding
 	 * throws.
 	 */
-	private Bitmap decodeImageFromResource(int resid, boolean scale) {
+	Bitmap loadBitmap(int resid, boolean scale) {
 		Bitmap bmp = null;
 
 		try {
@@ -219,7 +221,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 	 * Does nothing when the source is missing. Any exception is dropped, so the caller cannot tell
 	 * whether the copy happened.
 	 */
-	private void copyFile(File srcFile, File destFile) {
+	void copyFile(File srcFile, File destFile) {
 		if (srcFile.exists()) {
 			try {
 				FileChannel src = new FileInputStream(srcFile).getChannel();
@@ -244,7 +246,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 	 * centre x, centre y, width, height. For example, {100, 200, 50, 80} gives the rectangle (75,
 	 * 160, 125, 240).
 	 */
-	private void addStickerFromPath(String path) {
+	void loadFrame(String path) {
 
 		float[][] slots;
 		slots = FrameResources.getSlots(frameId);
@@ -256,7 +258,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 		RectF displayRect = new RectF(x - w / 2, y - h / 2, x + w / 2, y + h
 				/ 2);
 
-		Bitmap bmp = BitmapLoader.loadScaled(this, path, screenSize.x / 2,
+		Bitmap bmp = BitmapLoader.decodeScaled(this, path, screenSize.x / 2,
 				screenSize.y / 2);
 		Path p = getPathAt(selectedIndex - 1);
 		RectF pathRect = new RectF();
@@ -291,8 +293,8 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 		stickerView.hideButton(selectedIndex-1);
 		// The new item takes the current padding, corner and 3D settings, so it matches the items
 		// already shown.
-		item.setBlockPadding(paddingSeekBar.getProgress());
-		item.setCornerRadius((float) cornerSeekBar.getProgress());
+		item.setPadding(paddingSeekBar.getProgress());
+		item.setCornerAngle((float) cornerSeekBar.getProgress());
 		item.set3DEnabled(stickerView.is3DEnabled());
 
 	}
@@ -319,7 +321,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 			// only the slot that was last touched gets the new image
 			if (bounds.contains(lastTouch.getCenterX(), lastTouch.getCenterY())) {
 
-				Bitmap bmp = BitmapLoader.loadScaled(this, path,
+				Bitmap bmp = BitmapLoader.decodeScaled(this, path,
 						screenSize.x / 2, screenSize.y / 2);
 				// The mask path of the old sticker is reused, so the replacement is clipped to the
 				// same shape.
@@ -352,8 +354,8 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 
 				stickerView.refreshSticker(getBaseContext(), pathRect);
 
-				itemNew.setBlockPadding(paddingSeekBar.getProgress());
-				itemNew.setCornerRadius((float) cornerSeekBar.getProgress());
+				itemNew.setPadding(paddingSeekBar.getProgress());
+				itemNew.setCornerAngle((float) cornerSeekBar.getProgress());
 				itemNew.set3DEnabled(stickerView.is3DEnabled());
 				stickerView.invalidate();
 				
@@ -375,7 +377,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 
 			for (int i = 0; i < stickerlist.size(); i++) {
 
-				Bitmap b = com.a.a.b.f.a().a((String)stickerlist.get(i));
+				Bitmap b = ImageLoader.getInstance().loadImageSync((String)stickerlist.get(i));
 				
 
 				if (b != null) {
@@ -407,7 +409,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 	 * The path is clipped to its own rounded-down bounds to build the region. Only the first add
 	 * button inside it is shown.
 	 */
-	private void selectStickerAt(TouchPoints lastTouch, Path pathAt) {
+	void addEmptySlot(TouchPoints lastTouch, Path pathAt) {
 
 		float[][] slots;
 		slots = FrameResources.getSlots(frameId);
@@ -431,7 +433,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
  * Color.TRANSPARENT (0) count as empty; a pixel with zero alpha but non-zero colour counts as
  * content.
  */
-private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
+Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	
 
 	int minX = srcBitmap.getWidth();
@@ -458,11 +460,11 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 		}
 	}
 
-	int cropWidth = maxX - minX;
-	int cropHeight = maxY - minY;
+	int cropWidth = maxX - minX + 1;
+	int cropHeight = maxY - minY + 1;
 
-	// When every pixel is empty, or the content spans a single row or column, the crop size is not
-	// positive and the source bitmap is returned unchanged.
+	// When every pixel is empty the crop size is not positive and the source bitmap is returned
+	// unchanged.
 	if (cropWidth > 0 && cropHeight > 0) {
 		srcBitmap = Bitmap.createBitmap(srcBitmap, minX, minY, cropWidth, cropHeight);
 	}
@@ -474,7 +476,7 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	 * File.listFiles gives no fixed order, so with several matches any one of them may be
 	 * returned. Returns null when the folder does not exist.
 	 */
-	private File findOriginalImage(String path) {
+	File findOriginalFile(String path) {
 		if (new File(path).getParentFile().exists()) {
 			File[] files = new File(path).getParentFile().listFiles();
 
@@ -507,14 +509,14 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	 *
 	 * @param view The {@link View} to show.
 	 */
-	private void showRecursively(View view) {
+	void showPanel(View view) {
 
 		// Children are shown before their parent, so everything under the view becomes visible.
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			int children = group.getChildCount();
 			for (int i = 0; i < children; i++) {
-				showRecursively(group.getChildAt(i));
+				showPanel(group.getChildAt(i));
 			}
 			view.setVisibility(View.VISIBLE);
 		} else {
@@ -529,7 +531,7 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	/**
 	 * The result arrives under request code 200 and is written to outputPath.
 	 */
-	private void openEffects(String path) {
+	void openEditor(String path) {
 		Intent intent = new Intent();
 		intent.putExtra("isFreeFlow", isFreeFlow);
 		intent.putExtra("inputpath", path);
@@ -821,8 +823,8 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	 */
 	public int findFrameIndex(int frameId2) {
 		int out = 0;
-		for (int f = 0; f < FrameResources.frameIds.length; f++) {
-			if (FrameResources.frameIds[f]
+		for (int f = 0; f < FrameResources.REGULAR_GRID_FRAMES.length; f++) {
+			if (FrameResources.REGULAR_GRID_FRAMES[f]
 					.intValue() == frameId2) {
 				out = f;
 				break;
@@ -892,7 +894,7 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	}
 
 	/**
-	 * addStickerFromPath reads slots[selectedIndex - 1], so slotIndex must be 1 or more.
+	 * loadFrame reads slots[selectedIndex - 1], so slotIndex must be 1 or more.
 	 */
 	@Override
 	public void onFrameSelected(int slotId, int slotIndex) {
@@ -965,7 +967,7 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 			if (object instanceof StickerItem) {
 
 				final Path pathAt;
-				pathAt = ((StickerItem) object).getPath();
+				pathAt = ((StickerItem) object).getMaskPath();
 				builder.setItems(
 						isFrameMode ? getResources().getStringArray(
 								R.array.Options) : getResources()
@@ -1091,7 +1093,7 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 						h = screenSize.y / 2;
 
 					}
-					Bitmap bmp = BitmapLoader.loadScaled(this, outputPath, w, h);
+					Bitmap bmp = BitmapLoader.decodeScaled(this, outputPath, w, h);
 
 					for (Object object : stickerView.getImages()) {
 
@@ -1231,7 +1233,7 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 					// In free-flow mode the bitmap is swapped in place on whichever item equals
 					// editingObject. Flip, mirror and selection are reset, so the new image starts
 					// untransformed.
-					Bitmap bmp = BitmapLoader.loadScaled(this, outputPath, newWidth,
+					Bitmap bmp = BitmapLoader.decodeScaled(this, outputPath, newWidth,
 									newHeight);
 
 					for (Object object : stickerView.getImages()) {
@@ -1418,7 +1420,7 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 			if (textureOptions.isShown()) {
 				Animation h = AnimationUtils.loadAnimation(
 						getApplicationContext(), R.anim.top_to_bottom_anim);
-				h.setAnimationListener(new HideOnEndAnimationListener(this));
+				h.setAnimationListener(new SlideAnimationListener(this));
 				textureOptions.startAnimation(h);
 
 				addTextButton.setImageResource(R.drawable.btn_addtext_normal);
@@ -1432,7 +1434,7 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 				Animation listAnimation = AnimationUtils.loadAnimation(
 						getApplicationContext(), R.anim.bottom_to_up_anim);
 				textureOptions.startAnimation(listAnimation);
-				showRecursively(textureContainer);
+				showPanel(textureContainer);
 				textureOptions.setVisibility(View.VISIBLE);
 
 				addTextButton.setImageResource(R.drawable.btn_addtext_normal);
@@ -1460,7 +1462,7 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 				Animation h = AnimationUtils.loadAnimation(
 						getApplicationContext(),
 						R.anim.grid_collage_top_to_bottom_anim);
-				h.setAnimationListener(new SlideAnimationListener(this));
+				h.setAnimationListener(new HideOnEndAnimationListener(this));
 				bottomAdjustMenu.startAnimation(h);
 
 				freehandButton
@@ -1491,7 +1493,7 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 			topBarFreeHand.setVisibility(View.GONE);
 			textureOptions.setVisibility(View.GONE);
 			adjustButton.setImageResource(R.drawable.btn_adjust_normal);
-			// Items added later copy this flag in addStickerFromPath and replaceSticker.
+			// Items added later copy this flag in loadFrame and replaceSticker.
 			if (stickerView.is3DEnabled()) {
 
 				stickerView.set3DEnabled(false);
@@ -1637,8 +1639,8 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 
 		}
 
-		// frameIndex is 0 when frameId matches no known frame, which includes the default 0.
-		frameIndex = findFrameIndex(frameId);
+		// templateIndex is 0 when frameId matches no known frame, which includes the default 0.
+		templateIndex = findFrameIndex(frameId);
 
 		File outFile = new File(FrameResources.tempFolder);
 		if (!outFile.exists()) {
@@ -1738,9 +1740,9 @@ private Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 			adView.destroy();
 		}
 
-		com.a.a.b.f.a().c();
-		com.a.a.b.f.a().b();
-		com.a.a.b.f.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
+		ImageLoader.getInstance().stop();
 
 		System.gc();
 		super.onDestroy();

@@ -6,7 +6,7 @@ import android.graphics.Path;
 import java.io.File;
 
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
-import net.zaltanix.PictureGridBuilder.config.TouchPoints;
+import net.zaltanix.PictureGridBuilder.core.TouchPoints;
 import net.zaltanix.PictureGridBuilder.objects.StickerItem;
 
 /**
@@ -63,7 +63,7 @@ class StickerOptionsListener implements DialogInterface.OnClickListener {
             }
             this.activity.openEditor(((StickerItem) this.item).getPath());
         } else if (which == 1) {
-            this.activity.stickerView.removeObject(this.item);
+            this.activity.stickerView.removeItem(this.item);
             // A removed StickerItem is replaced by an empty slot only in grid mode. Free-flow
             // collages leave no slot.
             if (!(this.activity.isFreeFlow || !(this.item instanceof StickerItem))) {

@@ -12,7 +12,7 @@ import com.dexati.adclient.AdManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import net.zaltanix.PictureGridBuilder.adapters.FrameImageAdapter;
+import net.zaltanix.PictureGridBuilder.adapter.FrameImageAdapter;
 import net.zaltanix.PictureGridBuilder.freegrids.FreeGridsActivity;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.path.StickerActivityPath;

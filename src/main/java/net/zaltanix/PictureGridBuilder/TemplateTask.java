@@ -3,7 +3,7 @@ package net.zaltanix.PictureGridBuilder;
 import android.os.AsyncTask;
 
 import com.km.common.PathStore;
-import com.km.template.TemplateLoader;
+import com.km.paths.PathLoader;
 
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.image.CollageLoader;
@@ -23,7 +23,7 @@ class TemplateTask extends AsyncTask<Void, Void, Void> {
         // The template id is turned into its resource name and back into a drawable id.
         String resourceName = this.activity.getResources().getResourceName(FrameResources.templateIds[this.activity.templateIndex]);
         int i = this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName());
-        TemplateLoader.load(this.activity, i);
+        PathLoader.load(this.activity, i);
         // screenSize must be set before this task runs. LayoutReadyListener sets it first.
         this.activity.imageLoader.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
         return null;

@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 import com.dexati.adclient.AdManager;
 import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 import net.zaltanix.PictureGridBuilder.objects.FontRegistry;
@@ -65,7 +65,7 @@ public class TextArtActivity_New extends Activity{
 	TextView hotMetalTab;
 	TextView textTab;
 	GridView shaderGrid;
-	private ImageGridAdapter shaderAdapter;
+	private ShaderAdapter shaderAdapter;
 	private View page;
 	private View container;
 	EditText editText;
@@ -117,6 +117,8 @@ public class TextArtActivity_New extends Activity{
 	boolean adEnabled = false;
 	
 	boolean loaded = false;
+
+	boolean paletteShown;
 	
 	
 	/**
@@ -172,7 +174,7 @@ public class TextArtActivity_New extends Activity{
 	}
 
 	private void loadTexture(final String path) {
-		ImageLoadTask task = new ImageLoadTask(TextArtActivity_New.this);
+		TextureLoadTask task = new TextureLoadTask(TextArtActivity_New.this);
 		task.execute(path);
 	}
 	
@@ -212,7 +214,7 @@ public class TextArtActivity_New extends Activity{
 	 * Decodes the file at a power-of-two subsample so both sides stay at least the screen's
 	 * shorter dimension, then applies the EXIF rotation.
 	 */
-	private Bitmap decodeScaledBitmap(final String pathName) throws FileNotFoundException {
+	Bitmap decodeScaledBitmap(final String pathName) throws FileNotFoundException {
 		Display display = getWindowManager().getDefaultDisplay();
 		int w = display.getWidth();
 		int h = display.getHeight();
@@ -356,7 +358,7 @@ public class TextArtActivity_New extends Activity{
 	}
 
 	private void setupColorGrid() {
-		final ColorSwatchAdapter adapter = new ColorSwatchAdapter(
+		final ColorAdapter adapter = new ColorAdapter(
 				TextArtActivity_New.this, TextArtActivity_New.this);
 		colorGrid.setAdapter(adapter);
 		colorGrid.setOnItemClickListener(new ColorGridClickListener(this));
@@ -472,13 +474,13 @@ public class TextArtActivity_New extends Activity{
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
-		candyTab.setOnClickListener(new FirstTabClickListener(this));
-		hotMetalTab.setOnClickListener(new SecondTabClickListener(this));
-		textTab.setOnClickListener(new ThirdTabClickListener(this));
+		candyTab.setOnClickListener(new CandyTabListener(this));
+		hotMetalTab.setOnClickListener(new HotMetalTabListener(this));
+		textTab.setOnClickListener(new TextTabListener(this));
 	}
 
 	final void setupShaderGrid() {
-		shaderAdapter = new ImageGridAdapter(TextArtActivity_New.this, this,
+		shaderAdapter = new ShaderAdapter(TextArtActivity_New.this, this,
 				textureIds);
 		shaderGrid.setAdapter(shaderAdapter);
 		shaderGrid.setOnItemClickListener(new TextureItemClickListener(this));
@@ -493,9 +495,9 @@ public class TextArtActivity_New extends Activity{
 				"Glowing Text 1", "Glowing Text 2", "Spooky Text 1",
 				"Spooky Text 2", "Outer Shadow" };
 
-		TextStyleListAdapter styleAdapter = new TextStyleListAdapter(this, this);
+		StyleAdapter styleAdapter = new StyleAdapter(this, this);
 		styleList.setAdapter(styleAdapter);
-		styleList.setOnItemClickListener(new NoopItemClickListener(this));
+		styleList.setOnItemClickListener(new StyleItemClickListener(this));
 	}
 
 	private void setupColorPalette() {
@@ -564,20 +566,20 @@ public class TextArtActivity_New extends Activity{
 	}
 
 	public void showTextColorPicker() {
-		a_2 cp = new a_2(this,
+		ColorPickerDialog cp = new ColorPickerDialog(this,
 				ColorHelper.getTextColor(context));
 		cp.setTitle(getString(R.string.pick_color));
-		cp.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new TextColorOkListener(this,cp) );
-		cp.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel), new NoopDialogCancelListener(this));
+		cp.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new ForegroundPickOkListener(this,cp) );
+		cp.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel), new ForegroundPickCancelListener(this));
 		cp.show();
 	}
 
 	public void showShadowColorPicker() {
-		a_2 cp = new a_2(this,
+		ColorPickerDialog cp = new ColorPickerDialog(this,
 				ColorHelper.getShadowColor(context));
 		cp.setTitle(getString(R.string.pick_color));
-		cp.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new ShaderColorOkListener(this, cp) );
-		cp.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel), new NoopDialogListener(this));
+		cp.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new ShadowPickOkListener(this, cp) );
+		cp.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel), new ShadowPickCancelListener(this));
 		cp.show();
 	}
 	

@@ -22,7 +22,7 @@ class TextureLoadTask extends AsyncTask<String, Void, Bitmap> {
     	Bitmap bitmap = null;
         try {
         	// Only values[0] is used. An exception is printed and leaves the result null.
-        	bitmap = activity.loadTexture(values[0]);
+        	bitmap = activity.decodeScaledBitmap(values[0]);
         } catch (Exception e) {             
             e.printStackTrace();            
         }        

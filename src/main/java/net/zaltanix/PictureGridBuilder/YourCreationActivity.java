@@ -8,8 +8,8 @@ import android.view.Window;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
-import com.km.fotogrids.model.CreationItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.km.fotogrids.model.GridItem;
 import net.zaltanix.PictureGridBuilder.adapter.GridImageAdapter;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class YourCreationActivity extends Activity {
 						filename.lastIndexOf("."));
 				Long modified = files[i].lastModified();
 				String name = dateFormat.format(new Date(modified.longValue()));
-				CreationItem creationItem = new CreationItem(name,
+				GridItem creationItem = new GridItem(name,
 						files[i].getAbsolutePath());
 				creations.add(creationItem);
 			}
@@ -72,8 +72,8 @@ public class YourCreationActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		f_2.a().d();
-		f_2.a().b();
+		ImageLoader.getInstance().clearDiskCache();
+		ImageLoader.getInstance().stop();
 		super.onDestroy();
 	}
 

@@ -152,7 +152,7 @@ public class FilterRegistry {
 		 "DXeffect33",
 		 "DXeffect34",
 		 "DXeffect35",
-		 "DXeffect37",
+		 "DXeffect36",
 		 "DXeffect37",
 		 "DXeffect38",
 		 "DXeffect39"};

@@ -109,7 +109,7 @@ FilterLockListener lockListener;
 				 				// ignored tap removes it.
 				 				if( selectedIndex >=0 )
 				 				{
-				 					RelativeLayout layout2 = ((RelativeLayout)HomeFeatureLayout.this.getChildAt(selectedIndex));
+				 					RelativeLayout layout2 = ((RelativeLayout)((ViewGroup)HomeFeatureLayout.this.getChildAt(0)).getChildAt(selectedIndex));
 				 					layout2.setBackgroundColor(Color.TRANSPARENT);
 				 					
 				 				}
@@ -122,7 +122,7 @@ FilterLockListener lockListener;
 				 				HomeFeatureLayout.this.last_time_clicked=current_time;
 				 				if (diff>=500) {
 				 					selectedIndex=v.getId();
-				 					 RelativeLayout layout2 = ((RelativeLayout)HomeFeatureLayout.this.getChildAt(v.getId()));
+				 					 RelativeLayout layout2 = ((RelativeLayout)((ViewGroup)HomeFeatureLayout.this.getChildAt(0)).getChildAt(v.getId()));
 				 					 layout2.setBackgroundColor(FilterGridLayout.FeatureSelectionColor); 
 				 					 ImageView imageview=(ImageView)v;
 				 					try {
@@ -149,10 +149,10 @@ FilterLockListener lockListener;
 				 						 else
 				 							imageview.setImageBitmap(bmp);
 				 						 
-				 						if(lockListener != null)lockListener.onItemSelected(selectedIndex);
+				 						if(lockListener != null)lockListener.onFilterSelected(selectedIndex);
 				 					} catch (Exception e) {
 				 						e.printStackTrace();
-				 						lockListener.onItemSelected(selectedIndex);
+				 						lockListener.onFilterSelected(selectedIndex);
 				 					}	
 				 					
 				 				}
@@ -169,7 +169,7 @@ FilterLockListener lockListener;
 		// Once the strip is built, selection resets to the first item and the listener is told
 		// about it.
 		selectedIndex=0;
-		lockListener.onItemSelected(selectedIndex);
+		lockListener.onFilterSelected(selectedIndex);
 	}
 
 	public void setOnItemLockedListener(FilterLockListener listener) {

@@ -1,20 +1,21 @@
 package com.km.fotogrids.multiimagepicker;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.graphics.Bitmap;
 import android.view.View;
 
 /**
  * Created once per bound image. Its a(...) only forwards to the superclass.
  */
-class AdapterImageLoadListener extends com.a.a.b.f.c {
+class AdapterImageLoadListener extends SimpleImageLoadingListener {
 	final SelectedImageAdapter adapter;
 
 	AdapterImageLoadListener(SelectedImageAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	public void a(String arg0, View arg1, Bitmap arg2) {
-		super.a(arg0, arg1, arg2);
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+		super.onLoadingComplete(arg0, arg1, arg2);
 
 	}
 }

@@ -75,7 +75,7 @@ public class AlbumGridAdapter extends BaseAdapter {
 		// image it last showed.
 		if (host.scrollIdle) 
 		{
-			host.imageLoader.a("file://" + ((BucketItem) albums.get(position)).coverPath, photo, host.displayOptions, new AlbumImageListener(this));
+			host.imageLoader.displayImage("file://" + ((BucketItem) albums.get(position)).coverPath, photo, host.displayOptions, new AlbumImageListener(this));
 		}
 
 		title.setText(((BucketItem) albums.get(position)).bucketName);

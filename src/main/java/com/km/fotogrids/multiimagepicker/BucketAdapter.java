@@ -74,7 +74,7 @@ public class BucketAdapter extends BaseAdapter {
 		// previous image.
 		if (owner.scrollIdle) 
 		{
-			owner.imageLoader.a("file://" + ((Bucket) buckets.get(position)).coverPath, photo, owner.displayOptions, new BucketImageListener(this));
+			owner.imageLoader.displayImage("file://" + ((Bucket) buckets.get(position)).coverPath, photo, owner.displayOptions, new BucketImageListener(this));
 		}
 
 		title.setText(((Bucket) buckets.get(position)).bucketName);

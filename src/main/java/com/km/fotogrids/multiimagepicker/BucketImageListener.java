@@ -1,12 +1,13 @@
 package com.km.fotogrids.multiimagepicker;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.graphics.Bitmap;
 import android.view.View;
 
 /**
  * Forwards each finished load to the superclass unchanged.
  */
-class BucketImageListener extends com.a.a.b.f.c {
+class BucketImageListener extends SimpleImageLoadingListener {
     final BucketAdapter adapter;
 
      BucketImageListener(BucketAdapter adapter) {
@@ -14,8 +15,8 @@ class BucketImageListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
     }
 }

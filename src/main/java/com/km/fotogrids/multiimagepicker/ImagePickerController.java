@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -39,7 +38,7 @@ public class ImagePickerController implements View.OnClickListener {
 	private BucketAdapter bucketAdapter;
 	MultiPhotoGridAdapter photoAdapter;
 	LinearLayout rootLayout;
-	protected f_2 imageLoader;
+	protected ImageLoader imageLoader;
 	private TextView emptyText;
 	 SelectedImageAdapter selectedAdapter;
 	boolean multiSelect;
@@ -57,7 +56,7 @@ public class ImagePickerController implements View.OnClickListener {
 	 * next screen.
 	 */
 	int minPhotos=3;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	private ArrayList selectedPaths= new ArrayList();  
 	private int selectedBucketIndex=-1;
  
@@ -70,16 +69,16 @@ public class ImagePickerController implements View.OnClickListener {
 		this.stripContainer=container;
 		this.doneContainer=bottomContainer;
 		this.activity=(GalleryActivity)context;
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
  
 		this.bucketList=(ListView)this.rootLayout.findViewById(R.id.listViewImage);
 		this.emptyText=(TextView)this.rootLayout.findViewById(R.id.textview_no_gallery_image);
-		displayOptions = new e_2()
-		.a(android.R.drawable.ic_menu_gallery).
-		c(android.R.drawable.ic_menu_gallery).
-		b(true).
-		c();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(android.R.drawable.ic_menu_gallery).
+		showImageOnFail(android.R.drawable.ic_menu_gallery).
+		cacheInMemory(true).
+		build();
 		new ArrayList();
 		
 

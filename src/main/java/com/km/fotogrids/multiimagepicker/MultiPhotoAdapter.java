@@ -86,7 +86,7 @@ public class MultiPhotoAdapter extends BaseAdapter
     }
         ToggleButton toggleButton = (ToggleButton)view.findViewById(R.id.toggleButton1);
         ImageView imageView = (ImageView)view.findViewById(R.id.imageView1);
-        this.host.imageLoader.a("file://" + (String)this.host.imagePaths.get(position), imageView,  this.host.displayOptions, new MultiPhotoImageListener(this));
+        this.host.imageLoader.displayImage("file://" + (String)this.host.imagePaths.get(position), imageView,  this.host.displayOptions, new MultiPhotoImageListener(this));
         // The tag is set before setChecked. On a recycled cell, the listener already attached then
         // writes the state under the new position, where it already holds that same value.
         toggleButton.setTag(Integer.valueOf(position));

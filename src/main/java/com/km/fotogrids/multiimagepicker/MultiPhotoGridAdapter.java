@@ -87,7 +87,7 @@ public class MultiPhotoGridAdapter extends BaseAdapter
     
         ToggleButton toggleButton = (ToggleButton)view.findViewById(R.id.toggleButton1);
         ImageView imageView = (ImageView)view.findViewById(R.id.imageView1);
-        this.owner.imageLoader.a("file://" + (String)this.owner.imagePaths.get(position), imageView,  this.owner.displayOptions, new MultiPhotoGridImageListener(this));
+        this.owner.imageLoader.displayImage("file://" + (String)this.owner.imagePaths.get(position), imageView,  this.owner.displayOptions, new MultiPhotoGridImageListener(this));
         // The tag is set before setChecked, so on a recycled cell the attached listener writes
         // under the new position the value it already holds.
         toggleButton.setTag(Integer.valueOf(position));

@@ -1,12 +1,13 @@
 package com.km.fotogrids.multiimagepicker;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.graphics.Bitmap;
 import android.view.View;
 
  /**
   * Forwards each finished load to the superclass unchanged.
   */
- class MultiPhotoGridImageListener extends com.a.a.b.f.c {
+ class MultiPhotoGridImageListener extends SimpleImageLoadingListener {
     final MultiPhotoGridAdapter adapter;
 
      MultiPhotoGridImageListener(MultiPhotoGridAdapter adapter) {
@@ -14,7 +15,7 @@ import android.view.View;
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
     }
 }

@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,8 +31,8 @@ public class PhotoGalleryController implements View.OnClickListener {
 
 	ArrayList buckets;
 	boolean bucketsLoaded;
-	protected f_2 imageLoader;
-	d_2 displayOptions;
+	protected ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	private GridView imageGrid;
 
 	private LinearLayout bottomLayout;
@@ -63,13 +62,13 @@ public class PhotoGalleryController implements View.OnClickListener {
 		this.doneBar = bottom;
 		// The context must be a GalleryActivityLandscape, or this cast throws ClassCastException.
 		activity = (GalleryActivityLandscape) context;
-		this.imageLoader = f_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		bucketListView = (ListView) this.panel.findViewById(R.id.listViewImage);
 		emptyText = (TextView) this.panel
 				.findViewById(R.id.textview_no_gallery_image);
-		displayOptions = new e_2()
-				.a(android.R.drawable.ic_menu_gallery)
-				.c(android.R.drawable.ic_menu_gallery).b(true).c();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(android.R.drawable.ic_menu_gallery)
+				.showImageOnFail(android.R.drawable.ic_menu_gallery).cacheInMemory(true).build();
 		ArrayList cachedItems = new ArrayList();
 		selectedListView = (ListView) this.outerList
 				.findViewById(R.id.hListView1);

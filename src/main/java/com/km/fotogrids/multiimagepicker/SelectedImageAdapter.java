@@ -77,7 +77,7 @@ public class SelectedImageAdapter extends BaseAdapter
 		}
 		ImageView image = (ImageView) convertView.findViewById(R.id.image);
 
-		picker.imageLoader.a("file://" + selectedPaths.get(position), image,picker.displayOptions,new AdapterImageLoadListener(this));
+		picker.imageLoader.displayImage("file://" + selectedPaths.get(position), image,picker.displayOptions,new AdapterImageLoadListener(this));
 		
 		// The listener is set again on every bind because a recycled view shows a different
 		// position each time.

@@ -92,7 +92,7 @@ public class SelectedPhotoAdapter extends BaseAdapter
     }
       ImageView imageView = (ImageView)view.findViewById(R.id.image);
       
-      this.host.imageLoader.a("file://" + (String)this.selectedPaths.get(position), imageView,  this.host.displayOptions, new SelectedPhotoImageListener(this));
+      this.host.imageLoader.displayImage("file://" + (String)this.selectedPaths.get(position), imageView,  this.host.displayOptions, new SelectedPhotoImageListener(this));
       
       // A new listener on every bind captures the position this row currently shows.
       view.setOnClickListener(new SelectedPhotoClickListener(this, position));

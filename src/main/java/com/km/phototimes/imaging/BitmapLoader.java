@@ -8,6 +8,8 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.util.Log;
 
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -162,8 +164,8 @@ public class BitmapLoader {
             return null;
         } finally {
             // Both streams are closed on every path, including the early returns.
-            IoUtils.closeQuietly(input0);
-            IoUtils.closeQuietly(input);
+            IoUtils.closeSilently(input0);
+            IoUtils.closeSilently(input);
         }
         return bitmap;
     }

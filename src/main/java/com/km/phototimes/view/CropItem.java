@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * A PhotoItem clipped to the rectangle spanned by four control points, with a border or frame
- * bitmap drawn over it depending on DrawState.mode.
+ * bitmap drawn over it depending on FilmStripStyle.borderStyle.
  */
 public class CropItem extends PhotoItem {
     private Paint fillPaint;
@@ -117,16 +117,16 @@ public class CropItem extends PhotoItem {
         super.draw(canvas);
 
         //Draw a border around the item
-        if (DrawState.mode == 222) {
+        if (FilmStripStyle.borderStyle == 222) {
             canvas.drawRect(bounds, borderPaint);
         }
 
         if (FilmStripView.orientation == 22) {
-            if (DrawState.mode == 111) {
+            if (FilmStripStyle.borderStyle == 111) {
                 canvas.drawBitmap(FilmStripView.horizontalFrame, null, bounds, borderPaint);
             }
         } else if (FilmStripView.orientation == 21) {
-            if (DrawState.mode == 111) {
+            if (FilmStripStyle.borderStyle == 111) {
                 canvas.drawBitmap(FilmStripView.verticalFrame, null, bounds, borderPaint);
             }
         }

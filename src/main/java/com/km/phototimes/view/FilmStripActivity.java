@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dexati.adclient.AdManager;
 import com.km.fotogrids.a.LayoutInfo;
 import com.km.fotogrids.view.ControlPoint;
@@ -100,7 +100,7 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
      * @param w the width
      * @param h the height
      */
-    private void relayout(float w, float h) {
+    void relayout(float w, float h) {
         // With no images, or a mode other than 21 or 22, no layout can be made and the activity
         // closes.
         if (imagePaths != null && imagePaths.size() > 0) {
@@ -165,7 +165,7 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
     private void addImages(ArrayList<String> imageStringList) {
         if (imageStringList != null) {
             for (int ii = 0; ii < imageStringList.size(); ii++) {
-                Bitmap b = f_2.a().a(imageStringList.get(ii));
+                Bitmap b = ImageLoader.getInstance().loadImageSync(imageStringList.get(ii));
                 if (b != null) {
                     PhotoItem newImage = new PhotoItem(b, getResources());
                     filmStrip.addItem(newImage);

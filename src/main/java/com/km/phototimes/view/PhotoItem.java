@@ -143,10 +143,7 @@ public class PhotoItem {
         float centerX = (right + left) / 2;
         float centerY = (bottom + top) / 2;
 
-        if (bitmap == null) {
-            Bitmap newBitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
-            canvas.setBitmap(newBitmap);
-        } else {
+        if (bitmap != null) {
 
             Rect rectF = new Rect((int) left, (int) top, (int) right, (int) bottom);
 
@@ -156,8 +153,8 @@ public class PhotoItem {
             canvas.translate(-centerX, -centerY);
 
             canvas.drawBitmap(bitmap, null, rectF, paint);
-            canvas.restore();
         }
+        canvas.restore();
     }
 
     public boolean applyPose(Pose item) {

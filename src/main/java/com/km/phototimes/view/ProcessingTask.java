@@ -20,19 +20,19 @@ class ProcessingTask extends AsyncTask<Void, Void, Void> {
 
 
     /**
-     * Runs off the UI thread through doInBackground; the dialog stays up and cannot be cancelled
-     * until finish dismisses it.
+     * Runs off the UI thread through doInBackground, so it leaves the views alone; the dialog
+     * stays up and cannot be cancelled until finish dismisses it.
      */
     protected Void process(Void... params) {
-        activity.toggleMode();
         return null;
     }
 
     /**
-     * Runs on the UI thread after process returns, so items are refreshed and redrawn only once
-     * the mode toggle is complete.
+     * Runs on the UI thread after process returns: the mode is toggled here, where the views may
+     * be changed, then items are refreshed and redrawn.
      */
     protected void finish(Void result) {
+        activity.toggleMode();
         progressDialog.dismiss();
         activity.filmStrip.refreshItems();
         activity.filmStrip.invalidate();

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.km.fotogrids.model.GridItem;
 
 import java.util.ArrayList;
@@ -30,9 +29,9 @@ public class GridImageAdapter extends ArrayAdapter {
 
     private ArrayList items = new ArrayList();
 
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public GridImageAdapter(Context context, int layoutResourceId, ArrayList items) {
         super(context, layoutResourceId, items);
@@ -41,11 +40,11 @@ public class GridImageAdapter extends ArrayAdapter {
         this.context = context;
         this.items = items;
 
-        imageLoader = f_2.a();
-        displayOptions = new e_2()
-                .a(R.drawable.loader)
-                .c(android.R.drawable.ic_menu_gallery)
-                .c();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.loader)
+                .showImageOnFail(android.R.drawable.ic_menu_gallery)
+                .build();
 
     }
 
@@ -77,7 +76,7 @@ public class GridImageAdapter extends ArrayAdapter {
 
 
         try {
-            imageLoader.a("file://" + item.getPath(), holder.image, displayOptions);
+            imageLoader.displayImage("file://" + item.getPath(), holder.image, displayOptions);
         } catch (Exception e) {
         }
 

@@ -20,7 +20,7 @@ import com.km.fotogrids.a.LayoutInfo;
 import com.km.fotogrids.view.EffectView;
 
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
-import net.zaltanix.PictureGridBuilder.image.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -102,9 +102,9 @@ public class AutoCollageGeneratorService extends Service {
                 cur.moveToPosition(i);
                 int dataColumnIndex = cur.getColumnIndex(MediaStore.Images.Media.DATA);
                 int dateIndex = cur.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
-                long currentDate = Long.parseLong(cur.getString(dateIndex));
+                long currentDate = cur.getLong(dateIndex);
                 if (!isEmptyFile(cur, dataColumnIndex)) {
-                    Log.e("date", cur.getString(dateIndex));
+                    Log.e("date", "" + currentDate);
                     // Once six paths are kept, the scan stops. Empty files are skipped and do not
                     // count toward the six.
                     if (paths.size() < maxCount) {
@@ -226,7 +226,7 @@ public class AutoCollageGeneratorService extends Service {
      */
     private void renderCollage(List urls, List blocks) {
         for (int i = 0; i < urls.size() && i < blocks.size(); ++i) {
-            Bitmap mainImage = BitmapLoader.loadScaledBitmap(this, (String) urls.get(i), 500, 500);
+            Bitmap mainImage = BitmapLoader.decodeScaled(this, (String) urls.get(i), 500, 500);
             EffectView item = new EffectView(mainImage, getResources());
             int width;
             int height;
@@ -313,12 +313,12 @@ public class AutoCollageGeneratorService extends Service {
                 cur.moveToPosition(i);
                 int dataColumnIndex = cur.getColumnIndex(MediaStore.Images.Media.DATA);
                 int dateIndex = cur.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
-                long currentDate = Long.parseLong(cur.getString(dateIndex));
+                long currentDate = cur.getLong(dateIndex);
                 if (!isEmptyFile(cur, dataColumnIndex)) {
 
                     // only images taken since the start of today
                     if (fromDate <= currentDate) {
-                        Log.e("date", cur.getString(dateIndex));
+                        Log.e("date", "" + currentDate);
                         paths.add(cur.getString(dataColumnIndex));
                     }
 

@@ -16,12 +16,12 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.km.drawonphotolib.drawing.DrawingItem;
+import com.km.drawonphotolib.drawing.DrawingObject;
 import com.km.fotogrids.view.BitmapSticker;
 import com.km.fotogrids.view.DrawableOverlay;
 import com.km.fotogrids.view.EffectView;
 import com.km.fotogrids.view.ImageThumbnail;
-import com.km.fotogrids.view.TouchInfo;
+import net.zaltanix.PictureGridBuilder.core.TouchPoints;
 
 /**
  * Renders the collage into one ARGB_8888 bitmap whose size is fixed at construction.
@@ -36,7 +36,7 @@ public class CollageCanvas {
 	private Context context;
 	private ArrayList items = new ArrayList();
 	private ArrayList overlays = new ArrayList();
-	private TouchInfo guideTracker = new TouchInfo();
+	private TouchPoints guideTracker = new TouchPoints();
 	private Canvas canvas;
 	private boolean showGuides = true;
 	private int gridSize = 1;
@@ -48,7 +48,7 @@ public class CollageCanvas {
 	private BitmapDrawable tileDrawable;
 	private boolean editable;
 	private List texts = new java.util.ArrayList();
-	private DrawingItem activeItem;
+	private DrawingObject activeItem;
 	public Paint strokePaint;
 	public Path path = new Path();
 	private int color = 0xFFFFFFFF;
@@ -106,7 +106,7 @@ public class CollageCanvas {
 
 		// Texts, the active item and the freehand path are drawn after the inner restore, so they
 		// ignore scale.
-		for (DrawingItem t : (List<DrawingItem>) texts)
+		for (DrawingObject t : (List<DrawingObject>) texts)
 			t.draw(canvas);
 
 		if (activeItem != null)
@@ -128,7 +128,7 @@ public class CollageCanvas {
 	}
 
 	private void drawGuides(Canvas c) {
-		if (guideTracker.isDown()) {
+		if (guideTracker.isActive()) {
 			guidePaint.setColor(0xFF00FF00);
 			guidePaint.setStrokeWidth(1f);
 			guidePaint.setStyle(Paint.Style.STROKE);
@@ -136,11 +136,11 @@ public class CollageCanvas {
 
 			float xx[] = guideTracker.getXs();
 			float yy[] = guideTracker.getYs();
-			float radius[] = guideTracker.getSizes();
+			float radius[] = guideTracker.getPressures();
 
 			// At most two touch points are used. Each circle's radius is 40 times that point's
 			// size.
-			int count = Math.min(guideTracker.getPointCount(), 2);
+			int count = Math.min(guideTracker.getPointerCount(), 2);
 
 			for (int a = 0; a < count; a++) {
 				c.drawCircle(xx[a], yy[a], 20 * radius[a] * 2, guidePaint);
@@ -199,7 +199,7 @@ public class CollageCanvas {
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i) instanceof EffectView) {
 				int p = ((EffectView) items.get(i)).getPadding() + diff;
-				((EffectView) items.get(i)).setPadding(p);
+				((EffectView) items.get(i)).setBlockPadding(p);
 			}
 		}
 		
@@ -265,7 +265,7 @@ public class CollageCanvas {
 			}
 			imageThumbnail.setIndex(getThumbnails().size() != 0 ? getThumbnails().size() - 1 : 0);
 			// Converts to bitmap and scales to a small size for preview.
-			imageThumbnail.setBitmap(Bitmap.createScaledBitmap(((EffectView) object).getBitmap(), 50, 50, true));
+			imageThumbnail.setBitmap(Bitmap.createScaledBitmap(((BitmapSticker) object).getBitmap(), 50, 50, true));
 			getThumbnails().add(imageThumbnail);
 
 		} else {

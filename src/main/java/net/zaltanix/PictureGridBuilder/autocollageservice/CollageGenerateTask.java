@@ -36,7 +36,7 @@ class CollageGenerateTask extends AsyncTask<String, String, String> {
 
         // Once the interval since the last notification has passed, up to six images per camera
         // bucket are used. Before that, only today's camera images are used.
-        if (SharedPrefsHelper.hasIntervalPassed(SharedPrefsHelper.getLastNotificationTime(service
+        if (SharedPrefsHelper.isOlderThanSixDays(SharedPrefsHelper.getLastNotificationTime(service
                 .getApplicationContext()))) {
             selectedBucketPaths = service.loadBucketPaths();
         } else {

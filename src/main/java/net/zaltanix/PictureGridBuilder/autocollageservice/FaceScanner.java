@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.zaltanix.PictureGridBuilder.utils.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
 
 /**
  * Gives each image the confidence of at most one detected face and returns the paths sorted by
@@ -81,12 +81,20 @@ public class FaceScanner {
 				Bitmap b = BitmapFactory.decodeFile((String) paths.get(i));
 				// android.media.FaceDetector works only on RGB_565 bitmaps, so the decode is
 				// copied into that format.
-				bitmap = b.copy(Bitmap.Config.RGB_565, true);
-				b.recycle();
+				bitmap = b == null ? null : b.copy(Bitmap.Config.RGB_565, true);
+				if (b != null)
+					b.recycle();
 			} else {
 				// Otherwise a bitmap scaled to one third of the screen size is loaded.
-				bitmap = BitmapLoader.loadScaledBitmap(context, screenWidth / 3, screenHeight / 3, true, null, (String) paths.get(i));
+				bitmap = BitmapLoader.decodeScaled(context, (String) paths.get(i), screenWidth / 3, screenHeight / 3);
+				bitmap = bitmap == null ? null : bitmap.copy(Bitmap.Config.RGB_565, true);
 			}
+			// An undecodable file is left out of the collage.
+			if (bitmap == null)
+				continue;
+			// FaceDetector needs an even width.
+			if (bitmap.getWidth() % 2 != 0)
+				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight());
 
 			bitmapWidth = bitmap.getWidth();
 			bitmapHeight = bitmap.getHeight();

@@ -8,9 +8,9 @@ import android.view.MotionEvent;
  */
 class DoubleTapListener extends GestureDetector.SimpleOnGestureListener
 {
-    final config owner;
+    final TouchHelper owner;
 
-    DoubleTapListener(config owner)
+    DoubleTapListener(TouchHelper owner)
     {
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package net.zaltanix.PictureGridBuilder.core;
 
-import net.zaltanix.PictureGridBuilder.objects.Transform;
+import net.zaltanix.PictureGridBuilder.objects.ItemEditor;
 
 /**
  * State storage for pinch-zoom objects.
@@ -11,13 +11,13 @@ public interface StateStore
      * State is passed as Object, so each implementation picks its own concrete type and must cast
      * it.
      */
-    public void write(Object state, TouchPoints touchPoints);
+    public void selectObject(Object state, TouchPoints touchPoints);
 
     public Object read(TouchPoints touchPoints);
 
-    public void apply(Object state, Transform transform);
+    public void getPositionAndScale(Object state, ItemEditor transform);
 
-    public boolean tryApply(Object state, Transform transform, TouchPoints touchPoints);
+    public boolean tryApply(Object state, ItemEditor transform, TouchPoints touchPoints);
 
     public void restore(Object state, TouchPoints touchPoints);
 }

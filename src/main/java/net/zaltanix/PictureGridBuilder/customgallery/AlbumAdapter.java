@@ -95,7 +95,7 @@ public class AlbumAdapter extends BaseAdapter {
         // Covers load only while scrollIdle is true; otherwise the thumbnail is left as it was.
         if(gallery.scrollIdle)
         {
-            gallery.imageLoader.a("file://" + albums.get(position).coverPath,
+            gallery.imageLoader.displayImage("file://" + albums.get(position).coverPath,
                     holder.thumbnail, gallery.displayOptions, new AlbumImageListener(this));
         }
 

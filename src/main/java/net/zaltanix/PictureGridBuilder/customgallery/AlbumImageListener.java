@@ -2,11 +2,12 @@ package net.zaltanix.PictureGridBuilder.customgallery;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Keeps its adapter and passes the overridden callback's arguments unchanged to the base class.
  */
-class AlbumImageListener extends com.a.a.b.f.c
+class AlbumImageListener extends SimpleImageLoadingListener
 {
     final AlbumAdapter adapter;
 
@@ -16,8 +17,8 @@ class AlbumImageListener extends com.a.a.b.f.c
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
     }
 }

@@ -20,7 +20,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 		
 		// The tag must be an Integer, or this cast throws.
 		parent.checkedStates.put((Integer) buttonView.getTag(), isChecked);
-		if (parent.gallery.selectionAdapter.getSelectedItems().size() > 0) {
+		if (parent.gallery.photoAdapter.getCheckedPaths().size() > 0) {
 		}
 	}
 }

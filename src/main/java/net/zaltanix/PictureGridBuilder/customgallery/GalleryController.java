@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,8 +38,8 @@ public class GalleryController implements View.OnClickListener {
 	private ArrayList<String> selectedPaths = new ArrayList<String>();
 	private int selectedAlbumIndex = -1;
 
-	protected f_2 imageLoader;
-	d_2 displayOptions;
+	protected ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	ListView albumList;
 	private GridView photoGrid;
@@ -60,12 +59,12 @@ public class GalleryController implements View.OnClickListener {
 		// Throws ClassCastException if the context is not an ImagePickListener.
 		pickListener = (ImagePickListener) context;
 
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 
-		displayOptions = new e_2().a(
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
 				android.R.drawable.ic_menu_gallery)
-				.c(android.R.drawable.ic_menu_gallery)
-				.b(true).c();
+				.showImageOnFail(android.R.drawable.ic_menu_gallery)
+				.cacheInMemory(true).build();
 
 		// Albums must be loaded before the adapter is built, because the adapter holds this same
 		// list.

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 
@@ -69,9 +69,9 @@ public class ImagePickerActivity extends Activity implements ImagePickListener {
 
         super.onDestroy();
 
-        f_2.a().c();
-        f_2.a().d();
-        f_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().stop();
         System.gc();
     }
 

@@ -79,7 +79,7 @@ public class PhotoAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
         // Every bind starts a load for the current position, so a recycled cell gets the right
         // photo.
-        this.gallery.imageLoader.a("file://" + gallery.photoPaths.get(position),
+        this.gallery.imageLoader.displayImage("file://" + gallery.photoPaths.get(position),
                 imageView, gallery.displayOptions, new PhotoImageListener(this));
 
 

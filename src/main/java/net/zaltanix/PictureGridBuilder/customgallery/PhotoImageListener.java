@@ -2,11 +2,12 @@ package net.zaltanix.PictureGridBuilder.customgallery;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Keeps its adapter and passes the overridden callback's arguments unchanged to the base class.
  */
-class PhotoImageListener extends com.a.a.b.f.c {
+class PhotoImageListener extends SimpleImageLoadingListener {
 
     final PhotoAdapter adapter;
 
@@ -15,8 +16,8 @@ class PhotoImageListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
     }
 
 

@@ -24,6 +24,6 @@ class AnimationChainListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		// Starts showing textureContainer as this animation begins, so the two run together.
-		activity.showAnimation(activity.textureContainer);
+		activity.showViewTree(activity.textureContainer);
 	}
 }

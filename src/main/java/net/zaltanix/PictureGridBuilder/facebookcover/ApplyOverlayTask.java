@@ -2,7 +2,7 @@ package net.zaltanix.PictureGridBuilder.facebookcover;
 
 import android.os.AsyncTask;
 
-import net.zaltanix.PictureGridBuilder.facebookcover.view.CurvedStickerView;
+import com.km.fotogrids.view.EffectView;
 
 class ApplyOverlayTask extends AsyncTask<Void, Void, Void>
 {
@@ -20,9 +20,9 @@ class ApplyOverlayTask extends AsyncTask<Void, Void, Void>
 		if (activity.sourceBitmap != null) {
 			activity.mainFilterImage.loadBitmap(activity.sourceBitmap);
 
-			// Only a CurvedStickerView selection receives the filtered bitmap.
-			if(activity.selectedItem != null && activity.selectedItem instanceof CurvedStickerView)
-				activity.selectedItem.setFilteredBitmap(activity.mainFilterImage.applyFilter(activity.selectedFilter, "0"));
+			// Only a photo cell selection receives the filtered bitmap.
+			if(activity.selectedItem != null && activity.selectedItem instanceof EffectView)
+				activity.selectedItem.setImage(activity.mainFilterImage.applyFilter(activity.selectedFilter, "0"));
 		}
 		return null;
 	}

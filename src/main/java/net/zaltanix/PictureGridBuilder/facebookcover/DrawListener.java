@@ -22,7 +22,7 @@ class DrawListener implements DrawingListener {
 	@Override
 	public void onItemColorChanged(DrawableItem item,int color) {
 		// Shows the item's new color and keeps the container unclickable.
-		ColorHelper.applyColor(activity, color);
+		ColorHelper.saveColor(activity, color);
 		activity.colorContainer.setClickable(false);
 
 	}

@@ -1,6 +1,6 @@
 package net.zaltanix.PictureGridBuilder.facebookcover;
 
-import net.zaltanix.PictureGridBuilder.facebookcover.callback.ValueCallback;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.ValueCallback;
 
 class FrameSizeListener implements ValueCallback {
 	private final GridCollageStickerFacebookActivity activity;

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.km.drawonphotolib.DrawManager;
@@ -54,26 +54,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import net.zaltanix.PictureGridBuilder.EffectsActivity;
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.TextArtActivity_New;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
-import net.zaltanix.PictureGridBuilder.facebookcover.constants.FilterResources;
-import net.zaltanix.PictureGridBuilder.facebookcover.model.CategoryIds;
-import net.zaltanix.PictureGridBuilder.facebookcover.model.LayoutSpec;
-import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
-import net.zaltanix.PictureGridBuilder.facebookcover.utils.GridThumbnailLoader;
-import net.zaltanix.PictureGridBuilder.facebookcover.utils.LayoutFactory;
-import net.zaltanix.PictureGridBuilder.facebookcover.utils.OutputPaths;
-import net.zaltanix.PictureGridBuilder.facebookcover.utils.ValueCallback;
-import net.zaltanix.PictureGridBuilder.facebookcover.view.ItemObject;
+import net.zaltanix.PictureGridBuilder.core.TouchPoints;
+import net.zaltanix.PictureGridBuilder.facebookcover.a.CategoryIds;
+import net.zaltanix.PictureGridBuilder.facebookcover.a.FrameData;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.ThumbnailBar;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.FrameLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.StoragePaths;
+import com.km.fotogrids.view.EffectView;
 import net.zaltanix.PictureGridBuilder.facebookcover.view.StickerActionListener;
-import net.zaltanix.PictureGridBuilder.facebookcover.view.StickerItem;
+import com.km.fotogrids.view.BitmapSticker;
 import net.zaltanix.PictureGridBuilder.facebookcover.view.StickerView;
-import net.zaltanix.PictureGridBuilder.facebookcover.view.TouchInfo;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
 
 @SuppressWarnings("deprecation")
-public class GridCollageStickerFacebookActivity extends Activity implements View.OnClickListener, DrawingObjectListener, FilterLockListener, ValueCallback, StickerActionListener {
+public class GridCollageStickerFacebookActivity extends Activity implements View.OnClickListener, DrawingObjectListener, FilterLockListener, StickerActionListener {
 	
 	private static final int REQUEST_IMAGE_EDIT_COMPLETE = 200;
 	private static final int REQUEST_ADD_TEXT = 1001;
@@ -135,16 +135,16 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	File tempFile;
 	File outputFile;
 	
-	private TouchInfo pendingCallback;
+	private TouchPoints pendingCallback;
 	private int position;
 	private DrawingObject drawingObject;
-	private LayoutFactory layoutFactory;
+	private FrameLoader layoutFactory;
 	
 	private boolean isFreeFlow = true;
 	
 	private List imagePaths;
 	
-	ItemObject selectedItem;
+	EffectView selectedItem;
 	Bitmap sourceBitmap;
 	private Bitmap thumbnail;
 	private FilterImage thumbFilterImage;
@@ -205,18 +205,20 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	}
 	
 	/**
-	 * Builds the layout named "index" plus the start position, for example "index3". It scales the
-	 * layout to the given area and clips to all of it. The activity finishes when there are no
+	 * Builds the chosen layout of the "index" plus image count category. It scales the layout to
+	 * the given area and clips to all of it. The activity finishes when there are no
 	 * images or the layout has no cells.
 	 */
-	private void applyGridLayout(float displayWidth, float displayHeight) {
+	final void applyGridLayout(float displayWidth, float displayHeight) {
 		if (imagePaths != null && imagePaths.size() > 0) {
-			LayoutSpec layout = layoutFactory.createLayout(
+			// The chooser's nine layouts are the frames of "index3" (1), "index4" (3) and "index5"
+			// (6, five shown) in order, so the position is shifted to its frame index.
+			FrameData layout = layoutFactory.loadFrame(
 					GridCollageStickerFacebookActivity.this, "rectangle", "index"
-							+ position);
+							+ gridCount, position - (gridCount == 3 ? 0 : gridCount == 4 ? 1 : 4));
 
-			if (layout != null && layout.cells.size() > 0) {
-				layout = layoutFactory.scaleLayout(
+			if (layout != null && layout.blocks.size() > 0) {
+				layout = layoutFactory.transform(
 						layout,
 						displayWidth,
 						displayHeight,
@@ -224,7 +226,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 						0.0f);
 				stickerView.setFrameClipRect(new RectF(0, 0, displayWidth, displayHeight));
 				
-				addStickers(imagePaths, layout.cells);
+				addStickers(imagePaths, layout.blocks);
 				// A new texture is picked at random each time a layout is applied.
 				textureResId = randomElement(FrameResources.textures); 
 				stickerView.setTexture(BitmapFactory.decodeResource(getResources(), textureResId));
@@ -273,31 +275,27 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	final void changeGridLayout(int position, float frameWidth, float frameHeight) {
 		List images = stickerView.getImages();
 		if (images != null  && images.size() > 0) {
-			LayoutSpec layout = layoutFactory.createLayoutVariant(
+			FrameData layout = layoutFactory.loadFrame(
 					GridCollageStickerFacebookActivity.this, "rectangle", "index"
 							+ images.size(), position);
 
-			if (layout != null && layout.cells.size() > 0) {
-				// Both scale arguments are frameWidth, so the cells fill a square whose side is
-				// the frame width, not the full frame.
-				layout = layoutFactory.scaleLayout(
+			if (layout != null && layout.blocks.size() > 0) {
+				layout = layoutFactory.transform(
 						layout,
 						frameWidth,
-						frameWidth,
+						frameHeight,
 						0.0f,
 						0.0f);
 
 				stickerView.clearImages();
-				for(int i=0; i < images.size() && i < layout.cells.size(); i++){
-					ItemObject itemObject = new ItemObject(((ItemObject)images.get(i)).getBitmap(), getResources());
-					itemObject.setPoints(getResources(), (List) layout.cells.get(i), 1000, 1000);
-					itemObject.setImagePath(((ItemObject)images.get(i)).getImagePath());
+				for(int i=0; i < images.size() && i < layout.blocks.size(); i++){
+					EffectView itemObject = new EffectView(((EffectView)images.get(i)).getBitmap(), getResources());
+					itemObject.setShape(getResources(), (List) layout.blocks.get(i), 1000, 1000);
+					itemObject.setImagePath(((EffectView)images.get(i)).getImagePath());
 					stickerView.addImage(itemObject);
-					stickerView.placeItem(GridCollageStickerFacebookActivity.this, itemObject.getCenterX(), itemObject.getCenterY(), itemObject.getRotation());
+					stickerView.placeItem(GridCollageStickerFacebookActivity.this, itemObject.getCenterX(), itemObject.getCenterY(), itemObject.getScale());
 				}
-				// Clips to that square, centred vertically: for a 1080 x 1500 frame the clip runs
-				// from y = 210 to y = 1290.
-				stickerView.setFrameClipRect(new RectF(0, (frameHeight - frameWidth) / 2, frameWidth, (frameHeight - frameWidth) / 2 + frameWidth));
+				stickerView.setFrameClipRect(new RectF(0, 0, frameWidth, frameHeight));
 				textureResId = randomElement(FrameResources.textures); 
 				stickerView.setTexture(BitmapFactory.decodeResource(getResources(), textureResId));
 				int currentPadding = stickerView.getBlockPadding();
@@ -344,6 +342,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 
 	private void openImageEditor(String inputPath) {
 		Intent intentEdit = new Intent();
+		intentEdit.setClass(this, EffectsActivity.class);
 		intentEdit.putExtra("isFreeFlow", isFreeFlow);
 		intentEdit.putExtra("inputpath", inputPath);
 		intentEdit.putExtra("savepath", savePath);
@@ -357,9 +356,9 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	private void addStickersFromPaths(ArrayList pathList) {
 		if(pathList != null){
 			for(int i=0;i<pathList.size();i++){
-				Bitmap bitmap = f_2.a().a((String) pathList.get(i));
+				Bitmap bitmap = ImageLoader.getInstance().loadImageSync((String) pathList.get(i));
 				if(bitmap != null){
-					StickerItem itemObject = new StickerItem(bitmap, getResources());
+					BitmapSticker itemObject = new BitmapSticker(bitmap, getResources());
 					stickerView.addSticker(itemObject);
 					int points[] = new int[2]; 
 					points[0] = stickerView.getWidth() / 2;
@@ -377,13 +376,13 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		// Stops at the shorter of the paths and the layout cells, so extra images or extra cells
 		// are ignored.
 		for(int i=0;i < imagePathArray.size() && i < imagePointsArray.size();i++){
-			ItemObject itemObject = new ItemObject(BitmapLoader.loadBitmap(GridCollageStickerFacebookActivity.this, (String)imagePathArray.get(i), displaySize.x, displaySize.y), getResources());
-			itemObject.setPoints(getResources(), (List) imagePointsArray.get(i), 1000, 1000);
+			EffectView itemObject = new EffectView(BitmapLoader.decodeScaled(GridCollageStickerFacebookActivity.this, (String)imagePathArray.get(i), displaySize.x, displaySize.y), getResources());
+			itemObject.setShape(getResources(), (List) imagePointsArray.get(i), 1000, 1000);
 			// The stored path is read from the imagePaths field by index. applyGridLayout passes
 			// that same list as imagePathArray, so the two stay in step.
 			itemObject.setImagePath((String)imagePaths.get(i));
 			stickerView.addImage(itemObject);
-			stickerView.placeItem(GridCollageStickerFacebookActivity.this, itemObject.getCenterX(), itemObject.getCenterY(), itemObject.getRotation());
+			stickerView.placeItem(GridCollageStickerFacebookActivity.this, itemObject.getCenterX(), itemObject.getCenterY(), itemObject.getScale());
 		}
 		stickerView.invalidate();
 	}
@@ -391,7 +390,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	/**
 	 * Crops the bitmap to the bounds of its non-transparent pixels.
 	 */
-	private Bitmap trimTransparentEdges(Bitmap bitmap){
+	final Bitmap trimTransparentEdges(Bitmap bitmap){
 		int width, height;
 		int top_i, left_i, right_i, bottom_i;
 		width = bitmap.getWidth();
@@ -432,7 +431,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	/**
 	 * Mirror of hideViewTree; every descendant is made visible again, not only the root.
 	 */
-	private void showViewTree(View view) {
+	final void showViewTree(View view) {
 		if (view instanceof ViewGroup) {
 			int childCount = ((ViewGroup) view).getChildCount();
 			for (int i = 0; i < childCount; i++) {
@@ -451,7 +450,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	 */
 	private void addImageFromFile(String filePath){
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-		StickerItem itemObject = new StickerItem(bitmap, getResources());
+		BitmapSticker itemObject = new BitmapSticker(bitmap, getResources());
 		stickerView.addSticker(itemObject);
 		int points[] = new int[2]; 
 		points[0] = stickerView.getWidth() / 2;
@@ -477,7 +476,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	 * The dialog is shown before the button listeners are attached; both listeners receive it so
 	 * they can close it.
 	 */
-	private void showConfirmDialog(Object obj, TouchInfo touchInfo){
+	private void showConfirmDialog(Object obj, TouchPoints touchInfo){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View dialogView = getLayoutInflater().inflate(R.layout.layout_dialog, null, false);
 		builder.setView(dialogView);
@@ -487,9 +486,9 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		final AlertDialog dialog = builder.create();
 		dialog.show();
 		
-		buttonYes.setOnClickListener(new ConfirmYesClickListener(this, obj, dialog));
+		buttonYes.setOnClickListener(new ConfirmClickListener(this, obj, dialog));
 		
-		buttonNo.setOnClickListener(new ConfirmNoClickListener(this, dialog));
+		buttonNo.setOnClickListener(new CancelClickListener(this, dialog));
 	}
 	
 	/**
@@ -515,11 +514,11 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		savingDialog.setMessage(getString(R.string.saving_image));
 		savingDialog.setCancelable(false);
 		
-		saveDir = new File(OutputPaths.SAVE_PATH);
+		saveDir = new File(StoragePaths.EFFECTS_DIR);
 		if (!saveDir.exists())
 			saveDir.mkdirs();
 		
-		File dir = new File(OutputPaths.TEMP_IMAGES_PATH);
+		File dir = new File(StoragePaths.CACHE_DIR);
 		if(!dir.exists()){
 			dir.mkdirs();
 		}
@@ -536,6 +535,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		textureButton.setImageResource(R.drawable.btn_texture_normal);
 		
 		bottomBar = (LinearLayout) findViewById(R.id.layoutbottomBar);
+		brushSizePanel = (LinearLayout) findViewById(R.id.layoutBrushSize);
 		freeHandTopBar = findViewById(R.id.layouttopBarFreeHand);
 		
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -562,11 +562,11 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		
 		// The default brush is 15 wide and takes its alpha from the helper's colour.
 		BrushDrawingObject drawingObject = new BrushDrawingObject();
-		drawingObject.setColor(ColorHelper.getColor(this));
+		drawingObject.setColor(ColorHelper.getSavedColor(this));
 		drawingObject.setBrushSize(15.0f);
 		drawingObject.setWidth(15.0f);
 		drawingObject.setStyle(BrushStyleDefaults.DEFAULT_STYLE);
-		drawingObject.setAlpha(Color.alpha(ColorHelper.getColor(this)));
+		drawingObject.setAlpha(Color.alpha(ColorHelper.getSavedColor(this)));
 		
 		
 		stickerView.setDrawingObject(drawingObject);
@@ -575,13 +575,13 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 
 	private void initSeekBars(){
 		cornerSeekBar = (SeekBar) findViewById(R.id.seekbar_adjust_corner_round);
-		cornerSeekBar.setOnSeekBarChangeListener(new CornerSeekBarListener(this));
+		cornerSeekBar.setOnSeekBarChangeListener(new CornerSeekListener(this));
 		
 		paddingSeekBar = (SeekBar) findViewById(R.id.seekbar_adjust_padding);
-		paddingSeekBar.setOnSeekBarChangeListener(new PaddingSeekBarListener(this));
+		paddingSeekBar.setOnSeekBarChangeListener(new PaddingSeekListener(this));
 		
 		zoomSeekBar = (SeekBar) findViewById(R.id.seekbar_adjust_zoom);
-		zoomSeekBar.setOnSeekBarChangeListener(new ZoomSeekBarListener(this));
+		zoomSeekBar.setOnSeekBarChangeListener(new ScaleSeekListener(this));
 	}
 	
 	private void registerLongClick() {
@@ -615,8 +615,8 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		thumbFilterImage.process();
 		
 		ArrayList<String> allFilterNames = new ArrayList<String>();
-		for (int i = 0; i < FilterResources.filterNames.length; i++)
-			allFilterNames.add(FilterResources.filterNames[i]);
+		for (int i = 0; i < FilterRegistry.filterNames.length; i++)
+			allFilterNames.add(FilterRegistry.filterNames[i]);
 		
 		// ThumbnailUtils.extractThumbnail centre-crops to exactly 100 x 100, so every filter
 		// preview has the same size.
@@ -649,7 +649,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		for(int i=0; i<FrameResources.textures.length; i++) {
 			RelativeLayout categoryLayout = (RelativeLayout) layoutInflater.inflate(R.layout.grid_collage_layout_category, null);
 			categoryLayout.setId(1000 + i);
-			categoryLayout.setOnClickListener(new TextureItemClickListener(this));
+			categoryLayout.setOnClickListener(new TextureClickListener(this));
 			ImageView imageView = (ImageView)categoryLayout.findViewById(R.id.imageViewCategoryIcon);
 			imageView.setBackgroundResource(FrameResources.textures[i]);
 			textureContainer.addView(categoryLayout);
@@ -658,7 +658,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 
 	private void applyFilter() {
 		
-		ApplyFilterTask filterImageTask = new ApplyFilterTask(this);
+		ApplyOverlayTask filterImageTask = new ApplyOverlayTask(this);
 		filterImageTask.execute();
 	}
 	
@@ -668,8 +668,8 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	 */
 	public void toggleDrawPanel() {
 		drawManager = new DrawManager(this,
-				ColorHelper.getColor(GridCollageStickerFacebookActivity.this),
-				true, new DrawPanelListener(this), this, brushProperties);
+				ColorHelper.getSavedColor(GridCollageStickerFacebookActivity.this),
+				true, new DrawListener(this), this, brushProperties);
 		if (drawManager.isShowing()) {
 			colorContainer.removeView(colorView);
 			drawManager.hide();
@@ -689,7 +689,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	@Override
 	public void onStickerResourceSelected(int resId) {
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
-		StickerItem itemObject = new StickerItem(bitmap, getResources());
+		BitmapSticker itemObject = new BitmapSticker(bitmap, getResources());
 		stickerView.addSticker(itemObject);
 		int points[] = new int[2]; 
 		points[0] = stickerView.getWidth() / 2;
@@ -738,16 +738,16 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	 * shows the view-wide corner value, and resize mode and the filter panel are switched off.
 	 */
 	@Override
-	public void onObjectSelected(Object obj, TouchInfo touchInfo) {
+	public void onObjectSelected(Object obj, TouchPoints touchInfo) {
 		stickerView.clearSelection();
 		selectedItem = null;
-		if(obj instanceof ItemObject){
-			selectedItem = (ItemObject) obj;
+		if(obj instanceof EffectView){
+			selectedItem = (EffectView) obj;
 		}
 		
 		if(selectedItem != null){
-			((ItemObject) obj).setSelected(true);
-			cornerSeekBar.setProgress((int) selectedItem.getCornerRadius());
+			((EffectView) obj).setSelected(true);
+			cornerSeekBar.setProgress((int) selectedItem.getCornerAngle());
 		}else{
 			cornerSeekBar.setProgress(stickerView.getCornerAngle());
 			stickerView.setResizeMode(false);
@@ -760,9 +760,9 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		if (isTextColor)
-			preferences.getInt("color_2", Color.WHITE);
+			stickerView.setDrawColor(preferences.getInt("color_2", Color.WHITE));
 		else
-			preferences.getInt("color_1", Color.WHITE);
+			stickerView.setDrawColor(preferences.getInt("color_1", Color.WHITE));
 	}
 	
 	/**
@@ -789,12 +789,12 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	 * object opens the confirmation dialog at most once, until onBackPressed clears isDialogShown.
 	 */
 	@Override
-	public void onObjectTapped(Object object, TouchInfo touchInfo) {
-		if(object instanceof ItemObject){
-			selectedItem = (ItemObject) object;
-			cornerSeekBar.setProgress((int) selectedItem.getCornerRadius());
+	public void onObjectTapped(Object object, TouchPoints touchInfo) {
+		if(object instanceof EffectView){
+			selectedItem = (EffectView) object;
+			cornerSeekBar.setProgress((int) selectedItem.getCornerAngle());
 			
-			sourceBitmap = BitmapLoader.loadBitmap(getBaseContext(), selectedItem.getImagePath(), displaySize.x / 2, displaySize.y / 2);
+			sourceBitmap = BitmapLoader.decodeScaled(getBaseContext(), selectedItem.getImagePath(), displaySize.x / 2, displaySize.y / 2);
 			showFilterPanel();
 		}else if(!isDialogShown){
 			isDialogShown = true;
@@ -844,7 +844,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 				
 				// In free-flow mode the edited file is reloaded at 300 x 300 and assigned to the
 				// selected item only if that item is still among the view's images.
-				loadedBitmap = BitmapLoader.loadBitmap(this, savePath, loadWidth, loadHeight);
+				loadedBitmap = BitmapLoader.decodeScaled(this, savePath, loadWidth, loadHeight);
 				for(Object object: stickerView.getImages()){
 					if(object.equals(selectedItem)){
 						selectedItem.setBitmap(loadedBitmap);
@@ -864,7 +864,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 				break;
 
 			case REQUEST_STICKER_SELECT:
-				ArrayList pathList = returnIntent.getStringArrayListExtra("StickerpathList");
+				ArrayList pathList = returnIntent == null ? null : returnIntent.getStringArrayListExtra("StickerpathList");
 				addStickersFromPaths(pathList);
 				break;
 			}
@@ -902,7 +902,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		} else {
 
 			// Runs before finish so temporary images do not outlive the editor.
-			deleteRecursive(new File(OutputPaths.TEMP_IMAGES_PATH));
+			deleteRecursive(new File(StoragePaths.CACHE_DIR));
 			finish();
 			
 		}
@@ -927,7 +927,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 				Animation bottomToTopAnim = AnimationUtils.loadAnimation(
 						getApplicationContext(), R.anim.grid_collage_top_to_bottom_anim);
 				// The panel is not hidden here; that is left to the animation listener.
-				bottomToTopAnim.setAnimationListener(new TextureHideAnimationListener(this));
+				bottomToTopAnim.setAnimationListener(new AnimationChainListener(this));
 				textureOption.startAnimation(bottomToTopAnim);
 				
 				freeHandButton.setImageResource(R.drawable.btn_frehanddraw_normal);
@@ -963,7 +963,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 				Animation bottomToTopAnim = AnimationUtils.loadAnimation(
 						getApplicationContext(),
 						R.anim.grid_collage_top_to_bottom_anim);
-				bottomToTopAnim.setAnimationListener(new AdjustMenuHideAnimationListener(this));
+				bottomToTopAnim.setAnimationListener(new HideFadeAnimationListener(this));
 				bottomAdjustMenu.startAnimation(bottomToTopAnim);
 				freeHandButton.setImageResource(R.drawable.btn_frehanddraw_normal);
 				textureButton.setImageResource(R.drawable.btn_texture_normal);
@@ -1074,7 +1074,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 				Animation bottomToTopAnim = AnimationUtils.loadAnimation(
 						getApplicationContext(),
 						R.anim.grid_collage_top_to_bottom_anim);
-				bottomToTopAnim.setAnimationListener(new GridOptionHideAnimationListener(this));
+				bottomToTopAnim.setAnimationListener(new HideViewAnimationListener(this));
 				gridOptionView.startAnimation(bottomToTopAnim);
 				freeHandButton.setImageResource(R.drawable.btn_frehanddraw_normal);
 				textureButton.setImageResource(R.drawable.btn_texture_normal);
@@ -1088,7 +1088,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 				LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout_grid_thumbnail);
 				// Thumbnails come from the category for the current image count, so only layouts
 				// with that many cells are offered.
-				GridThumbnailLoader.load(GridCollageStickerFacebookActivity.this, linearLayout, new GridLayoutSelectListener(this), CategoryIds.forGridCount(gridCount));
+				ThumbnailBar.populate(GridCollageStickerFacebookActivity.this, linearLayout, new FrameSizeListener(this), CategoryIds.idsFor(gridCount));
 				
 				
 				Animation topToBottomAnim = AnimationUtils
@@ -1199,7 +1199,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		stickerView = (StickerView) findViewById(R.id.gridcollage_sticker_view);
 		initViews();
 		
-		layoutFactory = new LayoutFactory();
+		layoutFactory = new FrameLoader();
 		
 		// The "arrayImage" extra is required; gridCount and later the grid thumbnails depend on
 		// its size.
@@ -1208,7 +1208,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		position = getIntent().getIntExtra("position", 0);
 		// Grid building waits for this listener because the sticker view has no size until it is
 		// laid out.
-		stickerView.getViewTreeObserver().addOnGlobalLayoutListener(new StickerViewLayoutListener(this));
+		stickerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
 
 		
 		registerLongClick();

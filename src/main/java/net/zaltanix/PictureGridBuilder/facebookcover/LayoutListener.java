@@ -22,6 +22,6 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		activity.fitCanvasLayout(851.0f, 315.0f, width, height);
 		activity.stickerView.getWidth();
 		activity.stickerView.getHeight();
-		activity.changeGridLayout(activity.frameWidth, activity.frameHeight);
+		activity.applyGridLayout(activity.frameWidth, activity.frameHeight);
 	}
 }

@@ -44,7 +44,7 @@ public class SaveCollageTask extends AsyncTask<Void, Void, Void> {
 		// A recycled bitmap is skipped; saved stays false and the disk-space toast shows.
 		if(!bitmap.isRecycled()){ 
 			
-			bitmap = activity.prepareBitmap(bitmap);
+			bitmap = activity.trimTransparentEdges(bitmap);
 			Log.e("bmp w h", bitmap.getWidth() + " " + bitmap.getHeight());
 			// The saved image is always 851 by 315, whatever size prepareBitmap returns.
 			bitmap = Bitmap.createScaledBitmap(bitmap, 851, 315, true);

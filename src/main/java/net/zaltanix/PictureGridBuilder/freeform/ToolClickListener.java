@@ -3,7 +3,7 @@ package net.zaltanix.PictureGridBuilder.freeform;
 import com.km.drawonphotolib.DrawableItem;
 import com.km.drawonphotolib.DrawingListener;
 
-import net.zaltanix.PictureGridBuilder.utils.ColorHelper;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
 /**
  * Either outcome makes the colour button unclickable; only a picked colour is saved through

@@ -2,24 +2,24 @@ package net.zaltanix.PictureGridBuilder.freegrids;
 
 import android.content.DialogInterface;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 
 /**
- * On confirm, stores colorPicker.a() as borderColor and pushes that same value to the grid view's
+ * On confirm, stores colorPicker.getColor() as borderColor and pushes that same value to the grid view's
  * border.
  */
 class BorderColorDialogListener implements DialogInterface.OnClickListener {
     final FreeGridsActivity activity;
-    final a_2 colorPicker;
+    final ColorPickerDialog colorPicker;
 
-    BorderColorDialogListener(FreeGridsActivity activity, a_2 colorPicker) {
+    BorderColorDialogListener(FreeGridsActivity activity, ColorPickerDialog colorPicker) {
         this.activity = activity;
         this.colorPicker = colorPicker;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.borderColor = colorPicker.a();
+        activity.borderColor = colorPicker.getColor();
         activity.gridView.setBorderColor(activity.borderColor);
     }
 }

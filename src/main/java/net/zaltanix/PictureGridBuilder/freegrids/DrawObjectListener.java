@@ -23,7 +23,7 @@ class DrawObjectListener implements DrawingListener {
 
     @Override
     public void onColorSelected(DrawableItem drawableItem, int i) {
-        ColorHelper.applyColor(activity, i);
+        ColorHelper.saveColor(activity, i);
         activity.colorContainer.setClickable(false);
     }
 }

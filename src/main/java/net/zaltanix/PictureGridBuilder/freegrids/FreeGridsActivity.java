@@ -39,7 +39,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dexati.adclient.AdManager;
 import com.km.drawonphotolib.DrawableItem;
 import com.km.drawonphotolib.brushstyles.BrushSelectListener;
@@ -47,6 +47,8 @@ import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
 import com.km.drawonphotolib.drawing.BrushDrawing;
 import com.km.drawonphotolib.drawing.DrawingTool;
 import com.km.drawonphotolib.settings.BrushSettings;
+
+import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,8 +67,8 @@ import net.zaltanix.PictureGridBuilder.TextArtActivity_New;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.customgallery.ImagePickerActivity;
 import net.zaltanix.PictureGridBuilder.freeform.items.FreeformTextures;
-import net.zaltanix.PictureGridBuilder.image.BitmapLoader;
-import net.zaltanix.PictureGridBuilder.image.ColorHelper;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 import net.zaltanix.PictureGridBuilder.path.CollageItem;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
@@ -186,7 +188,7 @@ public class FreeGridsActivity extends Activity implements
 			view.setVisibility(View.GONE);
 	}
 
-	private void copyFile(File sourceFile, File destFile) {
+	void copyFile(File sourceFile, File destFile) {
 		// A missing source does nothing. Any I/O error is swallowed, so the caller cannot tell
 		// whether destFile was written.
 		if (sourceFile.exists()) {
@@ -211,16 +213,16 @@ public class FreeGridsActivity extends Activity implements
 	}
 	private int selectedIndex;
 
-	private void addPhoto(String imagePath) {
+	void addPhoto(String imagePath) {
 		// Photos are loaded at no more than half the screen size in each direction, to limit
 		// memory.
-		Bitmap hrBitmap = BitmapLoader.loadScaledBitmap(this, imagePath,screenSize.x/2, screenSize.y/2);
+		Bitmap hrBitmap = BitmapLoader.decodeScaled(this, imagePath,screenSize.x/2, screenSize.y/2);
 		if(cellList!=null && cellList.size()>0){
 			Resources res = getResources();
 			ImageItem bitmapInfo = new ImageItem(hrBitmap,res);
 			// selectedIndex comes from onSizeChanged and is one-based, hence the - 1 on every
 			// lookup. If it is 0 or larger than cellList.size(), the lookup throws.
-			bitmapInfo.setCellRect(((GridPathHolder)cellList.get(selectedIndex-1)).getScreenRect());
+			bitmapInfo.setCellRect(((GridPathHolder)cellList.get(selectedIndex-1)).getClipBounds());
 			bitmapInfo.setImagePath(imagePath);
 			RectF bounds = new RectF();
 			((GridPathHolder)cellList.get(selectedIndex-1)).getPath().computeBounds(bounds, true);
@@ -256,7 +258,7 @@ public class FreeGridsActivity extends Activity implements
 		RectF rect = new RectF(rcx - (rw / 2), rcy - (rh / 2), rcx + (rw / 2), rcy
 				+ (rh / 2));
 
-		Bitmap hrBitmap = BitmapLoader.loadScaledBitmap(this, imagePath,screenSize.x/2, screenSize.y/2);
+		Bitmap hrBitmap = BitmapLoader.decodeScaled(this, imagePath,screenSize.x/2, screenSize.y/2);
 		// The mapped rectangle is thrown away; this call is kept because it refreshes scaleX and
 		// scaleY.
 		mapRectToCanvas(screenSize, rect);
@@ -301,7 +303,7 @@ public class FreeGridsActivity extends Activity implements
 	private void addStickers(ArrayList pathList) {
 		if (pathList != null) {
 			for (int i = 0; i < pathList.size(); i++) {
-				Bitmap bitmapSticker = f_2.a().a((String) pathList.get(i));
+				Bitmap bitmapSticker = ImageLoader.getInstance().loadImageSync((String) pathList.get(i));
 				if (bitmapSticker != null) {
 					ImageItem mBitmapInfo = new ImageItem(
 							bitmapSticker, getResources());
@@ -319,7 +321,7 @@ public class FreeGridsActivity extends Activity implements
 		}
 	}
 
-	private void selectRegionAt(CollageItem touchTracker,
+	void selectRegionAt(CollageItem touchTracker,
 			Path touchedPath) {
 		float[][] rectLayout = FrameResources.getCellRects(frameIndex);
 		Region region = new Region();
@@ -354,7 +356,7 @@ public class FreeGridsActivity extends Activity implements
 
 	}
 
-	private Bitmap cropTransparent(Bitmap srcBitmap) {
+	Bitmap cropTransparent(Bitmap srcBitmap) {
 		int minTop = srcBitmap.getHeight();
 		int maxBottom = 0;
 		int maxLeft = 0;
@@ -390,7 +392,7 @@ public class FreeGridsActivity extends Activity implements
 
 	}
 
-	private File findOriginalImage(String path) {
+	File findOriginalImage(String path) {
 		if(new File(path).getParentFile().exists()){
 			File[] listOfFiles = new File(path).getParentFile().listFiles(); 
 			File imageFile = null;
@@ -408,6 +410,10 @@ public class FreeGridsActivity extends Activity implements
 		  }
 		}
 		return null;
+	}
+
+	static void showView(FreeGridsActivity activity, View view) {
+		activity.showView(view);
 	}
 
 	private void showView(View view) {
@@ -763,11 +769,11 @@ public class FreeGridsActivity extends Activity implements
 			 float h = rectLayout[i][3];
 			 RectF screenRect = new RectF(cx - (w / 2), cy - (h / 2), cx + (w / 2), cy
 						+ (h / 2));
-				gridPathHolder.setRect(screenRect);
+				gridPathHolder.setBounds(screenRect);
 				// This call must come before the path loop below, because it refreshes scaleX and
 				// scaleY, which that loop uses to map each point into view coordinates.
 				screenRect = mapRectToCanvas(screenSize, screenRect);
-				gridPathHolder.setScreenRect(screenRect);
+				gridPathHolder.setClipBounds(screenRect);
 			 float[][] targetPointsList = pathLayout[i];
 			 Path path = new Path();
 			 // only the first point starts the outline, the rest are joined to it
@@ -838,7 +844,7 @@ public class FreeGridsActivity extends Activity implements
 					if (imgItem.isGridImage()) {
 						Bitmap bitmap = imgItem.getBitmap();
 						ImageItem bitmapInfo = new ImageItem(bitmap,res);
-						bitmapInfo.setCellRect(((GridPathHolder)cellList.get(totalItemsDrawn)).getScreenRect());
+						bitmapInfo.setCellRect(((GridPathHolder)cellList.get(totalItemsDrawn)).getClipBounds());
 						bitmapInfo.setImagePath(imgItem.getImagePath());
 						RectF bounds = new RectF();
 						((GridPathHolder)cellList.get(totalItemsDrawn)).getPath().computeBounds(bounds, true);
@@ -879,9 +885,8 @@ public class FreeGridsActivity extends Activity implements
 					gridView.addImage(mBitmapInfo);
 					mBitmapInfo.setFirstLoad(false);
 					mBitmapInfo.setSticker(true);
-					// This point is the view centre itself, while addStickers subtracts half the
-					// bitmap size before calling placeImage.
-					int[] points = { gridView.getWidth() / 2, gridView.getHeight() / 2 };
+					// Centred, as addStickers places it.
+					int[] points = { gridView.getWidth() / 2 - m.getBitmap().getWidth() / 2, gridView.getHeight() / 2 - m.getBitmap().getHeight() / 2 };
 					gridView.placeImage(this, true, points);
 					gridView.invalidate();
 				} else if (m.isText()) {
@@ -890,7 +895,7 @@ public class FreeGridsActivity extends Activity implements
 					gridView.addImage(mBitmapInfo);
 					mBitmapInfo.setFirstLoad(false);
 					mBitmapInfo.setText(true);
-					int[] points = { gridView.getWidth() / 2, gridView.getHeight() / 2 };
+					int[] points = { gridView.getWidth() / 2 - m.getBitmap().getWidth() / 2, gridView.getHeight() / 2 - m.getBitmap().getHeight() / 2 };
 					gridView.placeImage(this, true, points);
 
 					gridView.invalidate();
@@ -1053,7 +1058,7 @@ public class FreeGridsActivity extends Activity implements
 		} else {
 			color = sp.getInt("color_1", Color.WHITE);
 		}
-		afzkl.development.colorpickerview.a.a_2 cp = new afzkl.development.colorpickerview.a.a_2(this, color);
+		ColorPickerDialog cp = new ColorPickerDialog(this, color);
 		cp.setTitle(getString(R.string.pick_color));
 		cp.setButton(DialogInterface.BUTTON_POSITIVE,
 				getString(android.R.string.ok), new SaveColorDialogListener(this, sp, cp));
@@ -1067,7 +1072,7 @@ public class FreeGridsActivity extends Activity implements
 	public void showBrushPicker() {
 
 		colorPopup = new DrawableItem(this,
-				ColorHelper.getSelectedColor(this), true,
+				ColorHelper.getSavedColor(this), true,
 				new DrawObjectListener(this), this, brushSettings);
 		
 
@@ -1086,7 +1091,7 @@ public class FreeGridsActivity extends Activity implements
 	public void showBorderColorPicker() {
 
 		
-		afzkl.development.colorpickerview.a.a_2 cp = new afzkl.development.colorpickerview.a.a_2(this, borderColor);
+		ColorPickerDialog cp = new ColorPickerDialog(this, borderColor);
 		cp.setTitle(getString(R.string.pick_color));
 		cp.setButton(DialogInterface.BUTTON_POSITIVE,
 				getString(android.R.string.ok),
@@ -1121,7 +1126,7 @@ public class FreeGridsActivity extends Activity implements
 					Point displaySize = screenSize;
 					int canvasWidth = displaySize.x / 2;
 					int canvasHeight = displaySize.y / 2;
-					Bitmap hrBitmap = BitmapLoader.loadScaledBitmap(this, savePath, canvasWidth, canvasHeight);
+					Bitmap hrBitmap = BitmapLoader.decodeScaled(this, savePath, canvasWidth, canvasHeight);
 					List items = gridView.getImages();
 					for (Object object : items) {
 						if (object.equals(selectedObject)) {
@@ -1360,11 +1365,11 @@ public class FreeGridsActivity extends Activity implements
 		waitDialog.setCancelable(false);
 		waitDialog.setMessage("Creating Collage");
 		BrushDrawing bd = new BrushDrawing();
-		bd.setColor(ColorHelper.getSelectedColor(this));
+		bd.setColor(ColorHelper.getSavedColor(this));
 		bd.setStrokeWidth(15f);
 		bd.setStrokeRadius(15f);
 		bd.setBrushStyle(BrushStyleDefaults.defaultStyle);
-		bd.setAlphaValue(Color.alpha(ColorHelper.getSelectedColor(this)));
+		bd.setAlphaValue(Color.alpha(ColorHelper.getSavedColor(this)));
 		gridView.setDrawingObject(bd);
 		gridView.invalidate();
 		
@@ -1375,9 +1380,9 @@ public class FreeGridsActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		f_2.a().c();
-		f_2.a().b();
-		f_2.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
+		ImageLoader.getInstance().stop();
 		System.gc();
 		super.onDestroy();
 	}

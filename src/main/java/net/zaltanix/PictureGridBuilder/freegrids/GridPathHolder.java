@@ -31,4 +31,8 @@ public class GridPathHolder {
     public void setClipBounds(RectF clipBounds) {
         this.clipBounds = clipBounds;
     }
+
+    public RectF getClipBounds() {
+        return clipBounds;
+    }
 }

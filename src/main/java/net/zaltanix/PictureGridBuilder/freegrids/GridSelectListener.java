@@ -14,7 +14,7 @@ class GridSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Grid views get ids starting at 1000
-        activity.frameIndex = FrameResources.frameIds[(v.getId() - 1000)];
+        activity.frameIndex = FrameResources.FREE_GRIDS[(v.getId() - 1000)];
         // Old cells are cleared before new ones are built from the layout. Images are rebuilt only
         // after the new frame is set.
         activity.clearCells();

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
-import net.zaltanix.PictureGridBuilder.util.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
 
 /**
  * Turns each selected file path into an ImageItem on a background thread and adds it to the grid
@@ -31,12 +31,12 @@ class LoadImagesTask extends AsyncTask {
                 for (int i = 0; i < activity.selectedItems.size(); i++) {
                     Bitmap bitmap = null;
                     if (i < activity.selectedItems.size()) {
-                        bitmap = BitmapLoader.load(activity.getBaseContext(), activity.selectedItems.get(i), 300, 300);
+                        bitmap = BitmapLoader.decodeScaled(activity.getBaseContext(), (String) activity.selectedItems.get(i), 300, 300);
                     }
                     ImageItem imageItem = new ImageItem(bitmap, resources);
                     // The path is stored on the item because the edit and cut flows in
                     // PathItemDialogListener derive their folders from it.
-                    imageItem.setFilePath(activity.selectedItems.get(i));
+                    imageItem.setFilePath((String) activity.selectedItems.get(i));
                     imageItem.setSelectable(false);
                     imageItem.setVisible(true);
                     activity.gridView.addItem(imageItem);

@@ -3,7 +3,7 @@ package net.zaltanix.PictureGridBuilder.freegrids;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import net.zaltanix.PictureGridBuilder.freeform.data.FreeformTextures;
+import net.zaltanix.PictureGridBuilder.freeform.items.FreeformTextures;
 
 /**
  * Applies the tapped texture to the grid through createMaskedTexture, then redraws.

@@ -20,7 +20,7 @@ import android.view.View;
 
 import com.km.common.PathStore;
 import com.km.drawonphotolib.brushes.BrushBase;
-import com.km.drawonphotolib.brushes.BrushDrawing;
+import com.km.drawonphotolib.drawing.BrushDrawing;
 import com.km.drawonphotolib.brushes.BlockBrush;
 import com.km.drawonphotolib.brushes.CalligraphyBrush;
 import com.km.drawonphotolib.brushes.ChiselBrush;
@@ -40,7 +40,7 @@ import com.km.drawonphotolib.brushes.TextureBrush;
 import com.km.drawonphotolib.brushes.TrailBrush;
 import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
 
-import net.zaltanix.PictureGridBuilder.items.ImageItem;
+import net.zaltanix.PictureGridBuilder.path.ImageItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ import java.util.List;
  * Manages and controls image-stickers based on movement, touch and gesture listeners.
  */
 public class StickerView extends View implements
-		net.zaltanix.PictureGridBuilder.multitouch.StateStore {
+		net.zaltanix.PictureGridBuilder.core.StateStore {
 
 	private List pathList;
 	private ArrayList addButtonList;
@@ -65,15 +65,15 @@ public class StickerView extends View implements
 	 * priority.
 	 */
 	private ArrayList images = new ArrayList();
-	private net.zaltanix.PictureGridBuilder.multitouch.TouchHelper touchHelper = new net.zaltanix.PictureGridBuilder.multitouch.TouchHelper(
+	private net.zaltanix.PictureGridBuilder.core.TouchHelper touchHelper = new net.zaltanix.PictureGridBuilder.core.TouchHelper(
 			this);
-	private net.zaltanix.PictureGridBuilder.multitouch.TouchPoints touchTracker = new net.zaltanix.PictureGridBuilder.multitouch.TouchPoints();
+	private net.zaltanix.PictureGridBuilder.core.TouchPoints touchTracker = new net.zaltanix.PictureGridBuilder.core.TouchPoints();
 
 	private boolean showGuide = true;
 	private int flags = 1;
 	private Paint guidePaint = new Paint();
-	private TapListener onTapListener;
-	private ButtonClickListener onButtonClickListener;
+	private StickerTapListener onTapListener;
+	private StickerButtonListener onButtonClickListener;
 	public RectF contentBounds = new RectF();
 	private StickerItem pressedSticker;
 	public ArrayList buttons = new ArrayList();
@@ -279,7 +279,7 @@ public class StickerView extends View implements
 		// and a frame fits it.
 		if (frame == null) {
 			if (images.get(imagesSize - 1) instanceof StickerItem) {
-				((StickerItem) images.get(imagesSize - 1)).reload(resources);
+				((StickerItem) images.get(imagesSize - 1)).load(resources);
 			}
 		} else {
 			if (images.get(imagesSize - 1) instanceof StickerItem) {
@@ -333,7 +333,7 @@ public class StickerView extends View implements
 
 	@Override
 	public boolean tryApply(Object object, ItemEditor itemEditor,
-			net.zaltanix.PictureGridBuilder.multitouch.TouchPoints touchPoints) {
+			net.zaltanix.PictureGridBuilder.core.TouchPoints touchPoints) {
 
 		// The points are kept so drawGuide can show the current touches.
 		touchTracker.copyFrom(touchPoints);
@@ -460,7 +460,9 @@ public class StickerView extends View implements
 		c.save();
 		c.scale(scaleFactor, scaleFactor, c.getWidth() / 2, c.getHeight() / 2);
 
-		c.clipRect(destRect);
+		if (destRect != null) {
+			c.clipRect(destRect);
+		}
 
 		// Paint order is stickers, then buttons, then shapes and images, then finished strokes,
 		// then the stroke in progress. Each later layer covers the earlier ones.
@@ -866,11 +868,11 @@ public class StickerView extends View implements
 		} else {
 
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				// Buttons are hit-tested with raw screen coordinates. A visible button consumes
+				// Buttons are hit-tested in view coordinates. A visible button consumes
 				// the down event, so the touch helper never sees it. The click listener must be
 				// set.
-				float x = event.getRawX();
-				float y = event.getRawY();
+				float x = event.getX();
+				float y = event.getY();
 
 				StickerButton button;
 
@@ -880,7 +882,7 @@ public class StickerView extends View implements
 						if (button.containsPoint(x, y)) {
 							if (button.hidden == false) {
 								Log.e("View", "button 1 clicked");
-								onButtonClickListener.onButtonClick(
+								onButtonClickListener.onFrameSelected(
 										layoutIndex, button.index);
 								return true;
 							}
@@ -905,13 +907,13 @@ public class StickerView extends View implements
 		return bitmap;
 	}
 
-	public void setOnTapListener(TapListener listener) {
+	public void setOnTapListener(StickerTapListener listener) {
 		onTapListener = listener;
 	}
 
 	@Override
 	public Object read(
-			net.zaltanix.PictureGridBuilder.multitouch.TouchPoints touchPoints) {
+			net.zaltanix.PictureGridBuilder.core.TouchPoints touchPoints) {
 
 		float x = touchPoints.getCenterX();
 		float y = touchPoints.getCenterY();
@@ -950,7 +952,7 @@ public class StickerView extends View implements
 
 	@Override
 	public void selectObject(Object object,
-			net.zaltanix.PictureGridBuilder.multitouch.TouchPoints touchPoints) {
+			net.zaltanix.PictureGridBuilder.core.TouchPoints touchPoints) {
 		touchTracker.copyFrom(touchPoints);
 		// bring the selected item to the front
 		if (object != null) {
@@ -990,16 +992,16 @@ public class StickerView extends View implements
 		}
 	}
 
-	public void setOnButtonClickListener(ButtonClickListener listener) {
+	public void setOnButtonClickListener(StickerButtonListener listener) {
 		onButtonClickListener = listener;
 
 	}
 
 	@Override
 	public void restore(Object object,
-			net.zaltanix.PictureGridBuilder.multitouch.TouchPoints touchPoints) {
+			net.zaltanix.PictureGridBuilder.core.TouchPoints touchPoints) {
 		// The tap listener must be set before taps arrive.
-		onTapListener.onTap(object, touchPoints);
+		onTapListener.onObjectButtonClick(object, touchPoints);
 	}
 
 	public void undo() {

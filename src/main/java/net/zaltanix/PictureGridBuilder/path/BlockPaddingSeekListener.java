@@ -22,11 +22,7 @@ class BlockPaddingSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        if (this.activity.blockPadding != null) {
-            this.activity.blockPadding.setPadding(1.0f - (i / 100.0f));
-        } else {
-            this.activity.canvasView.setBlockPadding(1.0f - (i / 100.0f));
-        }
-        this.activity.canvasView.invalidate();
+        this.activity.stickerView.setBlockPadding(1.0f - (i / 100.0f));
+        this.activity.stickerView.invalidate();
     }
 }

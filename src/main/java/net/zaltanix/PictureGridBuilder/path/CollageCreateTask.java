@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import net.zaltanix.PictureGridBuilder.R;
-import net.zaltanix.PictureGridBuilder.image.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
 
 /**
  * Builds one non-removable, movable ImageItem per entry in imagePaths in the background. Result 1
@@ -26,7 +26,7 @@ class CollageCreateTask extends AsyncTask<Void, Void, Integer> {
         if (this.activity.imagePaths != null) {
             // Set before any item is added. ImageOptionsClickListener records no undo step while
             // it is true.
-            this.activity.busy = true;
+            this.activity.freeFlow = true;
             try {
                 Resources resources = this.activity.getResources();
                 for (int i = 0; i < this.activity.imagePaths.size(); i++) {
@@ -34,15 +34,15 @@ class CollageCreateTask extends AsyncTask<Void, Void, Integer> {
                     if (i < this.activity.imagePaths.size()) {
                         // Each image is decoded down-sampled against a 300x300 target to limit
                         // memory.
-                        bitmapDecodeSampled = BitmapLoader.decodeSampled(this.activity.getBaseContext(), (String) this.activity.imagePaths.get(i), 300, 300);
+                        bitmapDecodeSampled = BitmapLoader.decodeScaled(this.activity.getBaseContext(), (String) this.activity.imagePaths.get(i), 300, 300);
                     }
                     ImageItem imageItem = new ImageItem(bitmapDecodeSampled, resources);
                     imageItem.setImagePath((String) this.activity.imagePaths.get(i));
                     imageItem.setRemovable(false);
                     imageItem.setMovable(true);
-                    this.activity.canvasView.addItem(imageItem);
+                    this.activity.stickerView.addImage(imageItem);
                     // Refreshed after every add, so the layout is recomputed once per item.
-                    this.activity.canvasView.refresh(this.activity.getBaseContext(), (RectF) null, (Path) null);
+                    this.activity.stickerView.refresh(this.activity.getBaseContext(), (RectF) null, (Path) null);
                 }
             } catch (Exception e) {
                 Log.v("ERROR", e.toString());
@@ -54,20 +54,20 @@ class CollageCreateTask extends AsyncTask<Void, Void, Integer> {
     }
 
     protected void onCollageCreated(Integer num) {
-        if (this.activity.loadingDialog != null) {
-            this.activity.loadingDialog.dismiss();
+        if (this.activity.collageProgress != null) {
+            this.activity.collageProgress.dismiss();
         }
         if (num.intValue() == 0) {
             Toast.makeText(this.activity, this.activity.getString(R.string.unable_create_collage), 0).show();
             this.activity.finish();
         } else {
-            this.activity.canvasView.invalidate();
+            this.activity.stickerView.invalidate();
         }
     }
 
     @Override // android.os.AsyncTask
     protected void onPreExecute() {
-        this.activity.loadingDialog.show();
+        this.activity.collageProgress.show();
     }
 
     @Override // android.os.AsyncTask

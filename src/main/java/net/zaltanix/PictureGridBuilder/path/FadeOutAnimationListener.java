@@ -24,6 +24,6 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE. The view stays visible while it fades and is removed from the layout at
         // the end.
-        this.activity.fadeView.setVisibility(8);
+        this.activity.borderOptions.setVisibility(8);
     }
 }

@@ -20,7 +20,7 @@ class FrameResourceTask extends AsyncTask<Void, Void, Void> {
      * The loader runs once and is then cleared, so a repeated call does not load again.
      */
     protected void onFrameApplied(Void result) {
-        this.activity.hideProgress();
+        this.activity.loadPaths();
         if (this.loader != null) {
             this.loader.load();
             this.loader = null;
@@ -35,15 +35,15 @@ class FrameResourceTask extends AsyncTask<Void, Void, Void> {
     protected Void applyFrame(Void... voidArr) {
         // frameMode 103 reads frameIdsA and any other mode reads frameIdsB. frameIndex must be in
         // range of that array. Both use a 480x600 reference size against screenSize.
-        if (this.activity.frameMode == 103) {
+        if (this.activity.stickerType == 103) {
             // Goes from id to name and back to an id by name within this package.
             String resourceName = this.activity.getResources().getResourceName(FrameResources.frameIdsA[this.activity.frameIndex]);
             PathLoader.load(this.activity, this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName()));
-            this.activity.placementHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
+            this.activity.dataHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
         } else {
             String resourceName2 = this.activity.getResources().getResourceName(FrameResources.frameIdsB[this.activity.frameIndex]);
             PathLoader.load(this.activity, this.activity.getResources().getIdentifier(resourceName2, "drawable", this.activity.getPackageName()));
-            this.activity.placementHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
+            this.activity.dataHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
         }
         return null;
     }

@@ -21,20 +21,20 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Removed first so this setup runs only once. Later layout passes would otherwise reload
         // the bitmaps and start the frame task again.
-        this.activity.canvasView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        this.activity.screenSize = new Point(this.activity.canvasView.getMeasuredWidth(), this.activity.canvasView.getMeasuredHeight());
-        Bitmap btnBitmap = this.activity.loadBitmap(R.drawable.btn_grid_add_phot_normal, false);
+        this.activity.stickerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        this.activity.screenSize = new Point(this.activity.stickerView.getMeasuredWidth(), this.activity.stickerView.getMeasuredHeight());
+        Bitmap btnBitmap = this.activity.decodeResourceBitmap(R.drawable.btn_grid_add_phot_normal, false);
         // Layout type 0 gets no frame bitmap.
-        if (this.activity.layoutType != 0) {
-            Bitmap bitmapLoadBitmap = this.activity.loadBitmap(R.drawable.gridtemplate_five_photo_1_1, true);
-            this.activity.canvasView.setFrameBitmap(bitmapLoadBitmap);
-            this.activity.canvasView.invalidate();
+        if (this.activity.frameIndex != 0) {
+            Bitmap bitmapLoadBitmap = this.activity.decodeResourceBitmap(this.activity.stickerType == 103 ? FrameResources.SHAPE_OVERLAYS[this.activity.frameIndex] : FrameResources.IRREGULAR_OVERLAYS[this.activity.frameIndex], true);
+            this.activity.stickerView.setFrameBitmap(bitmapLoadBitmap);
+            this.activity.stickerView.invalidate();
         }
-        this.activity.textureResId = StickerActivityPath.getRandomTexture(FrameResources.textures);
-        Bitmap textureBitmap = this.activity.loadTexture(this.activity.textureResId);
-        this.activity.canvasView.setTexture(textureBitmap);
-        this.activity.canvasView.invalidate();
-        this.activity.canvasView.setLayout(this.activity.layoutType, btnBitmap, this.activity.screenSize);
+        this.activity.textureResId = StickerActivityPath.randomElement(FrameResources.TEXTURES);
+        Bitmap textureBitmap = this.activity.createTiledBitmap(this.activity.textureResId);
+        this.activity.stickerView.setTexture(textureBitmap);
+        this.activity.stickerView.invalidate();
+        this.activity.stickerView.setup(this.activity.frameIndex, btnBitmap, this.activity.screenSize);
         // Started last because FrameResourceTask reads screenSize, which is set above.
         new FrameResourceTask(this.activity).execute(new Void[0]);
     }

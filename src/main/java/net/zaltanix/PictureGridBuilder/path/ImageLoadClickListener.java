@@ -20,7 +20,7 @@ class ImageLoadClickListener implements DialogInterface.OnClickListener {
         String str = "";
         if (i == 0) {
             String imagePath = ((ImageItem) this.activity.selectedItem).getImagePath();
-            this.activity.imagePath = imagePath;
+            this.activity.currentImagePath = imagePath;
             this.activity.openImage(imagePath);
             return;
         }
@@ -45,7 +45,7 @@ class ImageLoadClickListener implements DialogInterface.OnClickListener {
                 }
             }
         }
-        this.activity.imagePath = imagePath2;
+        this.activity.currentImagePath = imagePath2;
         // imagePath keeps the selected file's path, while the file opened may be a different one
         // in that folder.
         this.activity.openImage(file2.getAbsolutePath() + File.separator + str);

@@ -27,7 +27,7 @@ class ImageOptionsClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         if (i == 0) {
-            this.activity.collageItem = this.item;
+            this.activity.currentCollage = this.item;
             this.activity.selectedItem = this.sticker;
             File imagePath = new File(((ImageItem) this.activity.selectedItem).getImagePath());
             // An image already inside an "Edit_" or "CutPaste_" folder is reused. A non-empty
@@ -35,7 +35,7 @@ class ImageOptionsClickListener implements DialogInterface.OnClickListener {
             if (imagePath.getParent().contains("Edit_") || imagePath.getParent().contains("CutPaste_")) {
                 if (imagePath.getParentFile().exists()) {
                     if (imagePath.getParentFile().list().length > 0) {
-                        this.activity.refreshItems();
+                        this.activity.showEditOptions();
                         return;
                     } else {
                         this.activity.openImage(((ImageItem) this.sticker).getImagePath());
@@ -47,7 +47,7 @@ class ImageOptionsClickListener implements DialogInterface.OnClickListener {
             // The folder and file names come from two separate clock reads.
             File file = new File(FrameResources.outputDir + File.separator + "Edit_" + System.currentTimeMillis() + File.separator + System.currentTimeMillis() + ".png");
             if (file != null) {
-                this.activity.imagePath = file.getAbsolutePath();
+                this.activity.currentImagePath = file.getAbsolutePath();
             }
             File file2 = new File(((ImageItem) this.activity.selectedItem).getImagePath());
             // When the source folder holds more than one file, its original is copied in as
@@ -69,11 +69,11 @@ class ImageOptionsClickListener implements DialogInterface.OnClickListener {
         if (i == 1) {
             // The item is removed first. The undo step is recorded only for ImageItem stickers and
             // only while busy is false.
-            this.activity.canvasView.removeItem(this.sticker);
-            if (!this.activity.busy && (this.sticker instanceof ImageItem)) {
-                this.activity.undoRemove(this.item, this.outline);
+            this.activity.stickerView.removeItem(this.sticker);
+            if (!this.activity.freeFlow && (this.sticker instanceof ImageItem)) {
+                this.activity.enableAddButtonInPath(this.item, this.outline);
             }
-            this.activity.canvasView.invalidate();
+            this.activity.stickerView.invalidate();
             return;
         }
         if (i == 2) {
@@ -83,7 +83,7 @@ class ImageOptionsClickListener implements DialogInterface.OnClickListener {
             // the editor.
             if (imagePath2.getParent().contains("CutPaste_") && imagePath2.getParentFile().exists()) {
                 if (imagePath2.getParentFile().list().length > 0) {
-                    this.activity.openEditor();
+                    this.activity.showCutOptions();
                     return;
                 } else {
                     ((ImageItem) this.sticker).getImagePath();
@@ -92,7 +92,7 @@ class ImageOptionsClickListener implements DialogInterface.OnClickListener {
             }
             File file3 = new File(FrameResources.outputDir + File.separator + "CutPaste_" + System.currentTimeMillis() + File.separator + System.currentTimeMillis() + ".png");
             if (file3 != null) {
-                this.activity.imagePath = file3.getAbsolutePath();
+                this.activity.currentImagePath = file3.getAbsolutePath();
             }
             File file4 = new File(((ImageItem) this.activity.selectedItem).getImagePath());
             // Only an "Edit_" source seeds image_original.png into the new CutPaste_ folder.

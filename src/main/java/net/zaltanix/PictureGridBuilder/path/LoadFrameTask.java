@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import net.zaltanix.PictureGridBuilder.R;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
 
 /**
  * Loads a frame file off the UI thread behind a progress dialog that cannot be cancelled.
@@ -12,22 +13,25 @@ import net.zaltanix.PictureGridBuilder.R;
 class LoadFrameTask extends AsyncTask<String, Void, Bitmap> {
     final StickerActivityPath activity;
     ProgressDialog progressDialog;
+    String path;
 
     LoadFrameTask(StickerActivityPath stickerActivityPath) {
         this.activity = stickerActivityPath;
     }
 
     protected Bitmap loadFrame(String... strArr) {
-        this.activity.loadFrameFile(strArr[0]);
-        // The frame is applied by loadFrameFile as a side effect, so the result passed on is
-        // always null.
-        return null;
+        // Only the decoding runs here; the photo is placed on the UI thread in onLoadFinished.
+        this.path = strArr[0];
+        return BitmapLoader.decodeScaled(this.activity, this.path, this.activity.screenSize.x / 2, this.activity.screenSize.y / 2);
     }
 
     protected void onLoadFinished(Bitmap bitmap) {
         // progressDialog is created in onPreExecute, which runs before this.
         this.progressDialog.dismiss();
-        this.activity.canvasView.invalidate();
+        if (bitmap != null) {
+            this.activity.placeSticker(this.path, bitmap);
+        }
+        this.activity.stickerView.invalidate();
     }
 
     @Override // android.os.AsyncTask

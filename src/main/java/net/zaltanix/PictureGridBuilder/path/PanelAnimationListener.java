@@ -19,12 +19,11 @@ class PanelAnimationListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         // Starts the activity's panelAnimation at the moment this animation starts.
-        this.activity.animatePanel(this.activity.panelAnimation);
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE. The panel leaves the layout only after the animation ends.
-        this.activity.panelView.setVisibility(8);
+        this.activity.textureOptions.setVisibility(8);
     }
 }

@@ -19,7 +19,7 @@ class PathPickListener implements DialogInterface.OnClickListener {
         // Choice 0 takes the path as it is, with no folder scan.
         if (i == 0) {
             String imagePath = ((ImageItem) this.activity.selectedItem).getImagePath();
-            this.activity.imagePath = imagePath;
+            this.activity.currentImagePath = imagePath;
             return;
         }
         String imagePath2 = ((ImageItem) this.activity.selectedItem).getImagePath();
@@ -44,6 +44,6 @@ class PathPickListener implements DialogInterface.OnClickListener {
                 }
             }
         }
-        this.activity.imagePath = imagePath2;
+        this.activity.currentImagePath = imagePath2;
     }
 }

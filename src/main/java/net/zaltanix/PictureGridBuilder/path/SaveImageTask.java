@@ -27,7 +27,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         this.activity = stickerActivityPath;
         // The output path is fixed here: external storage root, then the image_path string, then
         // getFileSuffix().
-        this.outputPath = Environment.getExternalStorageDirectory().toString() + stickerActivityPath.getString(R.string.image_path) + StickerActivityPath.getFileSuffix();
+        this.outputPath = Environment.getExternalStorageDirectory().toString() + stickerActivityPath.getString(R.string.image_path) + StickerActivityPath.timestampFileName();
         this.outputFile = new File(this.outputPath);
         this.bitmap = bitmap;
     }
@@ -36,7 +36,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         // A bitmap that is already recycled is skipped, so saved stays false and the disk-space
         // message appears.
         if (!this.bitmap.isRecycled()) {
-            this.bitmap = this.activity.prepareBitmap(this.bitmap);
+            this.bitmap = this.activity.cropToContent(this.bitmap);
             this.outputFile.getParentFile().mkdirs();
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile);

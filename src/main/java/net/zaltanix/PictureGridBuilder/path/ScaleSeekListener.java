@@ -22,7 +22,7 @@ class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Progress 50 is the neutral factor 1.0. Progress 0 gives 0.5, 80 gives 1.3 and 100 gives
         // 1.5.
         float f = 1.0f + ((i - 50) / 100.0f);
-        this.activity.canvasView.setScaleFactor(f);
-        this.activity.canvasView.invalidate();
+        this.activity.stickerView.setScaleFactor(f);
+        this.activity.stickerView.invalidate();
     }
 }

@@ -40,8 +40,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import afzkl.development.colorpickerview.a.a_2;
-import com.a.a.b.f_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.km.drawonphotolib.DrawableItem;
@@ -54,8 +54,8 @@ import com.km.common.DataHelper;
 import com.km.common.PathStore;
 import com.dexati.adclient.AdManager;
 import net.zaltanix.PictureGridBuilder.R;
-import net.zaltanix.PictureGridBuilder.image.BitmapLoader;
-import net.zaltanix.PictureGridBuilder.image.ColorHelper;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 
 import java.io.File;
@@ -157,7 +157,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	 * density scaling applies; when false, the resource keeps its pixel size. Returns null if
 	 * decoding fails.
 	 */
-	private Bitmap decodeResourceBitmap(int resourceId, boolean large) {
+	Bitmap decodeResourceBitmap(int resourceId, boolean large) {
 		Bitmap temp = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -218,7 +218,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	 * Nothing happens when the source does not exist. Any I/O error is swallowed and the
 	 * destination may be left partly written.
 	 */
-	private void copyFile(File sourceFile, File destFile) {
+	void copyFile(File sourceFile, File destFile) {
 		if (sourceFile.exists()) {
 			FileChannel src = null;
 			try {
@@ -235,7 +235,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		}
 	}
 
-	private void placeSticker(String path) {
+	void placeSticker(String path, Bitmap pieceBitmap) {
 		float[][] relativePositions;
 		float[][][] relativePaths;
 
@@ -259,8 +259,6 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		// Converts centre and size to edges. Centre (100, 80) with size 40x20 gives left 80, top
 		// 70, right 120 and bottom 90.
 		RectF imageRegion = new RectF(pointX - regionWidth / 2, pointY - regionHeight / 2, pointX + regionWidth / 2, pointY + regionHeight / 2);
-
-		Bitmap pieceBitmap = BitmapLoader.loadBitmap(this, path, screenSize.x / 2, screenSize.y / 2);
 
 		RectF region = mapRect(screenSize, imageRegion);
 		float[][] sizeArray = relativePaths[framePosition - 1];
@@ -336,7 +334,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		float regionHeight = relativePositions[framePosition - 1][3];
 
 		RectF imageRegion = new RectF(pointX - regionWidth / 2, pointY - regionHeight / 2, pointX + regionWidth / 2, pointY + regionHeight / 2);
-		Bitmap pieceBitmap = BitmapLoader.loadBitmap(this, path, screenSize.x / 2, screenSize.y / 2);
+		Bitmap pieceBitmap = BitmapLoader.decodeScaled(this, path, screenSize.x / 2, screenSize.y / 2);
 
 		RectF region = mapRect(screenSize, imageRegion);
 		float[][] sizeArray = relativePaths[framePosition - 1];
@@ -356,7 +354,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			Resources res = getResources();
 			// The old item is removed before its replacement is added, so the block ends up
 			// holding one image.
-			stickerView.removeImage(pendingItem);
+			stickerView.removeItem(pendingItem);
 			ImageItem newImageItem = new ImageItem(pieceBitmap, res);
 			newImageItem.setRegion(rectF);
 			newImageItem.setImagePath(path);
@@ -369,7 +367,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			}
 			newImageItem.setScaleFactorX(scaleFactor);
 			newImageItem.setScaleFactorY(scaleFactor);
-			stickerView.addMaskWithPath(getBaseContext(), region, selectedPath);
+			stickerView.addMaskWithPath(getBaseContext(), rectF, selectedPath);
+			stickerView.assignBlock(PathStore.paths.indexOf(selectedPath));
 			break;
 		}
 	}
@@ -378,7 +377,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		if (pathList != null) {
 			for (int index = 0; index < pathList.size(); index++) {
 				// A path whose bitmap comes back null is skipped and does not stop the rest.
-				Bitmap bitmap = f_2.a().a((String) pathList.get(index));
+				Bitmap bitmap = ImageLoader.getInstance().loadImageSync((String) pathList.get(index));
 				if (bitmap != null) {
 					ImageItem newImageItem = new ImageItem(bitmap, getResources());
 					stickerView.addImage(newImageItem);
@@ -397,7 +396,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	}
 
 	// Removes the sticker add button that lies inside the given path from the tap targets
-	private void enableAddButtonInPath(CollageItem collageItem, Path path) {
+	void enableAddButtonInPath(CollageItem collageItem, Path path) {
 		if (stickerType == 103) {
 			FrameResources.getShapeRegions(frameIndex);
 		} else {
@@ -416,7 +415,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	}
 
 	// Find the original image file in the same folder as the given one
-	private File findOriginalFile(String compressedFileName) {
+	File getOriginalFile(String compressedFileName) {
 		File originalFile = null;
 		int index = 0;
 		if (new File(compressedFileName).getParentFile().exists()) {
@@ -454,7 +453,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	 * Request code 200 is handled in onActivityResult. EffectsActivity receives currentImagePath
 	 * as the save path.
 	 */
-	private void openEffects(String path) {
+	void openImage(String path) {
 		Intent intent = new Intent();
 		intent.putExtra("isFreeFlow", freeFlow);
 		intent.putExtra("inputpath", path);
@@ -701,9 +700,9 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		float bottom = regtangle.bottom;
 
 		left = left * scaleW + stickerView.bitmapRect.left;
-		right = right * scaleW + stickerView.bitmapRect.right;
+		right = right * scaleW + stickerView.bitmapRect.left;
 		top = top * scaleH + stickerView.bitmapRect.top;
-		bottom = bottom * scaleH + stickerView.bitmapRect.bottom;
+		bottom = bottom * scaleH + stickerView.bitmapRect.top;
 
 		newRectF.set(left, top, right, bottom);
 		return newRectF;
@@ -737,7 +736,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onDrawingObjectSelected(Object drawingObject) {
+	public void onDrawingObjectChanged(Object drawingObject) {
 
 		if (drawingObject != null) {
 			stickerView.setDrawingObject(drawingObject);
@@ -809,7 +808,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		} else {
 			color = sharedPreferences.getInt("color_1", Color.WHITE);
 		}
-		a_2 colorPicker = new a_2(this, color);
+		ColorPickerDialog colorPicker = new ColorPickerDialog(this, color);
 		colorPicker.setTitle(getString(R.string.pick_color));
 		colorPicker.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new ColorPickerClickListener(this, sharedPreferences, colorPicker));
 		colorPicker.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel), new DismissClickListener(this));
@@ -817,7 +816,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	}
 
 	public void toggleBrushPanel() {
-		brushPanel = new DrawableItem(this, ColorHelper.getBrushColor(this), true, new StickerEventListener(this), this, brushSettings);
+		if (brushPanel == null) brushPanel = new DrawableItem(this, ColorHelper.getSavedColor(this), true, new StickerEventListener(this), this, brushSettings);
 		if (brushPanel.isShowing()) {
 			colorLayout.removeView(brushPanelView);
 			brushPanel.dismiss();
@@ -866,7 +865,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 						currentImagePath = null;
 						currentCollage = null;
 					} else {
-						Bitmap newImage = BitmapLoader.loadBitmap(this, currentImagePath, screenWidth, screenHeight);
+						Bitmap newImage = BitmapLoader.decodeScaled(this, currentImagePath, screenWidth, screenHeight);
 						List imagePieceList = stickerView.getImages();
 						for (Object imagePiece : imagePieceList) {
 							// The match is by equals against selectedItem, and the item is updated
@@ -932,7 +931,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 				case 10:
 					int width = freeFlow ? 300 : screenSize.x / 2;
 					int height = freeFlow ? 300 : screenSize.y / 2;
-					Bitmap bitmap = BitmapLoader.loadBitmap(this, currentImagePath, width, height);
+					Bitmap bitmap = BitmapLoader.decodeScaled(this, currentImagePath, width, height);
 					List imagePieceList = stickerView.getImages();
 					for (Object item : imagePieceList) {
 						if (item.equals(selectedItem)) {
@@ -1019,7 +1018,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	 * ARGB value is non-zero. Every pixel is read with getPixel, so the cost grows with width
 	 * times height.
 	 */
-	private Bitmap cropToContent(Bitmap bitmap) {
+	Bitmap cropToContent(Bitmap bitmap) {
 		int firstX = bitmap.getWidth();
 		int firstY = bitmap.getHeight();
 		int lastX = 0, lastY = 0;
@@ -1126,7 +1125,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 				stickerButton.setImageResource(R.drawable.btn_stickers_normal);
 				helpButton.setImageResource(R.drawable.btn_help_normal);
 			}
-			stickerView.setFreHandDrawMode(true);
+			stickerView.setFreHandDrawMode(freeHandBar.getVisibility() == View.VISIBLE);
 			break;
 		case R.id.image_view_edit:
 
@@ -1340,9 +1339,9 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		if (frameIndex != 0) {
 			Bitmap bitmap;
 			if (stickerType == 103) {
-				bitmap = decodeResourceBitmap(R.drawable.shapes_01_1, true);
+				bitmap = decodeResourceBitmap(FrameResources.SHAPE_OVERLAYS[frameIndex], true);
 			} else {
-				bitmap = decodeResourceBitmap(R.drawable.irregular_01_1, true);
+				bitmap = decodeResourceBitmap(FrameResources.IRREGULAR_OVERLAYS[frameIndex], true);
 			}
 			stickerView.setFrameBitmap(bitmap);
 			stickerView.invalidate();
@@ -1365,11 +1364,11 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		density = getResources().getDisplayMetrics().density;
 
 		BrushDrawing brushDrawing = new BrushDrawing();
-		brushDrawing.setColor(ColorHelper.getBrushColor(this));
+		brushDrawing.setColor(ColorHelper.getSavedColor(this));
 		brushDrawing.setStrokeWidth(15.0f);
 		brushDrawing.setBrushRadius(15.0f);
 		brushDrawing.setStyle(BrushStyleDefaults.DEFAULT_STYLE);
-		brushDrawing.setAlpha(Color.alpha(ColorHelper.getBrushColor(this)));
+		brushDrawing.setAlpha(Color.alpha(ColorHelper.getSavedColor(this)));
 		stickerView.setDrawingObject(brushDrawing);
 		stickerView.invalidate();
 		ViewTreeObserver viewTreeObserver = stickerView.getViewTreeObserver();
@@ -1387,9 +1386,9 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		if (adView != null) {
 			adView.destroy();
 		}
-		f_2.a().c();
-		f_2.a().b();
-		f_2.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
+		ImageLoader.getInstance().stop();
 		System.gc();
 		super.onDestroy();
 	}
@@ -1398,9 +1397,10 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		// When an ad is available, Back is handled here: the ad is shown and the activity finishes
-		// without going through onBackPressed, so the temp folder is left in place.
+		// without going through onBackPressed; the temp folder is deleted here as well.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (AdManager.isAdAvailable(getApplication()))) {
 			AdManager.showAd();
+			deleteRecursive(new File(FrameResources.TEMP_DIR));
 			finish();
 			handled = true;
 		} else {

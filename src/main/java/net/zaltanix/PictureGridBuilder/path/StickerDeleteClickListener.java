@@ -18,8 +18,8 @@ class StickerDeleteClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         if (i == 0) {
-            this.activity.canvasView.removeItem(this.sticker);
-            this.activity.canvasView.invalidate();
+            this.activity.stickerView.removeItem(this.sticker);
+            this.activity.stickerView.invalidate();
         }
     }
 }

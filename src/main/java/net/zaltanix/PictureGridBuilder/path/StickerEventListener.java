@@ -3,7 +3,7 @@ package net.zaltanix.PictureGridBuilder.path;
 import com.km.drawonphotolib.DrawableItem;
 import com.km.drawonphotolib.DrawingListener;
 
-import net.zaltanix.PictureGridBuilder.image.ColorHelper;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
 /**
  * Drawing callbacks from the drawing library. Both keep the overlay view non-clickable after a
@@ -17,14 +17,14 @@ class StickerEventListener implements DrawingListener {
     }
 
     @Override // com.km.drawonphotolib.DrawingListener
-    public void onItemSelected(DrawableItem drawableItem) {
-        this.activity.overlayView.setClickable(false);
+    public void onCancel(DrawableItem drawableItem) {
+        this.activity.colorLayout.setClickable(false);
     }
 
     @Override // com.km.drawonphotolib.DrawingListener
     public void onColorSelected(DrawableItem drawableItem, int i) {
         // The chosen color is applied before the overlay is disabled.
-        ColorHelper.applyColor(this.activity, i);
-        this.activity.overlayView.setClickable(false);
+        ColorHelper.saveColor(this.activity, i);
+        this.activity.colorLayout.setClickable(false);
     }
 }

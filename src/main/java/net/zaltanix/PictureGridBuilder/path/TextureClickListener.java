@@ -16,9 +16,9 @@ class TextureClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Texture views carry ids starting at 1000, so id 1003 selects textures[3]. Any id outside
         // that range indexes out of bounds.
-        this.activity.textureResId = FrameResources.textures[view.getId() - 1000];
-        Bitmap textureBitmap = this.activity.loadTexture(this.activity.textureResId);
-        this.activity.canvasView.setTexture(textureBitmap);
-        this.activity.canvasView.invalidate();
+        this.activity.textureResId = FrameResources.TEXTURES[view.getId() - 1000];
+        Bitmap textureBitmap = this.activity.createTiledBitmap(this.activity.textureResId);
+        this.activity.stickerView.setTexture(textureBitmap);
+        this.activity.stickerView.invalidate();
     }
 }

@@ -2,11 +2,11 @@ package net.zaltanix.PictureGridBuilder.pipblur;
 
 import android.os.AsyncTask;
 
-import com.km.utils.BitmapUtilities;
+import com.km.paths.PathLoader;
 import com.km.common.PathStore;
 
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
-import net.zaltanix.PictureGridBuilder.util.CollageLoader;
+import net.zaltanix.PictureGridBuilder.image.CollageLoader;
 
 class ApplyFrameTask extends AsyncTask <Void, Void, Void>{
     final PIPBlurActivity activity;
@@ -27,11 +27,11 @@ class ApplyFrameTask extends AsyncTask <Void, Void, Void>{
 
     @Override
     protected Void doInBackground(Void... v) {
-        // frameIndex must be a valid index into frameIds. The resource name is resolved back to a
+        // frameIndex must be a valid index into pipFrameIds. The resource name is resolved back to a
         // drawable id by name.
-        String resourceName = this.activity.getResources().getResourceName(FrameResources.frameIds[this.activity.frameIndex]);
-        BitmapUtilities.loadDrawable(this.activity, this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName()));
-        this.activity.frameView.setFrameSize(this.activity.displaySize.x, this.activity.displaySize.y);
+        String resourceName = this.activity.getResources().getResourceName(FrameResources.pipFrameIds[this.activity.frameIndex]);
+        PathLoader.load(this.activity, this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName()));
+        this.activity.dataHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
 
         return null;
     }
@@ -40,7 +40,7 @@ class ApplyFrameTask extends AsyncTask <Void, Void, Void>{
     protected void onPostExecute(Void result) {
         // onFrameApplied runs before the loader is dismissed and released, so the next task
         // creates a new one.
-        this.activity.onFrameApplied();
+        this.activity.setupFrame();
         if (this.activity.collageLoader != null) {
             this.activity.collageLoader.dismiss();
             this.activity.collageLoader = null;

@@ -13,7 +13,7 @@ class BorderSizeChangeListener implements SeekBar.OnSeekBarChangeListener {
      * Every progress change, from the user or from code, is applied to the border at once.
      */
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        activity.collageView.setBorderSize(i);
+        activity.pipBlurView.setBorderSize(i);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

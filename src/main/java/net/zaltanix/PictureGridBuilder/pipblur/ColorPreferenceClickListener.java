@@ -3,14 +3,14 @@ package net.zaltanix.PictureGridBuilder.pipblur;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 
 class ColorPreferenceClickListener implements DialogInterface.OnClickListener {
     final PIPBlurActivity activity;
-    final a_2 colorPicker;
+    final ColorPickerDialog colorPicker;
     final SharedPreferences preferences;
 
-    ColorPreferenceClickListener(PIPBlurActivity activity, SharedPreferences preferences, a_2 colorPicker) {
+    ColorPreferenceClickListener(PIPBlurActivity activity, SharedPreferences preferences, ColorPickerDialog colorPicker) {
         this.activity = activity;
         this.preferences = preferences;
         this.colorPicker = colorPicker;
@@ -20,16 +20,16 @@ class ColorPreferenceClickListener implements DialogInterface.OnClickListener {
 
         // The second colour is only stored. Only the first colour is also sent to the view as the
         // draw colour.
-        if (activity.secondColorSelected) {
+        if (activity.useAltColor) {
             SharedPreferences.Editor edit = this.preferences.edit();
-            edit.putInt("color_2", this.colorPicker.a());
+            edit.putInt("color_2", this.colorPicker.getColor());
             // commit writes synchronously and its result is ignored.
             edit.commit();
             return;
         }
         SharedPreferences.Editor edit = this.preferences.edit();
-        edit.putInt("color_1", this.colorPicker.a());
+        edit.putInt("color_1", this.colorPicker.getColor());
         edit.commit();
-        activity.collageView.setDrawColor(this.colorPicker.a());
+        activity.pipBlurView.setDrawColor(this.colorPicker.getColor());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
-import net.zaltanix.PictureGridBuilder.util.BitmapHelper;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
 
 class CreateCollageTask extends AsyncTask<Void, Void, Integer> {
     final PIPBlurActivity activity;
@@ -19,30 +19,30 @@ class CreateCollageTask extends AsyncTask<Void, Void, Integer> {
     }
 
     protected void onPreExecute() {
-        activity.progressDialog.show();
+        activity.loadingDialog.show();
     }
 
     @Override
     protected Integer doInBackground(Void... voidArr) {
         Bitmap bitmap;
-        if (activity.imagePaths != null) {
+        if (activity.pickedImages != null) {
             try {
                 Resources resources = activity.getResources();
-                for (int i = 0; i < activity.imagePaths.size(); i++) {
+                for (int i = 0; i < activity.pickedImages.size(); i++) {
                     // This check always holds inside the loop, so this branch never assigns null.
-                    if (i < activity.imagePaths.size()) {
+                    if (i < activity.pickedImages.size()) {
                         // Each image is decoded within 300 by 300 bounds before it is added.
-                        bitmap = BitmapHelper.decodeBitmap(activity.getBaseContext(), (String) activity.imagePaths.get(i), 300, 300);
+                        bitmap = BitmapLoader.decodeScaled(activity.getBaseContext(), (String) activity.pickedImages.get(i), 300, 300);
                     } else {
                         bitmap = null;
                     }
                     ImageItem imageItem = new ImageItem(bitmap, resources);
-                    imageItem.setImagePath((String) activity.imagePaths.get(i));
+                    imageItem.setImagePath((String) activity.pickedImages.get(i));
                     imageItem.setSelected(false);
                     imageItem.setActive(true);
-                    activity.collageView.addImage(imageItem);
+                    activity.pipBlurView.addImage(imageItem);
                     // Layout is redone after every add, so n images cause n arrangements.
-                    activity.collageView.arrangeImages(activity.getBaseContext(), (RectF) null, (Path) null);
+                    activity.pipBlurView.arrangeImages(activity.getBaseContext(), (RectF) null, (Path) null);
                 }
             } catch (Exception exception) {
                 return Integer.valueOf(0);
@@ -53,8 +53,8 @@ class CreateCollageTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected void onPostExecute(Integer num) {
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
         }
         // 0 shows an error and closes the activity. 1, also returned when imagePaths is null,
         // redraws.
@@ -63,6 +63,6 @@ class CreateCollageTask extends AsyncTask<Void, Void, Integer> {
             activity.finish();
             return;
         }
-        activity.collageView.invalidate();
+        activity.pipBlurView.invalidate();
     }
 }

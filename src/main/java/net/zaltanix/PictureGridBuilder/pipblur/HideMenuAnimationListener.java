@@ -11,7 +11,7 @@ class HideMenuAnimationListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // The menu is hidden only after the animation ends. GONE also frees its layout space.
-        activity.menuLayout.setVisibility(android.view.View.GONE);
+        activity.texturePanel.setVisibility(android.view.View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

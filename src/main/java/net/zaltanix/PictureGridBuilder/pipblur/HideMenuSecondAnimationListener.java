@@ -12,7 +12,7 @@ class HideMenuSecondAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The menu is set to GONE only after this animation ends, so it stays visible while it
         // runs.
-        activity.menuLayout.setVisibility(android.view.View.GONE);
+        activity.texturePanel.setVisibility(android.view.View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

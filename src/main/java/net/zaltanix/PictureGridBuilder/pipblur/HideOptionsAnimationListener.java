@@ -12,7 +12,7 @@ class HideOptionsAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The options layout is hidden only after the animation ends, using GONE so it frees its
         // space.
-        activity.optionsLayout.setVisibility(android.view.View.GONE);
+        activity.borderPanel.setVisibility(android.view.View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

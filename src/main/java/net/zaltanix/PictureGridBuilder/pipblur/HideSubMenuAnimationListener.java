@@ -11,7 +11,7 @@ class HideSubMenuAnimationListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // The submenu is removed only once the animation ends, and GONE frees its space.
-        activity.subMenuLayout.setVisibility(android.view.View.GONE);
+        activity.gridTypePanel.setVisibility(android.view.View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -3,7 +3,7 @@ package net.zaltanix.PictureGridBuilder.pipblur;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import net.zaltanix.PictureGridBuilder.freeform.data.FreeformTextures;
+import net.zaltanix.PictureGridBuilder.freeform.items.FreeformTextures;
 
 class ImageSelectClickListener implements View.OnClickListener {
     final PIPBlurActivity activity;
@@ -20,8 +20,8 @@ class ImageSelectClickListener implements View.OnClickListener {
         // Texture buttons use ids starting at 1000
         activity.selectedTexture = FreeformTextures.textures[view.getId() - 1000];
         activity.currentTexture = activity.selectedTexture;
-        Bitmap bitmap = activity.loadTexture(activity.selectedTexture);
-        activity.collageView.setTexture(bitmap);
-        activity.collageView.invalidate();
+        Bitmap bitmap = activity.loadTileBitmap(activity.selectedTexture);
+        activity.pipBlurView.setTexture(bitmap);
+        activity.pipBlurView.invalidate();
     }
 }

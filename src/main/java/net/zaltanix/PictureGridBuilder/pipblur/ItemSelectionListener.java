@@ -17,14 +17,14 @@ class ItemSelectionListener implements DrawingListener {
 
     @Override
     public void onItemSelected(DrawableItem drawableItem) {
-        activity.actionButton.setClickable(false);
+        activity.colorContainer.setClickable(false);
     }
 
     @Override
     public void onColorSelected(DrawableItem drawableItem, int i) {
 
         // The colour is applied before the button is disabled.
-        ColorHelper.applyColor(activity, i);
-        activity.actionButton.setClickable(false);
+        ColorHelper.saveColor(activity, i);
+        activity.colorContainer.setClickable(false);
     }
 }

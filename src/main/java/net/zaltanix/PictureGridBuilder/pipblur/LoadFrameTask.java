@@ -26,7 +26,7 @@ class LoadFrameTask extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap doInBackground(String... strArr) {
         String str = strArr[0];
         // loadFrame runs off the UI thread. The returned bitmap is always null.
-        activity.loadFrame(str);
+        activity.addPhoto(str);
         return null;
     }
 
@@ -35,6 +35,6 @@ class LoadFrameTask extends AsyncTask<String, Void, Bitmap> {
         this.progressDialog.dismiss();
 
         // The redraw happens on the UI thread once loading ends.
-        this.activity.collageView.invalidate();
+        this.activity.pipBlurView.invalidate();
     }
 }

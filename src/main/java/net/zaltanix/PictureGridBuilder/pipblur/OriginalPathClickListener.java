@@ -16,7 +16,7 @@ class OriginalPathClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Option 0 sets the edit target to the selected image's own path and stops.
         if (i == 0) {
-            activity.editImagePath = ((ImageItem) activity.selectedItem).getImagePath();
+            activity.savePath = ((ImageItem) activity.selectedItem).getImagePath();
             return;
         }
         String path = ((ImageItem) activity.selectedItem).getImagePath();
@@ -38,6 +38,6 @@ class OriginalPathClickListener implements DialogInterface.OnClickListener {
             }
         }
         // Every branch ends with editImagePath set to the selected image's path.
-        activity.editImagePath = path;
+        activity.savePath = path;
     }
 }

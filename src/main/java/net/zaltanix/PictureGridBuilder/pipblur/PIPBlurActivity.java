@@ -40,7 +40,6 @@ import android.widget.Toast;
 import com.dexati.adclient.AdManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.imaging.loader.core.ImageCache;
 import com.km.common.DataHelper;
 import com.km.common.PathStore;
 import com.km.drawonphotolib.DrawableItem;
@@ -49,6 +48,7 @@ import com.km.drawonphotolib.brushstyles.BrushStyleListener;
 import com.km.drawonphotolib.drawing.BrushDrawing;
 import com.km.drawonphotolib.drawing.Drawing;
 import com.km.drawonphotolib.settings.BrushSettings;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 
@@ -69,9 +69,9 @@ import net.zaltanix.PictureGridBuilder.TextArtActivity_New;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.customgallery.ImagePickerActivity;
 import net.zaltanix.PictureGridBuilder.freeform.items.FreeformTextures;
-import net.zaltanix.PictureGridBuilder.image.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
 import net.zaltanix.PictureGridBuilder.image.CollageLoader;
-import net.zaltanix.PictureGridBuilder.image.ColorHelper;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 import net.zaltanix.PictureGridBuilder.path.CollageItem;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
@@ -118,6 +118,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 	int frameIndex;
 	ArrayList pickedImages;
 	int selectedTexture;
+	int currentTexture;
 
 	/**
 	 * Decodes as RGB_565, which has no alpha; dithering softens the banding. scaled decides
@@ -180,7 +181,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 	 * Does nothing when the source does not exist. The whole source is copied starting at position
 	 * 0.
 	 */
-	private void copyFile(File sourceFile, File destFile) {
+	void copyFile(File sourceFile, File destFile) {
 		if (sourceFile.exists()) {
 			try {
 
@@ -200,8 +201,8 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 		}
 	}
 
-	private void addPhoto(String imgPath) {
-		Bitmap original = BitmapLoader.loadScaled(this, imgPath, screenSize.x / 2, screenSize.y / 2);
+	void addPhoto(String imgPath) {
+		Bitmap original = BitmapLoader.decodeScaled(this, imgPath, screenSize.x / 2, screenSize.y / 2);
 
 		// Nothing is added when PathStore.paths is null or empty, though the bitmap is still
 		// loaded.
@@ -238,7 +239,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 	 * place.
 	 */
 	private void applyPhotoToPath(String imgPath, Path path, Object item) {
-		Bitmap original = BitmapLoader.loadScaled(this, imgPath, screenSize.x / 2, screenSize.y / 2);
+		Bitmap original = BitmapLoader.decodeScaled(this, imgPath, screenSize.x / 2, screenSize.y / 2);
 		for (int i = 0; i < PathStore.paths.size(); i++) {
 			if (PathStore.paths != null && PathStore.paths.size() > 0) {
 				pipBlurView.removeImage(item);
@@ -258,7 +259,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 					mImage.setPathImage(true);
 					pipBlurView.addImage(mImage);
 					pipBlurView.setImageClip(getBaseContext(), rectF, path);
-					pipBlurView.bindToPath(pathIndex - 1);
+					pipBlurView.bindToPath(PathStore.paths.indexOf(path));
 				}
 				break;
 			}
@@ -274,7 +275,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 	private void addStickers(ArrayList<String> imgPathList) {
 		if (imgPathList != null) {
 			for (int position = 0; position < imgPathList.size(); position++) {
-				Bitmap b = ImageCache.getInstance().loadBitmap(imgPathList.get(position));
+				Bitmap b = ImageLoader.getInstance().loadImageSync(imgPathList.get(position));
 				if (b != null) {
 					final ImageItem mImage = new ImageItem(b, getResources());
 					pipBlurView.addImage(mImage);
@@ -298,7 +299,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 	 * Selects the first add-button point that lies inside path; nothing is selected when none
 	 * does.
 	 */
-	private void selectItemAtPath(CollageItem collage, Path path) {
+	void selectItemAtPath(CollageItem collage, Path path) {
 		FrameResources.getAddPoints(frame);
 		Region region = new Region();
 		RectF controlBounds = new RectF();
@@ -313,7 +314,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 	}
 
 	// Crops the bitmap to the bounds of its non-transparent pixels
-	private Bitmap cropToContent(Bitmap bmp) {
+	Bitmap cropToContent(Bitmap bmp) {
 		int smallestX = bmp.getWidth();
 		int largestX = 0;
 		int smallestY = bmp.getHeight();
@@ -349,7 +350,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 	 * Returns the first file in the same directory whose name contains "image_original", or null.
 	 * listFiles gives no order guarantee.
 	 */
-	private File findOriginalImage(String imgPath) {
+	File findOriginalImage(String imgPath) {
 		File originalImage = null;
 		if (new File(imgPath).getParentFile().exists()) {
 			File[] children = new File(imgPath).getParentFile().listFiles();
@@ -469,7 +470,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 	 * it, and reaches that only while colorItem is showing.
 	 */
 	public void toggleColorItem() {
-		colorItem = new DrawableItem(this, ColorHelper.getDefaultColor(this), true, new ItemSelectionListener(this), this, brushSettings);
+		colorItem = new DrawableItem(this, ColorHelper.getSavedColor(this), true, new ItemSelectionListener(this), this, brushSettings);
 		if (colorItem.isShowing()) {
 			colorContainer.removeView(colorItemView);
 			colorItem.dismiss();
@@ -510,7 +511,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 						// equal to selectedItem.
 						int w = screenSize.x / 2;
 						int h = screenSize.y / 2;
-						Bitmap b = BitmapLoader.loadScaled(this, savePath, w, h);
+						Bitmap b = BitmapLoader.decodeScaled(this, savePath, w, h);
 						for (Object item : pipBlurView.getImages()) {
 							if (item.equals(selectedItem)) {
 								((ImageItem) item).setBitmap(b);
@@ -608,7 +609,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 	 * The result comes back as request 200, where savePath is read again, so savePath must be set
 	 * before this call.
 	 */
-	private void openEffects(String inputPath) {
+	void openEffects(String inputPath) {
 
 		Intent i = new Intent();
 		i.putExtra("isFreeFlow", false);
@@ -647,9 +648,9 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 			case R.id.iv_border_done:
 				if (borderPanel.isShown()) {
 					Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_bottom_anim);
-					// The panel is hidden by HideBorderPanelListener when the animation ends, not
+					// The panel is hidden by HideOptionsAnimationListener when the animation ends, not
 					// here.
-					animation.setAnimationListener(new HideBorderPanelListener(this));
+					animation.setAnimationListener(new HideOptionsAnimationListener(this));
 					borderPanel.startAnimation(animation);
 					pipBlurView.setFreHandDrawMode(false);
 				}
@@ -746,7 +747,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 				freeHandTopBar.setVisibility(View.GONE);
 				if (texturePanel.isShown()) {
 					Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_bottom_anim);
-					animation.setAnimationListener(new HideTexturePanelListener(this));
+					animation.setAnimationListener(new HideMenuAnimationListener(this));
 					texturePanel.startAnimation(animation);
 				} else {
 					texturePanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_to_up_anim));
@@ -757,12 +758,12 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 			case R.id.imageViewTextureDone:
 				if (texturePanel.isShown()) {
 					Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_bottom_anim);
-					animation.setAnimationListener(new HideTexturePanelOnDoneListener(this));
+					animation.setAnimationListener(new HideMenuSecondAnimationListener(this));
 					texturePanel.startAnimation(animation);
 					pipBlurView.setFreHandDrawMode(false);
 				} else if (gridTypePanel.isShown()) {
 					Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_bottom_anim);
-					animation.setAnimationListener(new HideGridTypePanelListener(this));
+					animation.setAnimationListener(new HideSubMenuAnimationListener(this));
 					gridTypePanel.startAnimation(animation);
 					pipBlurView.setFreHandDrawMode(false);
 				}
@@ -877,8 +878,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 
 	/**
 	 * setPathList runs first because restoreImages reads PathStore.paths and binds images to it by
-	 * index. The inner loop indexes PathStore.paths with the add-point count, so the frame must
-	 * have at least as many paths as add points.
+	 * index. Each add point becomes one add button, kept once if it lies in any of the paths.
 	 */
 	final void setupFrame() {
 
@@ -900,7 +900,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 		// collect the add-button points that fall inside the frame's paths
 		addButtonPoints = new ArrayList<PointF>();
 		for (int buttonIndex = 0; buttonIndex < touchPointList.size(); buttonIndex++) {
-			for (int pathIndex = 0; pathIndex < touchPointList.size(); pathIndex++) {
+			for (int pathIndex = 0; pathIndex < PathStore.paths.size(); pathIndex++) {
 				Region r = new Region();
 				RectF controlBounds = new RectF();
 				((Path) PathStore.paths.get(pathIndex)).computeBounds(controlBounds, true);
@@ -908,7 +908,8 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 				// casts truncate, so a fractional right or bottom edge loses up to one pixel.
 				r.setPath((Path) PathStore.paths.get(pathIndex), new Region((int) controlBounds.left, (int) controlBounds.top, (int) controlBounds.right, (int) controlBounds.bottom));
 				if (r.contains((int) touchPointList.get(buttonIndex).x, (int) touchPointList.get(buttonIndex).y)) {
-					addButtonPoints.add(touchPointList.get(pathIndex));
+					addButtonPoints.add(touchPointList.get(buttonIndex));
+					break;
 				}
 			}
 		}
@@ -1101,11 +1102,11 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 		loadingDialog.setCancelable(false);
 		loadingDialog.setMessage(getString(R.string.create_collage));
 		BrushDrawing bDrawing = new BrushDrawing();
-		bDrawing.setColor(ColorHelper.getDefaultColor(this));
+		bDrawing.setColor(ColorHelper.getSavedColor(this));
 		bDrawing.setStrokeSize(15.0F);
 		bDrawing.setBrushSize(15.0F);
 		bDrawing.setBrushStyle(BrushStyleDefaults.defaultStyle);
-		bDrawing.setAlpha(Color.alpha(ColorHelper.getDefaultColor(this)));
+		bDrawing.setAlpha(Color.alpha(ColorHelper.getSavedColor(this)));
 		pipBlurView.setDrawingObject(bDrawing);
 		pipBlurView.invalidate();
 
@@ -1119,9 +1120,9 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 		if (adView != null) {
 			adView.destroy();
 		}
-		ImageCache.getInstance().clearMemory();
-		ImageCache.getInstance().clearDisk();
-		ImageCache.getInstance().release();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
+		ImageLoader.getInstance().stop();
 		System.gc();
 		super.onDestroy();
 	}

@@ -16,8 +16,8 @@ class RemoveItemClickListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialogInterface, int i) {
         if (i == 0) {
-            activity.collageView.removeItem(item);
-            activity.collageView.invalidate();
+            activity.pipBlurView.removeItem(item);
+            activity.pipBlurView.invalidate();
         }
     }
 }

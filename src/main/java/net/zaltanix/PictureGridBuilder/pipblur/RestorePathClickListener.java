@@ -17,8 +17,8 @@ class RestorePathClickListener implements DialogInterface.OnClickListener {
         // Option 0 reopens the current image in the editor and makes it the edit target.
         if (i == 0) {
             String path = ((ImageItem) activity.selectedItem).getImagePath();
-            activity.editImagePath = path;
-            activity.editImage(path);
+            activity.savePath = path;
+            activity.openEffects(path);
             return;
         }
         String path = ((ImageItem) activity.selectedItem).getImagePath();
@@ -39,8 +39,8 @@ class RestorePathClickListener implements DialogInterface.OnClickListener {
                 }
             }
         }
-        activity.editImagePath = path;
+        activity.savePath = path;
         // The editor opens the found file, while editImagePath keeps the current image path.
-        activity.editImage(file2.getAbsolutePath() + File.separator + original);
+        activity.openEffects(file2.getAbsolutePath() + File.separator + original);
     }
 }

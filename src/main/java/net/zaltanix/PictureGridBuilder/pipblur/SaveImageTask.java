@@ -24,14 +24,14 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         this.activity = pIPBlurActivity;
         // The path is the external storage root, then the image_path string, then a generated file
         // name. It is fixed when the task is built.
-        this.filePath = Environment.getExternalStorageDirectory().toString() + activity.getString(R.string.image_path) + PIPBlurActivity.createFileName();
+        this.filePath = Environment.getExternalStorageDirectory().toString() + activity.getString(R.string.image_path) + PIPBlurActivity.timestampName();
         this.file = new File(filePath);
         this.saved = false;
         this.bitmap = bitmap;
     }
 
     protected void onPreExecute() {
-        activity.saveProgressDialog.show();
+        activity.savingDialog.show();
 
     }
 
@@ -39,7 +39,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voidArr) {
         // A recycled bitmap is skipped, which leaves saved false and shows the disk space message.
         if (!this.bitmap.isRecycled()) {
-            this.bitmap = activity.createOutputBitmap(this.bitmap);
+            this.bitmap = activity.cropToContent(this.bitmap);
             this.file.getParentFile().mkdirs();
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(this.file);
@@ -58,7 +58,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        activity.saveProgressDialog.dismiss();
+        activity.savingDialog.dismiss();
 
         if (this.saved) {
             if (AdManager.isLoaded(activity.getApplication())) {

@@ -31,7 +31,7 @@ class SaveOptionClickListener implements DialogInterface.OnClickListener {
 
         // 0: edit, 1: remove, 2: cut and paste
         if (i == 0) {
-            activity.selectedCollageItem = item;
+            activity.collageItem = item;
             activity.selectedItem = itemObject;
             // The selected item is cast to ImageItem, so a non-image item throws
             // ClassCastException here.
@@ -41,22 +41,22 @@ class SaveOptionClickListener implements DialogInterface.OnClickListener {
             if ((file.getParent().contains("Edit_") || file.getParent().contains("CutPaste_"))
                     && file.getParentFile().exists()) {
                 if (file.getParentFile().list().length > 0) {
-                    activity.startEdit();
+                    activity.showEditOptions();
                 } else {
-                    activity.editImage(((ImageItem) itemObject).getImagePath());
+                    activity.openEffects(((ImageItem) itemObject).getImagePath());
                 }
             } else {
                 // Folder and file names both use the current time in milliseconds, e.g.
                 // workDirectory/Edit_<ms>/<ms>.png. The two calls may differ.
                 file = new File(FrameResources.workDirectory + File.separator + "Edit_" + System.currentTimeMillis() + File.separator + System.currentTimeMillis() + ".png");
                 if (file != null) {
-                    activity.editImagePath = file.getAbsolutePath();
+                    activity.savePath = file.getAbsolutePath();
                 }
                 File file2 = new File(((ImageItem) activity.selectedItem).getImagePath());
                 // If the source folder holds more than one file, the file from getOriginalFile is
                 // copied into the new folder as image_original.png.
                 if ((file2.getParent().contains("Edit_") || file2.getParent().contains("CutPaste_")) && file2.getParentFile().exists() && file2.getParentFile().list().length > 1) {
-                    file2 = activity.getOriginalFile(((ImageItem) activity.selectedItem).getImagePath());
+                    file2 = activity.findOriginalImage(((ImageItem) activity.selectedItem).getImagePath());
                     if (file2 != null) {
                         File file3 = file.getParentFile();
                         // mkdir creates only the last level, so workDirectory must already exist.
@@ -67,15 +67,15 @@ class SaveOptionClickListener implements DialogInterface.OnClickListener {
                     }
                 }
                 String imagePath = ((ImageItem) itemObject).getImagePath();
-                activity.editImage(imagePath);
+                activity.openEffects(imagePath);
             }
         } else if (i == 1) {
-            activity.collageView.removeItem(itemObject);
+            activity.pipBlurView.removeItem(itemObject);
             if (itemObject instanceof ImageItem) {
                 // Only image items get their shape reset, and only after removal.
-                activity.resetShape(item, path);
+                activity.selectItemAtPath(item, path);
             }
-            activity.collageView.invalidate();
+            activity.pipBlurView.invalidate();
         } else if (i == 2) {
             activity.selectedItem = itemObject;
             File file = new File(((ImageItem) activity.selectedItem).getImagePath());
@@ -83,7 +83,7 @@ class SaveOptionClickListener implements DialogInterface.OnClickListener {
             // CutPaste_ session.
             if (file.getParent().contains("CutPaste_") && file.getParentFile().exists()) {
                 if (file.getParentFile().list().length > 0) {
-                    activity.startCutPaste();
+                    activity.showCutOptions();
                 } else {
                     ((ImageItem) itemObject).getImagePath();
                 }
@@ -91,11 +91,11 @@ class SaveOptionClickListener implements DialogInterface.OnClickListener {
             } else {
                 file = new File(FrameResources.workDirectory + File.separator + "CutPaste_" + System.currentTimeMillis() + File.separator + System.currentTimeMillis() + ".png");
                 if (file != null) {
-                    activity.editImagePath = file.getAbsolutePath();
+                    activity.savePath = file.getAbsolutePath();
                 }
                 File file2 = new File(((ImageItem) activity.selectedItem).getImagePath());
                 if (file2.getParent().contains("Edit_") && file2.getParentFile().exists() && file2.getParentFile().list().length > 1) {
-                    file2 = activity.getOriginalFile(((ImageItem) activity.selectedItem).getImagePath());
+                    file2 = activity.findOriginalImage(((ImageItem) activity.selectedItem).getImagePath());
                     if (file2 != null) {
                         File file3 = file.getParentFile();
                         if (!file3.exists()) {

@@ -3,20 +3,20 @@ package net.zaltanix.PictureGridBuilder.stickers;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Forwards completed loads to the superclass unchanged; the adapter is stored but never read.
  */
-class CategoryImageListener extends c {
+class CategoryImageListener extends SimpleImageLoadingListener {
 	final StickerCategoryAdapter adapter;
 	
 	CategoryImageListener(StickerCategoryAdapter adapter){
 		this.adapter=adapter;
 	}
 	
-	public void a(String imageUri, View view, Bitmap loadedImage){	
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage){	
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 
 }

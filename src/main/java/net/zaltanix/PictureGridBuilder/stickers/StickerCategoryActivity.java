@@ -14,9 +14,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dexati.adclient.AdManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -25,6 +24,7 @@ import java.util.ArrayList;
 
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
+import net.zaltanix.PictureGridBuilder.freeform.webimages.NetworkUtils;
 
 /**
  * Shows sticker categories in a grid and relays the stickers chosen on the selection screen back
@@ -34,8 +34,8 @@ public class StickerCategoryActivity extends Activity implements StickerLoadCall
 	private Toast toast;
 	private StickerRepository repository;
 	boolean landscape;
-	protected f_2 imageLoader;
-	d_2 displayOptions;
+	protected ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	private GridView gridView;
 	private StickerCategoryAdapter adapter;
 	AdView adView = null;
@@ -130,7 +130,7 @@ public class StickerCategoryActivity extends Activity implements StickerLoadCall
 		if(isNetworkAvailable()){
 			// The name "Index" makes the repository parse the reply as the category list rather
 			// than as stickers.
-			repository.fetchRemote(this, this, "Index","https://stickers.example/v1/index.json");
+			repository.fetchRemote(this, this, "Index",NetworkUtils.serverUrl("https://stickers.example/v1/index.json"));
 		}
 		else{
 			toast.show();
@@ -154,12 +154,12 @@ public class StickerCategoryActivity extends Activity implements StickerLoadCall
 	
 	private void setupGrid(){
 		gridView = (GridView) findViewById(R.id.gridStickersCategory);
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// imageLoader and displayOptions must be set before the adapter is attached, because the
 		// adapter reads both in getView.
-		displayOptions = new e_2().a(R.drawable.ic_loading)
-				.c(R.drawable.ic_loading).b(true)
-				.c();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_loading)
+				.showImageOnFail(R.drawable.ic_loading).cacheOnDisk(true)
+				.build();
 		// Landscape uses three columns; portrait keeps the layout's count.
 		if(landscape){
 			gridView.setNumColumns(3);

@@ -65,7 +65,7 @@ public class StickerCategoryAdapter extends BaseAdapter {
 
 		// The icon address is base plus icon; for example, base "b/" and icon "i.png" give
 		// "b/i.png".
-		activity.imageLoader.a(((StickerCategory) categories.get(position)).getBase()+((StickerCategory)categories.get(position)).getIcon() , imageView, activity.displayOptions, new CategoryImageListener(this));
+		activity.imageLoader.displayImage(((StickerCategory) categories.get(position)).getBase()+((StickerCategory)categories.get(position)).getIcon() , imageView, activity.displayOptions, new CategoryImageListener(this));
 		
 		return convertView;
 	}

@@ -11,9 +11,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dexati.adclient.AdManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -30,13 +29,13 @@ import net.zaltanix.PictureGridBuilder.config.FrameResources;
  */
 public class StickerSelectionActivity extends Activity {
 		
-	protected f_2 imageLoader;
+	protected ImageLoader imageLoader;
 	@SuppressWarnings("rawtypes")
 	ArrayList stickers;
 	private boolean landscape;
 	String jsonPath, filename;
 	Toast toast;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	AdView adView = null;
 	StickerRepository repository;
 	
@@ -82,10 +81,10 @@ public class StickerSelectionActivity extends Activity {
 		if(landscape){
 			gridView.setNumColumns(4);
 		}
-		imageLoader = f_2.a();
-		displayOptions = new e_2().a(R.drawable.ic_loading)
-		.c(R.drawable.ic_loading).b(true)
-		.c();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_loading)
+		.showImageOnFail(R.drawable.ic_loading).cacheOnDisk(true)
+		.build();
 		repository = new StickerRepository();
 		// Item clicks do nothing here; selection is tracked by each cell's toggle button.
 		gridView.setOnItemClickListener(new StickerSelectionItemClickListener(this));
@@ -198,8 +197,8 @@ public class StickerSelectionActivity extends Activity {
 		if(sticker.size()>0){
 			for(int i=0;i<sticker.size();i++){
 				String  url=((StickerItem)sticker.get(i)).getUrl();
-				// Only stickers for which imageLoader.a(url) is non-null are returned.
-				if(imageLoader.a(url)!=null){
+				// Only stickers for which imageLoader.loadImageSync(url) is non-null are returned.
+				if(imageLoader.loadImageSync(url)!=null){
 					stickerPathList.add(((StickerItem)sticker.get(i)).getUrl());
 				}
 			}

@@ -80,7 +80,7 @@ public class StickerSelectionAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.imageView1);
 
-		activity.imageLoader.a(((StickerItem) stickers.get(position)).getUrl(), imageView, activity.displayOptions, new StickerSelectionImageListener(this));
+		activity.imageLoader.displayImage(((StickerItem) stickers.get(position)).getUrl(), imageView, activity.displayOptions, new StickerSelectionImageListener(this));
 		// The tag is set before setChecked. A recycled toggle still carries the shared listener,
 		// so it then writes the restored value to the new position, not the old one.
 		checkBox.setTag(position);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -21,13 +21,13 @@ public class GridImageAdapter extends BaseAdapter {
     private Context context;
     private int layoutId;
     private ArrayList items;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public GridImageAdapter(Context context, int layoutId, ArrayList items) {
         this.layoutId = layoutId;
         this.context = context;
         this.items = items;
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class GridImageAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        imageLoader.a("file:///" + (String) items.get(position), holder.imageView);
+        imageLoader.displayImage("file:///" + (String) items.get(position), holder.imageView);
         return convertView;
     }
 }

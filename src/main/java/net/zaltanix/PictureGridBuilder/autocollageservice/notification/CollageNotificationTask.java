@@ -10,9 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.a.a.au;
-import android.support.a.a.f;
-import android.support.a.a.h;
+import android.app.TaskStackBuilder;
 
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.autocollageservice.GridViewImageThumbnails;
@@ -66,7 +64,7 @@ public class CollageNotificationTask extends AsyncTask<String, Void, Bitmap> {
         intent.putExtra("key", "value");
         intent.putExtra("collage_path", collagePath);
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -89,26 +87,26 @@ public class CollageNotificationTask extends AsyncTask<String, Void, Bitmap> {
             // Prepare intent which is triggered if the
             // notification is selected
 
-            f bigStyle = new f();
-            bigStyle.a(imgBitmap);
+            Notification.BigPictureStyle bigStyle = new Notification.BigPictureStyle();
+            bigStyle.bigPicture(imgBitmap);
 
             // Build intent for notification content
             Intent viewIntent = new Intent(context, GridViewImageThumbnails.class);
             viewIntent.putExtra("key", "value");
             viewIntent.putExtra("collage_path", collagePath);
-            au stackBuilder = au.a(context);
-            stackBuilder.a(viewIntent);
-            PendingIntent viewPendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addNextIntent(viewIntent);
+            PendingIntent viewPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            Notification notification = new h(context)
-                    .a(getNotificationIcon())
-                    .a(true)
-                    .a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
-                    .a(viewPendingIntent)
-                    .a(title)
-                    .b(text)
-                    .a(bigStyle)
-                    .a();
+            Notification notification = new Notification.Builder(context)
+                    .setSmallIcon(getNotificationIcon())
+                    .setAutoCancel(true)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
+                    .setContentIntent(viewPendingIntent)
+                    .setContentTitle(title)
+                    .setContentText(text)
+                    .setStyle(bigStyle)
+                    .build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(1, notification);
         }

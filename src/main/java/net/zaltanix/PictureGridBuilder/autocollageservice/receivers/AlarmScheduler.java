@@ -30,7 +30,7 @@ public class AlarmScheduler {
 
         // Create a PendingIntent to be triggered when the alarm goes off
         final PendingIntent pIntent = PendingIntent.getBroadcast(context, 0,
-                new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
+                new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Cancelling the same PendingIntent first means rescheduling never leaves a second copy of
         // the daily alarm.

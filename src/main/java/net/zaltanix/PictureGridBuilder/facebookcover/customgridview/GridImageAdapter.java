@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import net.zaltanix.PictureGridBuilder.R;
-import net.zaltanix.PictureGridBuilder.facebookcover.frames.FrameDrawables;
+import net.zaltanix.PictureGridBuilder.facebookcover.a.CategoryIds;
 
 public class GridImageAdapter extends BaseAdapter
 {
@@ -41,23 +41,23 @@ public class GridImageAdapter extends BaseAdapter
 		// An id found in none of the lists still gets 3. Later loops overwrite earlier ones, so an
 		// id in both the four and five lists gets 5.
 		int result=3;
-		for(int i=0;i<FrameDrawables.categoryThreeIds.length;i++)
+		for(int i=0;i<CategoryIds.IDS_3.length;i++)
 		{
-			if(FrameDrawables.categoryThreeIds[i]==imageIds[position])
+			if(CategoryIds.IDS_3[i]==imageIds[position])
 			{
 				result=3;
 			}
 		}
-		for(int i=0;i<FrameDrawables.categoryFourIds.length;i++)
+		for(int i=0;i<CategoryIds.IDS_4.length;i++)
 		{
-			if(FrameDrawables.categoryFourIds[i]==imageIds[position])
+			if(CategoryIds.IDS_4[i]==imageIds[position])
 			{
 				result=4;
 			}
 		}
-		for(int i=0;i<FrameDrawables.categoryFiveIds.length;i++)
+		for(int i=0;i<CategoryIds.IDS_5.length;i++)
 		{
-			if(FrameDrawables.categoryFiveIds[i]==imageIds[position])
+			if(CategoryIds.IDS_5[i]==imageIds[position])
 			{
 				result=5;
 			}

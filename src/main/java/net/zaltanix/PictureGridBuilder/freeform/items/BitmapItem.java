@@ -17,7 +17,7 @@ import android.util.DisplayMetrics;
  */
 public class BitmapItem {
 	/**
-	 * Top-left corner for the first placement, as {x, y}; arrange sets it before tryPlace reads
+	 * Top-left corner for the first placement, as {x, y}; load sets it before tryPlace reads
 	 * it.
 	 */
 	int[] offset;
@@ -122,7 +122,7 @@ public class BitmapItem {
 			scaleY = 1.0f;
 		}
 		// Reached only after a successful placement, so a rejected first attempt is retried from
-		// scratch on the next arrange.
+		// scratch on the next load.
 		unplaced = false;
 		return true;
 	}
@@ -136,7 +136,7 @@ public class BitmapItem {
 	 * Arrange for display. Called just before drawing. The first placement is
 	 * random; later ones keep the item on the screen.
 	 */
-	public void arrange(Resources res, int[] offset) {
+	public void load(Resources res, int[] offset) {
 		updateScreenSize(res);
 		this.offset = offset;
 
@@ -260,7 +260,7 @@ public class BitmapItem {
 	 * Set this item's position from that of the given item. This will also
 	 * copy the item-specific values.
 	 */
-	public boolean placeFrom(ItemInfoReceiver info) {
+	public boolean setPosition(ItemInfoReceiver info) {
 		// flags starts at 1, so info.getScale() is used for both axes unless bit 2 is set. Returns
 		// false and changes nothing when the result would be off screen.
 		return tryPlace(info.getCenterX(), info.getCenterY(),
@@ -285,7 +285,7 @@ public class BitmapItem {
 	}
 
 	/** Return rotation in Radians */
-	public float getRotation() {
+	public float getAngle() {
 		return rotation;
 	}
 

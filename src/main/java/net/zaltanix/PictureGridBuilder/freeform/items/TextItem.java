@@ -50,12 +50,12 @@ public class TextItem {
 	public String label;
 	private Context context;
 	/**
-	 * Set by placeFrom, even when that placement is rejected.
+	 * Set by setPosition, even when that placement is rejected.
 	 */
 	ItemInfoReceiver source;
 
 	/**
-	 * The paint gets its color and typeface only in tryPlaceBounds, so draw before arrange uses
+	 * The paint gets its color and typeface only in tryPlaceBounds, so draw before load uses
 	 * the paint defaults.
 	 */
 	public TextItem(String text, String font, int fontSize, int color,
@@ -97,7 +97,7 @@ public class TextItem {
 	 * responsibility.
 	 */
 	private boolean tryPlace(float cx, float cy, float sx, float sy, float rot) {
-		// The fields width and height come from the rect given to arrange. These locals shadow
+		// The fields width and height come from the rect given to load. These locals shadow
 		// them.
 		int halfWidth = width / 2;
 		int halfHeight = height / 2;
@@ -182,7 +182,7 @@ public class TextItem {
 	 * Arrange for display. Called just before drawing. The first layout uses
 	 * the given bounds; later ones keep the item on the screen.
 	 */
-	public void arrange(Resources res, RectF src) {
+	public void load(Resources res, RectF src) {
 		// Only centerX and centerY take the clamped center. The bounds still come from src, and
 		// src is all zero only when it is empty at the origin.
 		updateScreenSize(res);
@@ -256,7 +256,7 @@ public class TextItem {
 	 * Set this item's position from that of the given item. This will also
 	 * copy the item-specific values.
 	 */
-	public boolean placeFrom(ItemInfoReceiver info) {
+	public boolean setPosition(ItemInfoReceiver info) {
 		source = info;
 		// flags starts at 1, so info.getScale() is used unless bit 2 is set.
 		return tryPlace(info.getCenterX(), info.getCenterY(),
@@ -285,7 +285,7 @@ public class TextItem {
 	}
 
 	/** Return rotation in Radians */
-	public float getRotation() {
+	public float getAngle() {
 		return rotation;
 	}
 

@@ -9,9 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,11 +35,11 @@ public class BucketGalleryView {
 	ArrayList buckets;
 	ArrayList imagePaths;
 	private LinearLayout parentView;
-	protected f_2 imageLoader ;
+	protected ImageLoader imageLoader ;
 	private WebImageAdapter2 bucketAdapter;
 	private MultiPhotoAdapter imageAdapter;
 	private TextView emptyText;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	boolean bucketsLoaded;
 	boolean autoScrollEnabled=true;
 	ImageSelectedListener listener;
@@ -49,16 +48,16 @@ public class BucketGalleryView {
 	public BucketGalleryView(Context c,LinearLayout parent,ImageSelectedListener l){
 		
 		parentView=parent;
-		imageLoader=f_2.a();
+		imageLoader=ImageLoader.getInstance();
 		listener=l;
 		// loadBuckets must run before the adapter is built, because it creates the buckets list
 		// that the adapter receives. It reads parentView, which is assigned just above.
 		loadBuckets();
 		
-		displayOptions=new e_2()
-    	.a(android.R.drawable.ic_menu_gallery)
-    	.c(android.R.drawable.ic_menu_gallery)
-    	.b(true).c();
+		displayOptions=new DisplayImageOptions.Builder()
+    	.showImageOnLoading(android.R.drawable.ic_menu_gallery)
+    	.showImageOnFail(android.R.drawable.ic_menu_gallery)
+    	.cacheOnDisk(true).build();
 		
 		bucketAdapter = new WebImageAdapter2(this, parent.getContext(), buckets);
 		

@@ -60,7 +60,7 @@ class FacebookImageTask extends AsyncTask<String, Void, String> {
         if ((tab.progressDialog != null)) {
             tab.progressDialog.dismiss();
         }
-        tab.listener.onPairSelected(imagePath, tab.currentUrl);
+        tab.listener.onPairSelected(imagePath, tab.photoUrl);
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 
-import net.zaltanix.PictureGridBuilder.model.FlickrPhoto;
+import net.zaltanix.PictureGridBuilder.imageloader.ImageItem;
 
 /**
  * On a tap, this shows a progress dialog and stores the photo page link in tab.photoUrl. It then
@@ -28,8 +28,8 @@ class FlickrItemClickListener implements AdapterView.OnItemClickListener{
 		owner.tab.progressDialog.show();
 
 		FacebookImageTask fbTask=new FacebookImageTask(owner.tab);
-		owner.tab.photoUrl="https://www.flickr.com/photos/"+((FlickrPhoto)owner.tab.photos.get(position)).getAltText()+"/"+((FlickrPhoto)owner.tab.photos.get(position)).getLinkUrl()+"/";
-		fbTask.execute(new String[]{((FlickrPhoto)owner.tab.photos.get(position)).getLabel()});
+		owner.tab.photoUrl="https://www.flickr.com/photos/"+((ImageItem)owner.tab.photos.get(position)).getAltText()+"/"+((ImageItem)owner.tab.photos.get(position)).getLinkUrl()+"/";
+		fbTask.execute(new String[]{((ImageItem)owner.tab.photos.get(position)).getLabel()});
 	}
 
 }

@@ -37,11 +37,11 @@ public class FlickrSearchTask extends AsyncTask<Void, Void, Void> {
         try {
             // The query text is URL-encoded. nojsoncallback=1 returns plain JSON instead of a
             // callback wrapper. The license parameter limits results to license ids 4, 5 and 8.
-            URL url = new URL(
+            URL url = new URL(NetworkUtils.serverUrl(
                     "https://api.flickr.com/services/rest/?method=flickr.photos.search&" +
                             "api_key=YOUR_FLICKR_API_KEY&" +
                             "text=" + URLEncoder.encode(tab.selectedPath) + "&safe_search=1&" +
-                            "format=json&nojsoncallback=1&license=4%2C5%2C8");
+                            "format=json&nojsoncallback=1&license=4%2C5%2C8"));
             URLConnection uc = url.openConnection();
 
             StringBuilder textBuilder = new StringBuilder();

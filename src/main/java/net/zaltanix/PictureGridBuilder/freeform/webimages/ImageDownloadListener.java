@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -16,17 +16,17 @@ import java.io.FileOutputStream;
  * The start callback shows the progress dialog. Each of the other three callbacks dismisses it, so
  * it never stays open after a download ends.
  */
-class ImageDownloadListener implements a_2{
+class ImageDownloadListener implements ImageLoadingListener{
 	final WebImagePanel owner;
 
 	ImageDownloadListener(WebImagePanel owner){
 		this.owner=owner;
 	}
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		owner.progressDialog.show();
 
 	}
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		int orientation;
 		if(loadedImage!=null){
 			if (loadedImage.getWidth() > loadedImage.getHeight()) {
@@ -61,10 +61,10 @@ class ImageDownloadListener implements a_2{
 		owner.progressDialog.dismiss();
 
 	}
-	public void a(String imageUri, View view, b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		owner.progressDialog.dismiss();
 	}
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		owner.progressDialog.dismiss();	
 	}
 }

@@ -92,6 +92,8 @@ public class MainActivityTab extends Activity implements PairSelectionListener,
 
 	ArrayList photos = new ArrayList();
 	String selectedPath = null;
+	/** Flickr page of the photo being downloaded, returned as "licence". */
+	String photoUrl;
 	PairSelectionListener listener = this;
 	WebImagePanel remoteLoader;
 
@@ -155,7 +157,7 @@ public class MainActivityTab extends Activity implements PairSelectionListener,
 	 * Requires showBackgroundTab to have run, since the four buttons are found there. Resets all
 	 * four, then marks the one given.
 	 */
-	private void highlightSubTab(int id) {
+	void highlightSubTab(int id) {
 		forestButton.setBackgroundColor(getResources().getColor(
 				R.color.transparent));
 		natureButton.setBackgroundColor(getResources().getColor(
@@ -352,7 +354,7 @@ public class MainActivityTab extends Activity implements PairSelectionListener,
 			// Matches initSubTabs, which highlights the forest button as the initial category.
 			this.category = "forest";
 
-			this.remoteLoader.search(this.category);
+			this.remoteLoader.loadCategory(this.category);
 
 			this.container = findViewById(R.id.container);
 			((ViewGroup) this.container).addView(backgroundView, 0,
@@ -392,14 +394,14 @@ public class MainActivityTab extends Activity implements PairSelectionListener,
 			for (int i = 0; i < photos.length(); i++) {
 				JSONObject photo = photos.getJSONObject(i);
 				// Thumbnail ("q") and larger ("c") image URLs.
-				String url = "https://farm" + photo.getString("farm")
+				String url = NetworkUtils.serverUrl("https://farm" + photo.getString("farm")
 						+ ".staticflickr.com/" + photo.getString("server")
 						+ "/" + photo.getString("id") + "_"
-						+ photo.getString("secret") + "_q.jpg";
-				String bit = "https://farm" + photo.getString("farm")
+						+ photo.getString("secret") + "_q.jpg");
+				String bit = NetworkUtils.serverUrl("https://farm" + photo.getString("farm")
 						+ ".staticflickr.com/" + photo.getString("server")
 						+ "/" + photo.getString("id") + "_"
-						+ photo.getString("secret") + "_c.jpg";
+						+ photo.getString("secret") + "_c.jpg");
 				String pageId = photo.getString("id");
 				String owner = photo.getString("owner");
 

@@ -58,7 +58,7 @@ public class MultiPhotoAdapter extends BaseAdapter {
                 .findViewById(R.id.imageView1);
 
         // Each path is cast, so imagePaths must hold only Strings.
-        tab.imageLoader.a("file://" + (String) tab.imagePaths.get(position), imageView, tab.displayOptions, new MultiPhotoLoadListener(this));
+        tab.imageLoader.displayImage("file://" + (String) tab.imagePaths.get(position), imageView, tab.displayOptions, new MultiPhotoLoadListener(this));
 
         return view;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Passes the callback to the superclass unchanged. The adapter reference is only stored.
  */
-class MultiPhotoLoadListener extends com.a.a.b.f.c {
+class MultiPhotoLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final MultiPhotoAdapter adapter;
 	MultiPhotoLoadListener(MultiPhotoAdapter a) {
@@ -14,7 +14,7 @@ class MultiPhotoLoadListener extends com.a.a.b.f.c {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 }

@@ -60,7 +60,7 @@ public class WebImageAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.item_web_image, null);
 
 		ImageView imageView = (ImageView) vi.findViewById(R.id.imageview_web_image);
-        owner.imageLoader.a(owner.baseUrl+((WebImageInfo)items.get(position)).thumbnailUrl, imageView, owner.displayOptions, new WebImageAnimationListener(this,imageView));
+        owner.imageLoader.displayImage(owner.baseUrl+((WebImageInfo)items.get(position)).thumbnailUrl, imageView, owner.displayOptions, new WebImageAnimationListener(this,imageView));
         
         return vi;
 

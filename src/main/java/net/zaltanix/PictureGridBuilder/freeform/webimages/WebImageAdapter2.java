@@ -77,7 +77,7 @@ public class WebImageAdapter2 extends BaseAdapter {
         if (tab.autoScrollEnabled) {
             // When autoScrollEnabled is false this is skipped, and a recycled row keeps its
             // previous picture.
-            tab.imageLoader.a("file://" + item.dataPath, imageView, tab.displayOptions, new WebImageLoadListener(this));
+            tab.imageLoader.displayImage("file://" + item.dataPath, imageView, tab.displayOptions, new WebImageLoadListener(this));
         }
 
         // album name

@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import net.zaltanix.PictureGridBuilder.R;
 
-class WebImageAnimationListener extends c{
+class WebImageAnimationListener extends SimpleImageLoadingListener{
 
 	WebImageAnimationListener(WebImageAdapter a,ImageView i){
 		adapter=a;
@@ -25,8 +25,8 @@ class WebImageAnimationListener extends c{
 	 * than the view argument.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		Animation anim = AnimationUtils.loadAnimation(view.getContext(), R.anim.fade_in);
 		imageView.setAnimation(anim);
 		anim.start();

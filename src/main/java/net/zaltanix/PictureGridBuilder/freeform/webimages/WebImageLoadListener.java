@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Passes the callback to the superclass unchanged. The adapter reference is only stored.
  */
-class WebImageLoadListener extends com.a.a.b.f.c {
+class WebImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final WebImageAdapter2 adapter;
 	WebImageLoadListener(WebImageAdapter2 a) {
@@ -14,7 +14,7 @@ class WebImageLoadListener extends com.a.a.b.f.c {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 }

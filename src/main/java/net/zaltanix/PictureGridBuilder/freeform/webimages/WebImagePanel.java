@@ -10,9 +10,8 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -30,11 +29,11 @@ import org.json.JSONObject;
 public class WebImagePanel {
 	
 	ArrayList images = new ArrayList();
-	f_2 imageLoader;
+	ImageLoader imageLoader;
 	Context context;
 	ProgressDialog progressDialog;
 	ImageSelectedListener listener;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	String searchQuery;
 	
 	GridView gridView;
@@ -55,19 +54,19 @@ public class WebImagePanel {
 		// The dialog cannot be cancelled; only the download callbacks dismiss it.
 		progressDialog.setCancelable(false);
 		
-		displayOptions=new e_2()
-    	.b(R.drawable.loader)
-    	.c(R.drawable.loader)
-    	.a(true)
-    	.b(true).c();
-    	imageLoader=f_2.a();
+		displayOptions=new DisplayImageOptions.Builder()
+    	.showImageForEmptyUri(R.drawable.loader)
+    	.showImageOnFail(R.drawable.loader)
+    	.cacheInMemory(true)
+    	.cacheOnDisk(true).build();
+    	imageLoader=ImageLoader.getInstance();
     	
 			gridView = (GridView)this.rootView.findViewById(R.id.gridview_web_images);
 			messageView=(TextView)this.rootView.findViewById(R.id.textview_msg);
 			gridView.setOnItemClickListener(new WebImageItemClickListener(this));
 			// gridView and messageView must be found before search, because the task's result
 			// writes to both.
-			this.search("forest");
+			this.loadCategory("forest");
 		
 	}
 	
@@ -80,7 +79,7 @@ public class WebImagePanel {
 		HttpRequester sh = new HttpRequester();
 
 		PhotoAlbum ph = null;
-		String jsonStr = sh.request(path,1);
+		String jsonStr = sh.request(NetworkUtils.serverUrl(path),1);
 
 		ArrayList urls = new ArrayList();
 
@@ -123,7 +122,7 @@ public class WebImagePanel {
 	}
 
 	protected void downloadPhoto(String url){
-		imageLoader.a(url, new ImageDownloadListener(this));
+		imageLoader.loadImage(url, new ImageDownloadListener(this));
 	}
 	
 	/**
@@ -139,7 +138,7 @@ public class WebImagePanel {
 	/**
 	 * Each call starts a new task, whose result replaces images and the grid adapter.
 	 */
-	public void search(String query){
+	public void loadCategory(String query){
 		this.searchQuery = query;
 		BackgroundLoadTask task = new BackgroundLoadTask(this);
 		task.execute(new Void[0]);

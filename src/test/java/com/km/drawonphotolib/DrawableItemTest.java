@@ -1,0 +1,145 @@
+package com.km.drawonphotolib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import com.km.drawonphotolib.brushes.*;
+import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
+import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
+import com.km.drawonphotolib.drawing.BrushDrawing;
+import com.km.drawonphotolib.drawing.DrawingObject;
+
+import net.zaltanix.PictureGridBuilder.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawableItemTest implements DrawingListener, DrawingObjectListener {
+    DrawingObject brush;
+    Integer pickedColor;
+    boolean closed;
+
+    public void onCancel(DrawableItem item) {
+        closed = true;
+    }
+
+    public void onColorSelected(DrawableItem item, int color) {
+        pickedColor = color;
+    }
+
+    public void onDrawingObjectChanged(Object o) {
+        brush = (DrawingObject) o;
+    }
+
+    /** As the editors toggle it: a new item each tap, style / size / colour reach the brush, Done closes. */
+    @Test
+    public void panelTogglesAndBuildsTheChosenBrush() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout host = new RelativeLayout(activity);
+        activity.setContentView(host);
+        DrawableItem item = new DrawableItem(activity, Color.RED, true, this, this, null);
+        assertFalse(item.isShowing());
+        host.addView(item.getView());
+        item.show();
+        assertTrue(new DrawableItem(activity, Color.RED, true, this, this, null).isShowing());
+
+        item.getView().findViewById(R.drawable.draw_lib_style_dash).performClick();
+        assertEquals(BrushStyleDefaults.STYLE_DASH, brush.getStyle());
+        assertEquals(Color.RED, brush.getColor());
+        SeekBar size = (SeekBar) item.getView().findViewById(R.id.draw_lib_seek_size);
+        shadowOf(size).getOnSeekBarChangeListener().onProgressChanged(size, 32, true);
+        assertEquals(32, brush.getSize());
+        assertEquals(BrushStyleDefaults.STYLE_DASH, brush.getStyle());
+
+        item.getView().findViewById(R.id.draw_lib_btn_color).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<SeekBar> bars = new ArrayList<SeekBar>();
+        collect(picker.getWindow().getDecorView(), bars);
+        bars.get(1).setProgress(0);
+        bars.get(3).setProgress(200);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.rgb(0, 0, 200), (int) pickedColor);
+        assertEquals(Color.rgb(0, 0, 200), brush.getColor());
+        assertEquals(32, brush.getSize());
+
+        // the next panel starts from the style picked last
+        DrawableItem next = new DrawableItem(activity, Color.GREEN, true, this, this, null);
+        item.getView().findViewById(R.id.draw_lib_btn_done).performClick();
+        assertTrue(closed);
+        assertFalse(next.isShowing());
+        assertEquals(0, host.getChildCount());
+        SeekBar nextSize = (SeekBar) next.getView().findViewById(R.id.draw_lib_seek_size);
+        shadowOf(nextSize).getOnSeekBarChangeListener().onProgressChanged(nextSize, 20, true);
+        assertEquals(BrushStyleDefaults.STYLE_DASH, brush.getStyle());
+        assertEquals(Color.GREEN, brush.getColor());
+    }
+
+    /** Every style's brush, fed a stroke as the canvas views do, puts its colour down and looks unlike the others. */
+    @Test
+    public void eachStyleDrawsADistinctStroke() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        BrushBase[] brushes = {new BrushDrawing(), new RoundBrush(), new LineBrush(), new DashBrush(),
+                new DotBrush(), new BlockBrush(), new CalligraphyBrush(), new CrayonBrush(), new MarkerBrush(),
+                new ChiselBrush(), new ShadeBrush(), new SoftBrush(), new SprayBrush(), new TextureBrush(100, 100),
+                new TrailBrush(100, 100), new GlowBrush(), new StampBrush(), new ShadowBrush(activity),
+                new SolidBrush(), new PencilBrush(), new ChalkBrush(), new NeonBrush(), new HighlighterBrush(),
+                new ScatterBrush(100, 100), new BlurBrush(), new GradientBrush(), new OutlineBrush()};
+        List<int[]> looks = new ArrayList<int[]>();
+        for (BrushBase b : brushes) {
+            b.setColor(Color.BLUE);
+            b.setStrokeWidth(12f);
+            long t = SystemClock.uptimeMillis();
+            b.handleTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 50, 0));
+            for (int x = 20; x <= 90; x += 10)
+                b.handleTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 50 + (x % 20), 0));
+            b.handleTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 95, 55, 0));
+            Bitmap bmp = Bitmap.createBitmap(110, 110, Bitmap.Config.ARGB_8888);
+            b.draw(new Canvas(bmp));
+            int[] px = new int[110 * 110];
+            bmp.getPixels(px, 0, 110, 0, 0, 110, 110);
+            boolean blue = false;
+            for (int p : px)
+                blue |= Color.alpha(p) > 0 && Color.blue(p) > 2 * Color.red(p) + 20;
+            assertTrue(b.getClass().getSimpleName(), blue);
+            for (int i = 0; i < looks.size(); i++)
+                assertFalse(b.getClass().getSimpleName() + " looks like " + brushes[i].getClass().getSimpleName(),
+                        Arrays.equals(looks.get(i), px));
+            looks.add(px);
+        }
+    }
+
+    private static void collect(View v, List<SeekBar> out) {
+        if (v instanceof SeekBar)
+            out.add((SeekBar) v);
+        else if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}

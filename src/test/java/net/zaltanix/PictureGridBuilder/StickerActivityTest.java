@@ -1,0 +1,156 @@
+package net.zaltanix.PictureGridBuilder;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
+import net.zaltanix.PictureGridBuilder.customgallery.ImagePickerActivity;
+import net.zaltanix.PictureGridBuilder.objects.StickerButton;
+import net.zaltanix.PictureGridBuilder.objects.StickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StickerActivityTest {
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	private static String photo(String name, int color, int w, int h) throws Exception {
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(f);
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return f.getAbsolutePath();
+	}
+
+	private static StickerActivity openFirstRegularGrid() throws Exception {
+		// the Intent the style chooser sends for its first regular grid
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerActivity.class);
+		intent.putExtra("frame", FrameResources.REGULAR_GRID_FRAMES[0].intValue());
+		final StickerActivity activity = Robolectric.buildActivity(StickerActivity.class, intent).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.stickerView.buttons.size() == 2;
+			}
+		});
+		return activity;
+	}
+
+	/** Taps the "+" of cell i and answers the photo picker with the given file. */
+	private static void fillCell(final StickerActivity activity, int i, String path) throws Exception {
+		final StickerView view = activity.stickerView;
+		StickerButton plus = (StickerButton) view.buttons.get(i);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, plus.x, plus.y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, plus.x, plus.y, 0));
+		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+		assertEquals(100, picker.requestCode);
+		final int before = view.getImages().size();
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("path", path));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getImages().size() == before + 1;
+			}
+		});
+		assertTrue(plus.hidden);
+	}
+
+	private static File[] savedPngs() {
+		File dir = new File(Environment.getExternalStorageDirectory(),
+				RuntimeEnvironment.getApplication().getString(R.string.image_path));
+		File[] files = dir.listFiles();
+		return files == null ? new File[0] : files;
+	}
+
+	@Test
+	public void fillTwoCellsAndSaveTheTrimmedCollage() throws Exception {
+		final StickerActivity activity = openFirstRegularGrid();
+
+		// nothing to save yet: no file, the user is told to add a photo
+		activity.findViewById(R.id.image_view_save).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(activity.getString(R.string.toast_msg_save_clicked), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, savedPngs().length);
+
+		fillCell(activity, 0, photo("red.png", Color.RED, 200, 150));
+		fillCell(activity, 1, photo("blue.png", Color.BLUE, 150, 200));
+
+		activity.findViewById(R.id.image_view_save).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.getString(R.string.collage_saved).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(1, savedPngs().length);
+		Bitmap saved = BitmapFactory.decodeFile(savedPngs()[0].getAbsolutePath());
+
+		// the view drawn without the "+" buttons: its non-transparent box is what the PNG must hold
+		StickerView view = activity.stickerView;
+		Bitmap full = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.buttonsHidden = true;
+		view.draw(new Canvas(full));
+		int minX = full.getWidth(), minY = full.getHeight(), maxX = -1, maxY = -1;
+		for (int x = 0; x < full.getWidth(); x++) {
+			for (int y = 0; y < full.getHeight(); y++) {
+				if (full.getPixel(x, y) != Color.TRANSPARENT) {
+					minX = Math.min(minX, x);
+					maxX = Math.max(maxX, x);
+					minY = Math.min(minY, y);
+					maxY = Math.max(maxY, y);
+				}
+			}
+		}
+		assertTrue(maxX - minX + 1 < full.getWidth() || maxY - minY + 1 < full.getHeight());
+		assertEquals(maxX - minX + 1, saved.getWidth());
+		assertEquals(maxY - minY + 1, saved.getHeight());
+
+		int w = saved.getWidth(), h = saved.getHeight();
+		assertEquals(Color.RED, saved.getPixel(w / 4, h / 2));
+		assertEquals(Color.BLUE, saved.getPixel(w * 3 / 4, h / 2));
+		// the padding between the two cells shows the background texture
+		int gap = saved.getPixel(w / 2, h / 2);
+		assertNotEquals(Color.RED, gap);
+		assertNotEquals(Color.BLUE, gap);
+		assertEquals(255, Color.alpha(gap));
+	}
+}

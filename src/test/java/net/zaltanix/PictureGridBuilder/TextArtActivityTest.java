@@ -1,0 +1,95 @@
+package net.zaltanix.PictureGridBuilder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.SeekBar;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextArtActivityTest {
+
+    /** Opens the screen with the Intent the regular grid editor builds (request 142). */
+    private TextArtActivity_New open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextArtActivity_New.class);
+        intent.putExtra("IS_LIST_ITEM_SELECTED", false);
+        intent.putExtra("selectedTextureResId", 0);
+        return Robolectric.buildActivity(TextArtActivity_New.class, intent).setup().get();
+    }
+
+    /** Types text, picks colour cell i of the colour panel, enlarges the text and saves. */
+    private String make(String text, int colorCell) throws Exception {
+        TextArtActivity_New a = open();
+        ((EditText) a.findViewById(R.id.editText)).setText(text);
+        a.findViewById(R.id.btnColor).performClick();
+        GridView colors = (GridView) a.findViewById(R.id.gridview_color);
+        shadowOf(Looper.getMainLooper()).idle();
+        colors.performItemClick(colors.getChildAt(colorCell), colorCell, 0);
+        ((SeekBar) a.findViewById(R.id.seekBartxtsize)).setProgress(120);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.c2_button_save).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        return shadowOf(a).getResultIntent().getStringExtra("textimgurl");
+    }
+
+    /** Counts the opaque pixels closer to red and to blue. */
+    private int[] redBlue(String path) throws Exception {
+        Bitmap b;
+        try (FileInputStream in = new FileInputStream(path)) {
+            b = BitmapFactory.decodeStream(in);
+        }
+        int[] n = new int[2];
+        for (int x = 0; x < b.getWidth(); x++)
+            for (int y = 0; y < b.getHeight(); y++) {
+                int c = b.getPixel(x, y);
+                if (Color.alpha(c) < 200) continue;
+                if (Color.red(c) > Color.blue(c)) n[0]++; else if (Color.blue(c) > Color.red(c)) n[1]++;
+            }
+        return n;
+    }
+
+    @Test
+    public void twoTextsInTwoColoursSaveTwoImagesCarryingTheirColour() throws Exception {
+        String red = make("Hello", 1);   // #e91d62
+        String blue = make("World", 4);  // #2095f2
+        assertNotEquals(red, blue);
+        assertTrue(new File(red).exists() && new File(blue).exists());
+        int[] r = redBlue(red), b = redBlue(blue);
+        assertTrue(r[0] > 0 && r[1] == 0);
+        assertTrue(b[1] > 0 && b[0] == 0);
+    }
+
+    @Test
+    public void emptyTextIsRefusedWithTheToast() {
+        TextArtActivity_New a = open();
+        ((EditText) a.findViewById(R.id.editText)).setText("   ");
+        a.findViewById(R.id.c2_button_save).performClick();
+        assertEquals(a.getString(R.string.msg_enter_some_txt), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getResultIntent());
+    }
+}

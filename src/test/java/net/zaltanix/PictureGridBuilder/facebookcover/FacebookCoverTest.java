@@ -1,0 +1,156 @@
+package net.zaltanix.PictureGridBuilder.facebookcover;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.km.fotogrids.multiimagepicker.GalleryActivityLandscape;
+import com.km.fotogrids.view.EffectView;
+
+import net.zaltanix.PictureGridBuilder.EffectsActivity;
+import net.zaltanix.PictureGridBuilder.R;
+import net.zaltanix.PictureGridBuilder.facebookcover.customgridview.FacebookGridActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Facebook cover: layout chooser, then the 851x315 editor and its save. */
+@RunWith(RobolectricTestRunner.class)
+public class FacebookCoverTest {
+
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    private ArrayList<String> photos(int... colors) throws Exception {
+        ArrayList<String> paths = new ArrayList<String>();
+        for (int color : colors) {
+            Bitmap b = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+            new Canvas(b).drawColor(color);
+            File f = folder.newFile("p" + paths.size() + ".png");
+            FileOutputStream out = new FileOutputStream(f);
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            paths.add(f.getPath());
+        }
+        return paths;
+    }
+
+    /** Opens the editor with the Intent the picker's Done builds. */
+    private GridCollageStickerFacebookActivity openEditor(ArrayList<String> paths, int position) {
+        Intent intent = new Intent(app, GridCollageStickerFacebookActivity.class)
+                .putExtra("position", position).putExtra("arrayImage", paths);
+        GridCollageStickerFacebookActivity editor = Robolectric.buildActivity(GridCollageStickerFacebookActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    @Test
+    public void chooserTapStartsPickerWithLayoutAndPhotoCount() {
+        FacebookGridActivity chooser = Robolectric.buildActivity(FacebookGridActivity.class).setup().get();
+        GridView grid = (GridView) chooser.findViewById(R.id.gridView1);
+        assertEquals(9, grid.getAdapter().getCount());
+        int[][] expected = {{0, 3}, {1, 4}, {3, 4}, {4, 5}, {8, 5}};
+        for (int[] e : expected) {
+            grid.getAdapter().getView(e[0], null, grid).performClick();
+            Intent picker = shadowOf(chooser).getNextStartedActivity();
+            assertEquals(GalleryActivityLandscape.class.getName(), picker.getComponent().getClassName());
+            assertTrue(picker.getBooleanExtra("islandscape", false));
+            assertTrue(picker.getBooleanExtra("multi_selection", false));
+            assertEquals(e[0], picker.getIntExtra("position", -1));
+            assertEquals(e[1], picker.getIntExtra("category_index", -1));
+        }
+    }
+
+    @Test
+    public void editorSavesAn851x315CoverHoldingThePhotos() throws Exception {
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        GridCollageStickerFacebookActivity editor = openEditor(photos(colors), 0);
+        assertEquals(851f / 315f, editor.frameWidth / editor.frameHeight, 0.01f);
+        assertEquals(3, editor.stickerView.getImages().size());
+
+        editor.findViewById(R.id.imageViewSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.collage_saved), ShadowToast.getTextOfLatestToast());
+        File saved = editor.outputFile;
+        assertTrue(saved.getPath().startsWith(Environment.getExternalStorageDirectory() + app.getString(R.string.image_path)));
+        Bitmap cover = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(851, cover.getWidth());
+        assertEquals(315, cover.getHeight());
+        // The one 3-photo layout has three equal columns, photos in order.
+        for (int i = 0; i < 3; i++)
+            assertEquals(colors[i], cover.getPixel(851 * (2 * i + 1) / 6, 157));
+    }
+
+    @Test
+    public void eachChooserPositionGetsItsOwnLayoutOfThatManyCells() throws Exception {
+        ArrayList<String> four = photos(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
+        ArrayList<String> five = photos(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN);
+        assertEquals(4, openEditor(four, 1).stickerView.getImages().size());
+        assertEquals(4, openEditor(four, 3).stickerView.getImages().size());
+        assertEquals(5, openEditor(five, 4).stickerView.getImages().size());
+        GridCollageStickerFacebookActivity last = openEditor(five, 8);
+        assertFalse(last.isFinishing());
+        assertEquals(5, last.stickerView.getImages().size());
+        // The cells of a layout follow the whole cover, not a square cut out of it.
+        for (Object o : last.stickerView.getImages())
+            assertTrue(((EffectView) o).getRect().bottom <= last.frameHeight + 1);
+    }
+
+    @Test
+    public void tappedPhotoOpensFilterStripAndItsEditGoesToEffects() throws Exception {
+        GridCollageStickerFacebookActivity editor = openEditor(photos(Color.RED, Color.GREEN, Color.BLUE), 0);
+        EffectView first = (EffectView) editor.stickerView.getImages().get(0);
+        editor.onObjectSelected(first, null);
+        editor.onObjectTapped(first, null);
+        assertTrue(editor.findViewById(R.id.view_filter).isShown());
+
+        editor.showEditImageOptions(null);
+        Intent edit = shadowOf(editor).getNextStartedActivity();
+        assertEquals(EffectsActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(first.getImagePath(), edit.getStringExtra("inputpath"));
+        assertEquals(first.getImagePath(), edit.getStringExtra("savepath"));
+    }
+
+    @Test
+    public void saveWithoutPhotosIsRefused() throws Exception {
+        GridCollageStickerFacebookActivity editor = openEditor(photos(Color.RED, Color.GREEN, Color.BLUE), 0);
+        editor.stickerView.clearImages();
+        editor.findViewById(R.id.imageViewSave).performClick();
+        assertEquals(app.getString(R.string.toast_msg_save_clicked), ShadowToast.getTextOfLatestToast());
+        assertNull(editor.outputFile);
+    }
+}

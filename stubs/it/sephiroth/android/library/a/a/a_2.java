@@ -1,0 +1,11 @@
+package it.sephiroth.android.library.a.a;
+
+import android.view.ActionMode;
+
+/**
+ * Stand-in for the multi-choice mode listener of the HListView library (not served): an action
+ * mode callback told of each item's checked state.
+ */
+public interface a_2 extends ActionMode.Callback {
+    void a(ActionMode mode, int position, long id, boolean checked);
+}
