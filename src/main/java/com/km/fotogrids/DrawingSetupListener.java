@@ -26,8 +26,7 @@ class DrawingSetupListener implements ViewTreeObserver.OnGlobalLayoutListener {
         BrushDrawing d = new BrushDrawing();
         d.setColor(ColorHelper.getSavedColor(activity));
         d.setStrokeWidth(15.0f);
-        d.setSoftness(15.0f);
-        d.setBrushStyle(BrushStyleDefaults.defaultBrushStyle);
+        d.setBrushStyle(BrushStyleDefaults.DEFAULT_STYLE);
         // The alpha is taken from the saved color, so the brush opacity follows that color.
         d.setAlpha(Color.alpha(ColorHelper.getSavedColor(activity)));
         activity.stickerView.setDrawingObject(d);

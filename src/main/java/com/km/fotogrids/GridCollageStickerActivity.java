@@ -38,7 +38,7 @@ import com.dexati.adclient.AdManager;
 import com.km.drawonphotolib.DrawableItem;
 import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
 import com.km.drawonphotolib.drawing.DrawingObject;
-import com.km.drawonphotolib.options.DrawingOptions;
+import com.km.drawonphotolib.settings.BrushSettings;
 import com.km.fotogrids.b.ItemClickListener;
 import com.km.fotogrids.b.LayoutLoader;
 import com.km.fotogrids.b.LayoutPreviewBuilder;
@@ -132,7 +132,7 @@ public class GridCollageStickerActivity extends Activity implements
 	private int categoryCount;
 	private boolean fitToScreen = true;
 	private String pendingImagePath;
-	private DrawingOptions drawingOptions;
+	private BrushSettings drawingOptions;
 	private View colorView;
 	RelativeLayout colorContainer;
 	private DrawingObject drawingObject;
@@ -1278,17 +1278,13 @@ public class GridCollageStickerActivity extends Activity implements
 			stickerView.setDrawingObject(object);
 			drawingObject = (DrawingObject) object;
 			int color = drawingObject.getColor();
-			int opacity = drawingObject.getOpacity();
+			int opacity = drawingObject.getAlpha();
 			// The brush size is cast to int, so any fraction is dropped.
 			int size = (int) drawingObject.getSize();
-			int strokeOpacity = drawingObject.getStrokeOpacity();
-			int borderSize = drawingObject.getBorderSize();
-			drawingOptions = new DrawingOptions();
+			drawingOptions = new BrushSettings();
 			drawingOptions.setColor(color);
-			drawingOptions.setOpacity(opacity);
+			drawingOptions.setAlpha(opacity);
 			drawingOptions.setSize(size);
-			drawingOptions.setStrokeOpacity(strokeOpacity);
-			drawingOptions.setBorderSize(borderSize);
 		}
 
 	}

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileFilter;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
@@ -98,7 +100,11 @@ public class StickerActivityTest {
 	private static File[] savedPngs() {
 		File dir = new File(Environment.getExternalStorageDirectory(),
 				RuntimeEnvironment.getApplication().getString(R.string.image_path));
-		File[] files = dir.listFiles();
+		File[] files = dir.listFiles(new FileFilter() {
+			public boolean accept(File f) {
+				return f.getName().endsWith(".png");
+			}
+		});
 		return files == null ? new File[0] : files;
 	}
 
@@ -122,7 +128,9 @@ public class StickerActivityTest {
 			}
 		});
 		assertEquals(1, savedPngs().length);
-		Bitmap saved = BitmapFactory.decodeFile(savedPngs()[0].getAbsolutePath());
+		FileInputStream in = new FileInputStream(savedPngs()[0]);
+		Bitmap saved = BitmapFactory.decodeStream(in);
+		in.close();
 
 		// the view drawn without the "+" buttons: its non-transparent box is what the PNG must hold
 		StickerView view = activity.stickerView;

@@ -34,9 +34,15 @@ public class TextArtActivityTest {
 
     /** Opens the screen with the Intent the regular grid editor builds (request 142). */
     private TextArtActivity_New open() {
+        return open(false);
+    }
+
+    /** landscape: the Facebook cover editor's Intent (request 1001). */
+    private TextArtActivity_New open(boolean landscape) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextArtActivity_New.class);
         intent.putExtra("IS_LIST_ITEM_SELECTED", false);
         intent.putExtra("selectedTextureResId", 0);
+        if (landscape) intent.putExtra("isLandscapeMode", true);
         return Robolectric.buildActivity(TextArtActivity_New.class, intent).setup().get();
     }
 
@@ -84,8 +90,24 @@ public class TextArtActivityTest {
     }
 
     @Test
-    public void emptyTextIsRefusedWithTheToast() {
+    public void aHotMetalTextureFillsTheLetters() throws Exception {
         TextArtActivity_New a = open();
+        ((EditText) a.findViewById(R.id.editText)).setText("Metal");
+        a.findViewById(R.id.btnShader).performClick();
+        a.findViewById(R.id.hotMetalTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView textures = (GridView) a.findViewById(R.id.gridShader);
+        textures.performItemClick(textures.getChildAt(0), 0, 0);
+        ((SeekBar) a.findViewById(R.id.seekBartxtsize)).setProgress(120);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.c2_button_save).performClick();
+        int[] rb = redBlue(shadowOf(a).getResultIntent().getStringExtra("textimgurl"));
+        assertTrue(rb[0] > 0 && rb[1] == 0); // hot metal art is orange
+    }
+
+    @Test
+    public void emptyTextIsRefusedWithTheToast() {
+        TextArtActivity_New a = open(true);
         ((EditText) a.findViewById(R.id.editText)).setText("   ");
         a.findViewById(R.id.c2_button_save).performClick();
         assertEquals(a.getString(R.string.msg_enter_some_txt), ShadowToast.getTextOfLatestToast());

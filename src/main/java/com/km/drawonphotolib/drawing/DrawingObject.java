@@ -64,6 +64,26 @@ public abstract class DrawingObject {
         this.style = style;
     }
 
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public void setBrushRadius(float size) {
+        this.size = size;
+    }
+
+    public int getOpacity() {
+        return getAlpha();
+    }
+
+    public int getBlur() {
+        return (int) spacing;
+    }
+
+    public int getFlow() {
+        return density;
+    }
+
     public int getStyle() {
         return style;
     }

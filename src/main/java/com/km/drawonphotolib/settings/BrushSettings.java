@@ -24,6 +24,16 @@ public class BrushSettings {
         this.size = size;
     }
 
+    public void setOpacity(int opacity) {
+        this.alpha = opacity;
+    }
+
+    public void setBlur(int blur) {
+    }
+
+    public void setFlow(int flow) {
+    }
+
     public void setColor(int color) {
         red = (color >> 16) & 0xFF;
         green = (color >> 8) & 0xFF;

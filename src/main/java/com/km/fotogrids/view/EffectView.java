@@ -14,8 +14,7 @@ import java.util.List;
 
 /**
  * One photo cell of a grid collage (not a View): the photo, scaled around (centerX, centerY), is
- * drawn clipped to the cell polygon, inset by padding + offset, with corners rounded by
- * cornerAngle.
+ * drawn clipped to the cell polygon, inset by padding, with corners rounded by cornerAngle.
  */
 public class EffectView {
 
@@ -85,7 +84,7 @@ public class EffectView {
 	/** Cell outline, each point pulled toward the cell centre by the inset. */
 	public Path getOutline() {
 		Path path = new Path();
-		float inset = padding + offset;
+		float inset = padding;
 		for (int i = 0; points != null && i < points.size(); i++) {
 			PointF p = (PointF) points.get(i);
 			float x = p.x + Math.signum(rect.centerX() - p.x) * Math.min(inset, rect.width() / 2);

@@ -121,8 +121,9 @@ public class StickerActivityFreeCollage extends Activity implements OnTapListene
 
 	public void onTexture(View v) {
 		if (panelLayout.getVisibility() == View.VISIBLE) {
+			updateSelection(v);
 			Animation hide = AnimationUtils.loadAnimation(this, R.anim.top_to_bottom_anim);
-			hide.setAnimationListener(new AnimationHideListener(this));
+			hide.setAnimationListener(new ViewGoneAnimationListener(this));
 			panelLayout.startAnimation(hide);
 		} else {
 			updateSelection(v);
@@ -134,7 +135,7 @@ public class StickerActivityFreeCollage extends Activity implements OnTapListene
 	public void onSave(View v) {
 		if (panelLayout.getVisibility() == View.VISIBLE) {
 			Animation hide = AnimationUtils.loadAnimation(this, R.anim.top_to_bottom_anim);
-			hide.setAnimationListener(new ViewGoneAnimationListener(this));
+			hide.setAnimationListener(new AnimationHideListener(this));
 			panelLayout.startAnimation(hide);
 		}
 		if (stickerView.hasStickers()) {

@@ -73,12 +73,20 @@ public class FreeGridsView extends View {
 		buttonListener = listener;
 	}
 
-	/** Keeps the frame, the "+" bitmap and the screen size; the frame area fills that size. */
+	/**
+	 * Keeps the frame, the "+" bitmap and the screen size. The frame bitmap is fitted evenly into
+	 * that size and centred (as com.km.common.DataHelper fits the loaded paths); drawRect holds the
+	 * margins.
+	 */
 	public void setupGrid(int frameId, Bitmap addBtn, Point screenSize) {
 		frame = frameId;
 		addButton = addBtn;
 		screen = screenSize;
-		drawRect.set(0, 0, 0, 0);
+		Bitmap b = getBitmap();
+		float scale = Math.min(screenSize.x / (float) b.getWidth(), screenSize.y / (float) b.getHeight());
+		float left = (screenSize.x - b.getWidth() * scale) / 2f;
+		float top = (screenSize.y - b.getHeight() * scale) / 2f;
+		drawRect.set(left, top, left, top);
 	}
 
 	/** A new frame: every cell shows its "+" until a photo is assigned to it again. */

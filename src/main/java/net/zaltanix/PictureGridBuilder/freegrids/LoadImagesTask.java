@@ -68,7 +68,7 @@ class LoadImagesTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadImages((Void[]) params);
+        return loadImages();
     }
 
     @Override

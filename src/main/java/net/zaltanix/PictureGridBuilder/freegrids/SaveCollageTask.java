@@ -78,7 +78,7 @@ public class SaveCollageTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object[] params) {
-        return saveBitmap((Void[]) params);
+        return saveBitmap();
     }
     @Override
     protected void onPostExecute(Object o) {

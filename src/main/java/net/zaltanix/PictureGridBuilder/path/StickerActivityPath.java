@@ -816,7 +816,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	}
 
 	public void toggleBrushPanel() {
-		if (brushPanel == null) brushPanel = new DrawableItem(this, ColorHelper.getSavedColor(this), true, new StickerEventListener(this), this, brushSettings);
+		brushPanel = new DrawableItem(this, ColorHelper.getSavedColor(this), true, new StickerEventListener(this), this, brushSettings);
 		if (brushPanel.isShowing()) {
 			colorLayout.removeView(brushPanelView);
 			brushPanel.dismiss();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Facebook cover: layout chooser, then the 851x315 editor and its save. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FacebookCoverTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();

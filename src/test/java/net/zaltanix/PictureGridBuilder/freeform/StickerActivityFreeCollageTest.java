@@ -145,11 +145,35 @@ public class StickerActivityFreeCollageTest {
         waitFor(() -> collage.getString(R.string.collage_saved).equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = new File(Environment.getExternalStorageDirectory() + collage.getString(R.string.image_path)).listFiles();
         assertEquals(1, saved.length);
-        Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
+        Bitmap png = BitmapFactory.decodeStream(new java.io.FileInputStream(saved[0]));
         assertEquals(w, png.getWidth());
         assertEquals(Color.YELLOW, png.getPixel((int) targets[0][0], (int) targets[0][1]));
         assertEquals(Color.GREEN, png.getPixel((int) targets[1][0], (int) targets[1][1]));
         assertEquals(Color.BLUE, png.getPixel((int) targets[2][0], (int) targets[2][1]));
         assertEquals(0xFFD9D9D9, png.getPixel(1, 1));
+    }
+
+    @Test
+    public void urlIsTheFirstPhotoThatDeleteRemovesAndABadOneClosesTheEditor() throws Exception {
+        File photo = folder.newFile("first.png");
+        png(photo, Color.CYAN);
+        Intent start = new Intent().putExtra("url", photo.getPath());
+        StickerActivityFreeCollage collage = Robolectric.buildActivity(StickerActivityFreeCollage.class, start).setup().get();
+        StickerViewFreeCollage view = collage.stickerView;
+        waitFor(() -> view.getImages().size() == 1);
+        PictureSticker p = (PictureSticker) view.getImages().get(0);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.getCenterX(), p.getCenterY(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, p.getCenterX(), p.getCenterY(), 0));
+        ((LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0).performClick();
+        assertEquals(0, view.getImages().size());
+
+        collage.findViewById(1002).performClick();
+        assertEquals(net.zaltanix.PictureGridBuilder.freeform.items.FreeformTextures.FreeformData[2], collage.selectedTextureId);
+
+        StickerActivityFreeCollage bad = Robolectric.buildActivity(StickerActivityFreeCollage.class,
+                new Intent().putExtra("url", folder.getRoot() + "/missing.png")).setup().get();
+        waitFor(() -> bad.isFinishing());
+        assertEquals(bad.getString(R.string.unable_create_collage), ShadowToast.getTextOfLatestToast());
     }
 }

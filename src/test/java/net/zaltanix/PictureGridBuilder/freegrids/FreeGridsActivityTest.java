@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,28 +50,29 @@ public class FreeGridsActivityTest {
 	}
 
 	/** Opens a free grid as the style chooser does (extras frame and type 105). */
-	static <T extends Activity> T open(Class<T> type, int screenType, int frame) {
+	public static <T extends Activity> T open(Class<T> type, int screenType, int frame) {
 		Intent intent = new Intent().putExtra("frame", frame).putExtra("type", screenType);
 		T a = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
 	}
 
-	/** Where a point of the 480x600 frame lies on the view (the frame fills the display size). */
-	static float[] at(Activity a, float x, float y) {
+	/** Where a point of the 480x600 frame lies on the view: fitted evenly into the display, centred. */
+	public static float[] at(Activity a, float x, float y) {
 		Point s = new Point();
 		a.getWindowManager().getDefaultDisplay().getSize(s);
-		return new float[] { x * s.x / 480f, y * s.y / 600f };
+		float scale = Math.min(s.x / 480f, s.y / 600f);
+		return new float[] { (s.x - 480 * scale) / 2 + x * scale, (s.y - 600 * scale) / 2 + y * scale };
 	}
 
-	static void tap(Activity a, View v, float x, float y) {
+	public static void tap(Activity a, View v, float x, float y) {
 		float[] p = at(a, x, y);
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, p[0], p[1], 0));
 	}
 
-	static String photo(int color) throws Exception {
+	public static String photo(int color) throws Exception {
 		Bitmap b = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
 		b.eraseColor(color);
 		File f = File.createTempFile("photo", ".png");
@@ -81,7 +83,7 @@ public class FreeGridsActivityTest {
 	}
 
 	/** Taps the "+" at (x, y), checks the picker opens for request 100, and returns it a photo. */
-	static void fill(Activity a, View v, float x, float y, int color) throws Exception {
+	public static void fill(Activity a, View v, float x, float y, int color) throws Exception {
 		tap(a, v, x, y);
 		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(ImagePickerActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -91,7 +93,7 @@ public class FreeGridsActivityTest {
 	}
 
 	/** Clicks Save and returns the new PNG in the creations folder (the file is then deleted). */
-	static Bitmap save(Activity a) {
+	public static Bitmap save(Activity a) throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory() + a.getString(R.string.image_path));
 		List<File> before = dir.listFiles() == null ? new ArrayList<File>() : Arrays.asList(dir.listFiles());
 		a.findViewById(R.id.imageViewSave).performClick();
@@ -99,7 +101,9 @@ public class FreeGridsActivityTest {
 		assertEquals(a.getString(R.string.collage_saved), ShadowToast.getTextOfLatestToast());
 		for (File f : dir.listFiles()) {
 			if (f.getName().endsWith(".png") && !before.contains(f)) {
-				Bitmap saved = BitmapFactory.decodeFile(f.getAbsolutePath());
+				FileInputStream in = new FileInputStream(f);
+				Bitmap saved = BitmapFactory.decodeStream(in);
+				in.close();
 				f.delete(); // names have one-second resolution: a second save may reuse it
 				return saved;
 			}
@@ -108,9 +112,11 @@ public class FreeGridsActivityTest {
 		return null;
 	}
 
-	static int pixel(Activity a, Bitmap saved, float x, float y) {
+	/** A pixel of the saved PNG, which is trimmed to the frame. */
+	public static int pixel(Activity a, Bitmap saved, float x, float y) {
 		float[] p = at(a, x, y);
-		return saved.getPixel((int) p[0], (int) p[1]);
+		float[] origin = at(a, 0, 0);
+		return saved.getPixel((int) (p[0] - origin[0]), (int) (p[1] - origin[1]));
 	}
 
 	private static void seekBars(View v, List<SeekBar> out) {
@@ -124,7 +130,7 @@ public class FreeGridsActivityTest {
 	}
 
 	/** Sets the open colour dialog's alpha, red, green and blue sliders and presses OK. */
-	static void pickColor(int color) {
+	public static void pickColor(int color) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		List<SeekBar> bars = new ArrayList<SeekBar>();
 		seekBars(dialog.getWindow().getDecorView(), bars);
@@ -151,7 +157,7 @@ public class FreeGridsActivityTest {
 
 		// Grid 2 (tile 1001): a top and a bottom cell; the two photos move into them in order.
 		a.findViewById(R.id.iv_free_grids_style).performClick();
-		a.findViewById(1001).performClick();
+		a.gridStyleContainer.findViewById(1001).performClick();
 		assertEquals(2, a.gridView.getImages().size());
 
 		Bitmap saved = save(a);

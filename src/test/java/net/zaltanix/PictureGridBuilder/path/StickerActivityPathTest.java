@@ -77,6 +77,13 @@ public class StickerActivityPathTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private Bitmap decode(File f) throws Exception {
+		java.io.InputStream in = new java.io.FileInputStream(f);
+		Bitmap b = BitmapFactory.decodeStream(in);
+		in.close();
+		return b;
+	}
+
 	private File save(StickerActivityPath a) {
 		File dir = new File(Environment.getExternalStorageDirectory() + a.getString(R.string.image_path));
 		File[] before = dir.listFiles();
@@ -100,7 +107,7 @@ public class StickerActivityPathTest {
 		fill(a, 240, 400, Color.BLUE);
 		assertEquals(2, a.stickerView.getImages().size());
 
-		Bitmap saved = BitmapFactory.decodeFile(save(a).getAbsolutePath());
+		Bitmap saved = decode(save(a));
 		float sx = a.stickerView.getWidth() / 480f, sy = a.stickerView.getHeight() / 600f;
 		assertEquals(Color.RED, saved.getPixel((int) (60 * sx), (int) (60 * sy)));
 		assertEquals(Color.RED, saved.getPixel((int) (420 * sx), (int) (100 * sy)));
@@ -122,7 +129,7 @@ public class StickerActivityPathTest {
 		// Frame 2: two octagons centred at (240,170) and (240,430), radius 130.
 		fill(a, 240, 170, Color.RED);
 		fill(a, 240, 430, Color.BLUE);
-		Bitmap saved = BitmapFactory.decodeFile(save(a).getAbsolutePath());
+		Bitmap saved = decode(save(a));
 		float sx = a.stickerView.getWidth() / 480f, sy = a.stickerView.getHeight() / 600f;
 		assertEquals(Color.RED, saved.getPixel((int) (240 * sx), (int) (120 * sy)));
 		assertEquals(Color.BLUE, saved.getPixel((int) (240 * sx), (int) (480 * sy)));

@@ -49,7 +49,7 @@ public class PIPBlurActivityTest {
 
 		// Frame 3 (tile 1002): the whole frame plus slots (40,40)-(220,260) and (260,340)-(440,560).
 		a.findViewById(R.id.iv_free_grids_style).performClick();
-		a.findViewById(1002).performClick();
+		((android.view.View) a.findViewById(R.id.ll_container_free_grid_style)).findViewById(1002).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, a.pipBlurView.getImages().size());
 		saved = save(a);

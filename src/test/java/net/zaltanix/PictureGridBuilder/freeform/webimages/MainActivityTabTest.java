@@ -76,7 +76,7 @@ public class MainActivityTabTest {
         waitFor(() -> tab.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(tab).getResultCode());
         String path = shadowOf(tab).getResultIntent().getStringExtra("path");
-        assertEquals(Color.MAGENTA, BitmapFactory.decodeFile(path).getPixel(5, 5));
+        assertEquals(Color.MAGENTA, BitmapFactory.decodeStream(new java.io.FileInputStream(path)).getPixel(5, 5));
     }
 
     @Test

@@ -1,0 +1,157 @@
+package net.zaltanix.PictureGridBuilder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import net.zaltanix.PictureGridBuilder.config.FrameResources;
+import net.zaltanix.PictureGridBuilder.objects.StickerButton;
+import net.zaltanix.PictureGridBuilder.objects.StickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Freehand drawing in the regular grid editor, through the brush panel and the freehand bar. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FreehandDrawingTest {
+    static final int INK = Color.rgb(20, 200, 40);
+
+    @Test
+    public void drawAStrokeInTheChosenColourAndSizeUndoRedoSave() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerActivity.class);
+        intent.putExtra("frame", FrameResources.REGULAR_GRID_FRAMES[0].intValue());
+        StickerActivity activity = Robolectric.buildActivity(StickerActivity.class, intent).setup().get();
+        StickerView view = activity.stickerView;
+        for (int i = 0; i < 500 && view.buttons.size() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // a grey photo in the first cell, so there is a collage to save
+        StickerButton plus = (StickerButton) view.buttons.get(0);
+        touch(view, MotionEvent.ACTION_DOWN, plus.x, plus.y);
+        touch(view, MotionEvent.ACTION_UP, plus.x, plus.y);
+        Bitmap grey = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.LTGRAY);
+        File photo = new File(activity.getCacheDir(), "grey.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        grey.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        for (int i = 0; i < 500 && view.getImages().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        // freehand opens the brush panel; pick size 30 and the ink colour in it, then Done
+        activity.findViewById(R.id.imageViewDrawFreehand).performClick();
+        ViewGroup host = (ViewGroup) activity.findViewById(R.id.colorRelative);
+        assertEquals(1, host.getChildCount());
+        View panel = host.getChildAt(0);
+        SeekBar size = (SeekBar) panel.findViewById(R.id.draw_lib_seek_size);
+        shadowOf(size).getOnSeekBarChangeListener().onProgressChanged(size, 30, true);
+        panel.findViewById(R.id.draw_lib_btn_color).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<SeekBar> argb = new ArrayList<SeekBar>();
+        collect(picker.getWindow().getDecorView(), argb);
+        argb.get(1).setProgress(Color.red(INK));
+        argb.get(2).setProgress(Color.green(INK));
+        argb.get(3).setProgress(Color.blue(INK));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.findViewById(R.id.draw_lib_btn_done).performClick();
+        assertEquals(0, host.getChildCount());
+
+        // a horizontal stroke 60 px long through the photo
+        touch(view, MotionEvent.ACTION_DOWN, plus.x - 30, plus.y);
+        for (int x = -25; x <= 30; x += 5)
+            touch(view, MotionEvent.ACTION_MOVE, plus.x + x, plus.y);
+        touch(view, MotionEvent.ACTION_UP, plus.x + 30, plus.y);
+        Bitmap drawn = render(view);
+        assertTrue(longestInkRow(drawn) >= 60);
+        int thick = 0;
+        for (int y = 0; y < drawn.getHeight(); y++)
+            if (drawn.getPixel((int) plus.x, y) == INK)
+                thick++;
+        assertTrue("stroke " + thick + " px thick", thick >= 26 && thick <= 32);
+
+        activity.findViewById(R.id.imageViewUndoClick).performClick();
+        assertEquals(0, longestInkRow(render(view)));
+        activity.findViewById(R.id.imageViewRedoClick).performClick();
+        assertTrue(longestInkRow(render(view)) >= 60);
+
+        activity.findViewById(R.id.image_view_save).performClick();
+        for (int i = 0; i < 500 && !activity.getString(R.string.collage_saved).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        File dir = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.image_path));
+        String[] saved = dir.list(new FilenameFilter() {
+            public boolean accept(File d, String name) {
+                return name.endsWith(".png");
+            }
+        });
+        assertEquals(1, saved.length);
+        assertTrue(longestInkRow(BitmapFactory.decodeFile(new File(dir, saved[0]).getPath())) >= 60);
+    }
+
+    /** The most ink-coloured pixels found in any one row. */
+    static int longestInkRow(Bitmap b) {
+        int best = 0;
+        for (int y = 0; y < b.getHeight(); y++) {
+            int n = 0;
+            for (int x = 0; x < b.getWidth(); x++)
+                if (b.getPixel(x, y) == INK)
+                    n++;
+            best = Math.max(best, n);
+        }
+        return best;
+    }
+
+    static Bitmap render(StickerView view) {
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        return b;
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    static void collect(View v, List<SeekBar> out) {
+        if (v instanceof SeekBar)
+            out.add((SeekBar) v);
+        else if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}
