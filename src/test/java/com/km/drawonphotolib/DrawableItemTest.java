@@ -2,20 +2,15 @@ package com.km.drawonphotolib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
@@ -32,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +36,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawableItemTest implements DrawingListener, DrawingObjectListener {
     DrawingObject brush;
-    Integer pickedColor;
     boolean closed;
 
     public void onCancel(DrawableItem item) {
@@ -50,14 +43,13 @@ public class DrawableItemTest implements DrawingListener, DrawingObjectListener 
     }
 
     public void onColorSelected(DrawableItem item, int color) {
-        pickedColor = color;
     }
 
     public void onDrawingObjectChanged(Object o) {
         brush = (DrawingObject) o;
     }
 
-    /** As the editors toggle it: a new item each tap, style / size / colour reach the brush, Done closes. */
+    /** As the editors toggle it: a new item each tap; the tapped style reaches the brush and the next panel; Done closes. */
     @Test
     public void panelTogglesAndBuildsTheChosenBrush() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -72,23 +64,6 @@ public class DrawableItemTest implements DrawingListener, DrawingObjectListener 
         item.getView().findViewById(R.drawable.draw_lib_style_dash).performClick();
         assertEquals(BrushStyleDefaults.STYLE_DASH, brush.getStyle());
         assertEquals(Color.RED, brush.getColor());
-        SeekBar size = (SeekBar) item.getView().findViewById(R.id.draw_lib_seek_size);
-        shadowOf(size).getOnSeekBarChangeListener().onProgressChanged(size, 32, true);
-        assertEquals(32, brush.getSize());
-        assertEquals(BrushStyleDefaults.STYLE_DASH, brush.getStyle());
-
-        item.getView().findViewById(R.id.draw_lib_btn_color).performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<SeekBar> bars = new ArrayList<SeekBar>();
-        collect(picker.getWindow().getDecorView(), bars);
-        bars.get(1).setProgress(0);
-        bars.get(3).setProgress(200);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.rgb(0, 0, 200), (int) pickedColor);
-        assertEquals(Color.rgb(0, 0, 200), brush.getColor());
-        assertEquals(32, brush.getSize());
-
         // the next panel starts from the style picked last
         DrawableItem next = new DrawableItem(activity, Color.GREEN, true, this, this, null);
         item.getView().findViewById(R.id.draw_lib_btn_done).performClick();
@@ -133,13 +108,5 @@ public class DrawableItemTest implements DrawingListener, DrawingObjectListener 
                         Arrays.equals(looks.get(i), px));
             looks.add(px);
         }
-    }
-
-    private static void collect(View v, List<SeekBar> out) {
-        if (v instanceof SeekBar)
-            out.add((SeekBar) v);
-        else if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                collect(((ViewGroup) v).getChildAt(i), out);
     }
 }

@@ -164,4 +164,37 @@ public class GridCollageStickerActivityTest {
         picker.findViewById(R.id.imageDone1).performClick();
         assertEquals(paths.subList(0, 5), shadowOf(picker).getNextStartedActivity().getStringArrayListExtra("arrayImage"));
     }
+
+    @Test
+    public void editorPanelsChangeLayoutTextureAndAdjust() throws Exception {
+        GridCollageStickerActivity editor = Robolectric.buildActivity(GridCollageStickerActivity.class,
+                pickAndDone(openPicker(false), 4)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerView view = (StickerView) editor.findViewById(R.id.filmstrip_view);
+        assertEquals(4, view.getImages().size());
+
+        editor.findViewById(R.id.imageView_change_grid).performClick();
+        android.widget.LinearLayout thumbs = (android.widget.LinearLayout) editor.findViewById(R.id.linearLayout_grid_thumbnail);
+        assertEquals(10, thumbs.getChildCount());
+        thumbs.getChildAt(1).performClick();
+        assertEquals(4, view.getImages().size());
+        assertEquals(paths.get(3), ((EffectView) view.getImages().get(3)).getImagePath());
+
+        editor.findViewById(R.id.image_view_edit).performClick();
+        editor.findViewById(1002).performClick();
+        assertEquals(net.zaltanix.PictureGridBuilder.config.FrameResources.textures[2], editor.textureResId);
+
+        editor.findViewById(R.id.imageViewborder).performClick();
+        ((android.widget.SeekBar) editor.findViewById(R.id.seekbar_adjust_padding)).setProgress(30);
+        assertEquals(30, view.getBlockPadding());
+        editor.findViewById(R.id.imageView3DOption).performClick();
+        assertTrue(view.is3DEnabled());
+        editor.findViewById(R.id.imageViewDrawFreehand).performClick();
+        editor.findViewById(R.id.imageViewBrushSize).performClick();
+        editor.findViewById(R.id.imageViewUndoClick).performClick();
+        editor.findViewById(R.id.imageViewDoneClick).performClick();
+        for (int i = 0; i < 6; i++)
+            editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+    }
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FilenameFilter;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -120,7 +121,9 @@ public class FreehandDrawingTest {
             }
         });
         assertEquals(1, saved.length);
-        assertTrue(longestInkRow(BitmapFactory.decodeFile(new File(dir, saved[0]).getPath())) >= 60);
+        FileInputStream in = new FileInputStream(new File(dir, saved[0]));
+        assertTrue(longestInkRow(BitmapFactory.decodeStream(in)) >= 60);
+        in.close();
     }
 
     /** The most ink-coloured pixels found in any one row. */

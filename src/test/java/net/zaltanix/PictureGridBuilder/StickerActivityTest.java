@@ -1,6 +1,7 @@
 package net.zaltanix.PictureGridBuilder;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -160,5 +162,76 @@ public class StickerActivityTest {
 		assertNotEquals(Color.RED, gap);
 		assertNotEquals(Color.BLUE, gap);
 		assertEquals(255, Color.alpha(gap));
+	}
+
+	private static void touch(StickerView view, int action, long down, long at, float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
+	}
+
+	private static int colorAt(StickerView view, float x, float y) {
+		Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shown));
+		return shown.getPixel((int) x, (int) y);
+	}
+
+	/** Double-taps (x, y) and picks option `which` of the dialog that opens. */
+	private static void chooseOption(StickerView view, float x, float y, int which) {
+		long t = SystemClock.uptimeMillis();
+		touch(view, MotionEvent.ACTION_DOWN, t, t, x, y);
+		touch(view, MotionEvent.ACTION_UP, t, t + 50, x, y);
+		touch(view, MotionEvent.ACTION_DOWN, t + 150, t + 150, x, y);
+		touch(view, MotionEvent.ACTION_UP, t + 150, t + 200, x, y);
+		AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(options.isShowing());
+		shadowOf(options).clickOnItem(which);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void dragSwapsPhotosAndTheOptionsEditOrRemoveThem() throws Exception {
+		final StickerActivity activity = openFirstRegularGrid();
+		StickerView view = activity.stickerView;
+		String red = photo("red.png", Color.RED, 200, 150);
+		fillCell(activity, 0, red);
+		fillCell(activity, 1, photo("blue.png", Color.BLUE, 150, 200));
+		StickerButton cell0 = (StickerButton) view.buttons.get(0), cell1 = (StickerButton) view.buttons.get(1);
+
+		// drag the red photo onto the blue one: they change places
+		long t = SystemClock.uptimeMillis();
+		touch(view, MotionEvent.ACTION_DOWN, t, t, cell0.x, cell0.y);
+		for (int i = 1; i <= 4; i++) {
+			touch(view, MotionEvent.ACTION_MOVE, t, t + 20 * i, cell0.x + (cell1.x - cell0.x) * i / 4, cell0.y);
+		}
+		touch(view, MotionEvent.ACTION_UP, t, t + 100, cell1.x, cell1.y);
+		assertEquals(Color.BLUE, colorAt(view, cell0.x, cell0.y));
+		assertEquals(Color.RED, colorAt(view, cell1.x, cell1.y));
+
+		// Edit opens the effects screen on the photo; its result replaces the photo in that cell
+		chooseOption(view, cell1.x, cell1.y, 0);
+		ShadowActivity.IntentForResult effects = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(EffectsActivity.class.getName(), effects.intent.getComponent().getClassName());
+		assertEquals(200, effects.requestCode);
+		assertEquals(red, effects.intent.getStringExtra("inputpath"));
+		String savePath = effects.intent.getStringExtra("savepath");
+		assertTrue(savePath.contains("Edit_"));
+		new File(savePath).getParentFile().mkdirs();
+		new File(photo("green.png", Color.GREEN, 200, 150)).renameTo(new File(savePath));
+		shadowOf(activity).receiveResult(effects.intent, Activity.RESULT_OK, new Intent());
+		assertEquals(Color.GREEN, colorAt(view, cell1.x, cell1.y));
+		assertEquals(Color.BLUE, colorAt(view, cell0.x, cell0.y));
+
+		// Remove empties the cell and shows its "+" again
+		chooseOption(view, cell0.x, cell0.y, 1);
+		assertFalse(cell0.hidden);
+		assertEquals(1, view.getImages().size());
+
+		// Back first closes the adjust panel, then leaves
+		activity.findViewById(R.id.imageViewborder).performClick();
+		assertTrue(activity.bottomAdjustMenu.isShown());
+		activity.onBackPressed();
+		assertFalse(activity.bottomAdjustMenu.isShown());
+		assertFalse(activity.isFinishing());
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -27,7 +27,7 @@ public class StickerView extends View {
 
 	/** Raised by the activity while it captures the view for saving. */
 	public boolean saving;
-	private final List images = new ArrayList();
+	private List images = new ArrayList();
 	private final List stickers = new ArrayList();
 	private final List<Path> strokes = new ArrayList<Path>();
 	private final List<Paint> strokePaints = new ArrayList<Paint>();
@@ -235,8 +235,9 @@ public class StickerView extends View {
 		return images;
 	}
 
+	/** Starts a new list, so a list got from getImages before keeps the old cells. */
 	public void clearImages() {
-		images.clear();
+		images = new ArrayList();
 	}
 
 	public void addImage(EffectView image) {

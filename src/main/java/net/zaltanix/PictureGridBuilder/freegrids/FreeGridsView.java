@@ -370,11 +370,14 @@ public class FreeGridsView extends View {
 		float y = event.getY();
 		if (freeHandMode) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				stroke = new BrushDrawing();
-				stroke.setColor(drawColor);
-				if (drawingObject != null) {
+				// A fresh brush of the chosen brush's kind for each stroke.
+				try {
+					stroke = (BrushBase) drawingObject.getClass().newInstance();
 					stroke.setStrokeWidth(drawingObject.getSize());
+				} catch (Exception e) {
+					stroke = new BrushDrawing();
 				}
+				stroke.setColor(drawColor);
 			}
 			if (stroke != null) {
 				stroke.handleTouch(event);

@@ -18,8 +18,8 @@ import org.apache.http.util.EntityUtils;
  */
 public class HttpRequester {
 	/**
-	 * Static, so it is shared across all instances and keeps the body of the last request that
-	 * succeeded.
+	 * Static, so it is shared across all instances; holds the body of the current request, or null
+	 * when it failed.
 	 */
 	static String lastResponse = null;
 
@@ -32,6 +32,7 @@ public class HttpRequester {
 	 * appended as a UTF-8 query string. A null params list sends none.
 	 */
 	public String requestWithParams(String url, int method, List params) {
+		lastResponse = null;
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = null;
@@ -46,8 +47,7 @@ public class HttpRequester {
 				HttpGet uri = new HttpGet(url);
 				httpResponse = httpClient.execute(uri);
 			}
-			// When an exception is caught, this line is skipped, so the call returns the previous
-			// body instead of this one.
+			// When an exception is caught, this line is skipped, so the call returns null.
 			lastResponse = EntityUtils.toString(httpResponse.getEntity());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -7,9 +7,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
@@ -174,6 +177,54 @@ public class AutoCollageTest {
             FakeMediaStore.addPhoto(folder.getRoot(), "100ANDRO", colors[i], System.currentTimeMillis());
         fireDailyAlarm();
         assertEquals(3, thumbDir().listFiles().length);
+        assertNotNull(notification());
+    }
+
+    /** The media store as before plus one camera row without a date and one camera file that is no image. */
+    public static class PatchyMediaStore extends FakeMediaStore {
+        static String noDate, broken;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            Cursor c = super.query(uri, projection, selection, args, sortOrder);
+            MatrixCursor out = new MatrixCursor(c.getColumnNames());
+            List<String> cols = Arrays.asList(c.getColumnNames());
+            while (c.moveToNext()) {
+                Object[] row = new Object[cols.size()];
+                for (int i = 0; i < row.length; i++)
+                    row[i] = c.getString(i);
+                out.addRow(row);
+            }
+            for (String path : new String[] {noDate, broken}) {
+                Object[] row = new Object[cols.size()];
+                row[cols.indexOf("_data")] = path;
+                if (cols.contains("bucket_display_name"))
+                    row[cols.indexOf("bucket_display_name")] = "Camera";
+                if (cols.contains("bucket_id"))
+                    row[cols.indexOf("bucket_id")] = String.valueOf("Camera".hashCode());
+                out.addRow(row);
+            }
+            return out;
+        }
+    }
+
+    @Test
+    public void undatedAndUndecodableCameraFilesDoNotStopTheCollages() throws Exception {
+        List<String> photos = new ArrayList<String>();
+        for (int i = 0; i < 4; i++)
+            photos.add(FakeMediaStore.addPhoto(folder.getRoot(), "Camera", colors[i], System.currentTimeMillis()));
+        File other = new File(FakeMediaStore.addPhoto(folder.getRoot(), "Other", colors[4], 0));
+        PatchyMediaStore.noDate = other.getPath();
+        PatchyMediaStore.broken = folder.newFile("broken.jpg").getPath();
+        java.nio.file.Files.write(new File(PatchyMediaStore.broken).toPath(), "not an image".getBytes());
+        Robolectric.buildContentProvider(PatchyMediaStore.class).create("media");
+
+        fireDailyAlarm();
+
+        File[] collages = thumbDir().listFiles();
+        assertEquals(3, collages.length);
+        photos.add(PatchyMediaStore.noDate);
+        assertEquals(new HashSet<String>(photos), new HashSet<String>(SharedPrefsHelper.getStringList(app, collages[0].getPath())));
         assertNotNull(notification());
     }
 

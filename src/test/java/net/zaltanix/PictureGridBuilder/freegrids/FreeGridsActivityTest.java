@@ -139,6 +139,7 @@ public class FreeGridsActivityTest {
 			bars.get(i).setProgress(argb[i]);
 		}
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -167,8 +168,11 @@ public class FreeGridsActivityTest {
 	}
 
 	@Test
-	public void removeBringsThePlusBackAndBackDeletesTheTempFolder() throws Exception {
+	public void emptySaveHintsRemoveBringsThePlusBackAndBackDeletesTheTempFolder() throws Exception {
 		FreeGridsActivity a = open(FreeGridsActivity.class, 105, FrameResources.FREE_GRIDS[2]);
+		// Save with no photo: a hint, nothing written.
+		a.findViewById(R.id.imageViewSave).performClick();
+		assertEquals(a.getString(R.string.toast_msg_save_clicked), ShadowToast.getTextOfLatestToast());
 		// Grid 3: a slanted left cell, right-top and right-bottom cells.
 		fill(a, a.gridView, 140, 300, Color.RED);
 		fill(a, a.gridView, 360, 150, Color.BLUE);

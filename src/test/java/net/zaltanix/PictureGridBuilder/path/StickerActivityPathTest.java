@@ -137,6 +137,27 @@ public class StickerActivityPathTest {
 		assertTrue(corner != Color.RED && corner != Color.BLUE);
 	}
 
+	/** Closing the freehand bar gives taps back to the frame; Back closes the open panel first, then clears the temp folder and finishes. */
+	@Test
+	public void closedPanelsGiveTapsBackAndBackCleansUp() throws Exception {
+		StickerActivityPath a = open(102, FrameResources.IRREGULAR_GRID_FRAMES[1]);
+		a.findViewById(R.id.imageViewDrawFreehand).performClick();
+		a.findViewById(R.id.imageViewDrawFreehand).performClick();
+		tap(a.stickerView, 150, 300);
+		assertEquals(100, shadowOf(a).getNextStartedActivityForResult().requestCode);
+
+		assertTrue(new File(FrameResources.TEMP_DIR).isDirectory());
+		a.onBackPressed(); // the brush panel opened with the bar is still up
+		assertFalse(a.isFinishing());
+		a.findViewById(R.id.image_view_edit).performClick();
+		a.onBackPressed();
+		assertFalse(a.textureOptions.isShown());
+		assertFalse(a.isFinishing());
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
+		assertFalse(new File(FrameResources.TEMP_DIR).exists());
+	}
+
 	/** Edit hands the photo to the effects screen; its result replaces the photo in the edited block, not the last one filled. */
 	@Test
 	public void editedPhotoGoesBackIntoItsOwnBlock() throws Exception {

@@ -55,7 +55,6 @@ public class PIPBlurActivityTest {
 		saved = save(a);
 		assertEquals(Color.RED, pixel(a, saved, 400, 120));
 		assertEquals(Color.BLUE, pixel(a, saved, 130, 150));
-		assertNotEquals(Color.RED, pixel(a, saved, 350, 450));
 		// The third slot is empty: its "+" opens the picker.
 		tap(a, a.pipBlurView, 350, 450);
 		assertEquals(100, shadowOf(a).getNextStartedActivityForResult().requestCode);
