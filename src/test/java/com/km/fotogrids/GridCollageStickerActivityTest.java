@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.km.fotogrids.filter.FilterRegistry;
@@ -161,8 +162,10 @@ public class GridCollageStickerActivityTest {
         for (int i = 1; i < 6; i++)
             grid.performItemClick(null, i, i);
         assertEquals("Maximum 5 photos can be selected.", ShadowToast.getTextOfLatestToast());
+        // a tap on a picked photo in the strip takes it out
+        ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.hListView1)).getChildAt(0)).getChildAt(0).performClick();
         picker.findViewById(R.id.imageDone1).performClick();
-        assertEquals(paths.subList(0, 5), shadowOf(picker).getNextStartedActivity().getStringArrayListExtra("arrayImage"));
+        assertEquals(paths.subList(1, 5), shadowOf(picker).getNextStartedActivity().getStringArrayListExtra("arrayImage"));
     }
 
     @Test

@@ -2,20 +2,23 @@ package net.zaltanix.PictureGridBuilder;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
+import android.view.ViewTreeObserver;
 
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.customgallery.ImagePickerActivity;
 import net.zaltanix.PictureGridBuilder.objects.StickerButton;
+import net.zaltanix.PictureGridBuilder.objects.StickerItem;
 import net.zaltanix.PictureGridBuilder.objects.StickerView;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +41,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,12 +73,31 @@ public class StickerActivityTest {
 		// the Intent the style chooser sends for its first regular grid
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerActivity.class);
 		intent.putExtra("frame", FrameResources.REGULAR_GRID_FRAMES[0].intValue());
-		final StickerActivity activity = Robolectric.buildActivity(StickerActivity.class, intent).setup().get();
+		ActivityController<StickerActivity> controller = Robolectric.buildActivity(StickerActivity.class, intent).create();
+		final StickerActivity activity = controller.get();
+		// Robolectric lays the views out but never draws them; a device draws right after this layout
+		// pass, which is when the view fits the frame (contentBounds) that the "+" positions use.
+		activity.stickerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			public void onGlobalLayout() {
+				StickerView view = activity.stickerView;
+				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+			}
+		});
+		controller.start().postCreate(null).resume().visible();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return activity.stickerView.buttons.size() == 2;
 			}
 		});
+		// each "+" sits in the middle of its cell outline
+		for (Object o : activity.stickerView.buttons) {
+			StickerButton plus = (StickerButton) o;
+			RectF cell = new RectF();
+			plus.getPath().computeBounds(cell, true);
+			assertEquals(cell.centerX(), plus.x, 1);
+			assertEquals(cell.centerY(), plus.y, 1);
+		}
 		return activity;
 	}
 
@@ -89,13 +111,15 @@ public class StickerActivityTest {
 		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
 		assertEquals(100, picker.requestCode);
-		final int before = view.getImages().size();
+		int before = view.getImages().size();
 		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("path", path));
+		final Dialog loading = ShadowDialog.getLatestDialog();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return view.getImages().size() == before + 1;
+				return !loading.isShowing();
 			}
 		});
+		assertEquals(before + 1, view.getImages().size());
 		assertTrue(plus.hidden);
 	}
 
@@ -174,6 +198,29 @@ public class StickerActivityTest {
 		return shown.getPixel((int) x, (int) y);
 	}
 
+	private static MotionEvent twoFingers(long down, long at, int action, float[] xy) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+			coords[i].pressure = 1;
+		}
+		return MotionEvent.obtain(down, at, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	private static StickerItem photoIn(StickerView view, float x, float y) {
+		for (Object o : view.getImages()) {
+			if (o instanceof StickerItem && ((StickerItem) o).getFrameRect().contains(x, y)) {
+				return (StickerItem) o;
+			}
+		}
+		return null;
+	}
+
 	/** Double-taps (x, y) and picks option `which` of the dialog that opens. */
 	private static void chooseOption(StickerView view, float x, float y, int which) {
 		long t = SystemClock.uptimeMillis();
@@ -206,6 +253,23 @@ public class StickerActivityTest {
 		assertEquals(Color.BLUE, colorAt(view, cell0.x, cell0.y));
 		assertEquals(Color.RED, colorAt(view, cell1.x, cell1.y));
 
+		// two fingers spreading apart and turning a quarter turn zoom and turn the photo in its cell
+		StickerItem photo = photoIn(view, cell0.x, cell0.y);
+		float scale = photo.getScaleX(), x = cell0.x, y = cell0.y;
+		t = SystemClock.uptimeMillis();
+		touch(view, MotionEvent.ACTION_DOWN, t, t, x - 10, y);
+		int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+		view.dispatchTouchEvent(twoFingers(t, t + 10, secondDown, new float[] { x - 10, y, x + 10, y }));
+		view.dispatchTouchEvent(twoFingers(t, t + 20, MotionEvent.ACTION_MOVE, new float[] { x, y - 10, x, y + 10 }));
+		view.dispatchTouchEvent(twoFingers(t, t + 30, MotionEvent.ACTION_MOVE, new float[] { x, y - 20, x, y + 20 }));
+		view.dispatchTouchEvent(twoFingers(t, t + 40, MotionEvent.ACTION_POINTER_UP
+				| (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[] { x, y - 20, x, y + 20 }));
+		touch(view, MotionEvent.ACTION_UP, t, t + 50, x, y - 20);
+		assertEquals(2 * scale, photo.getScaleX(), 0.2 * scale);
+		assertEquals(90, Math.abs(photo.getAngle()), 1);
+		assertEquals(x, photo.getCenterX(), 1);
+		assertEquals(Color.BLUE, colorAt(view, cell0.x, cell0.y));
+
 		// Edit opens the effects screen on the photo; its result replaces the photo in that cell
 		chooseOption(view, cell1.x, cell1.y, 0);
 		ShadowActivity.IntentForResult effects = shadowOf(activity).getNextStartedActivityForResult();
@@ -224,6 +288,11 @@ public class StickerActivityTest {
 		chooseOption(view, cell0.x, cell0.y, 1);
 		assertFalse(cell0.hidden);
 		assertEquals(1, view.getImages().size());
+
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+		}
+		activity.findViewById(R.id.imageViewhelplayout).performClick();
+		assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		// Back first closes the adjust panel, then leaves
 		activity.findViewById(R.id.imageViewborder).performClick();

@@ -21,4 +21,5 @@ public class BrushStyleDefaults {
     public static int STYLE_STAMP = 17;
     public static int STYLE_SHADOW = 18;
     public static int DEFAULT_STYLE = STYLE_DRAWING;
+    public static int defaultStyle = DEFAULT_STYLE;
 }

@@ -9,7 +9,7 @@ import android.graphics.Paint;
  * The brush panel hands one to its DrawingObjectListener; the canvas views copy these settings
  * into a fresh brush per stroke.
  */
-public abstract class DrawingObject {
+public abstract class DrawingObject implements Drawing, DrawingTool {
     protected int color = Color.WHITE;
     protected float size = 15f;
     protected int style;
@@ -101,6 +101,42 @@ public abstract class DrawingObject {
     }
 
     public int getDensity() {
+        return density;
+    }
+
+    public void setStrokeSize(float width) {
+        setStrokeWidth(width);
+    }
+
+    public void setStrokeRadius(float size) {
+        setBrushSize(size);
+    }
+
+    public void setAlphaValue(int alpha) {
+        setAlpha(alpha);
+    }
+
+    public int getBrushStyle() {
+        return style;
+    }
+
+    public int getBrushWidth() {
+        return getSize();
+    }
+
+    public int getBrushHeight() {
+        return getSize();
+    }
+
+    public float getRadius() {
+        return size;
+    }
+
+    public int getAlphaValue() {
+        return getAlpha();
+    }
+
+    public int getFlowAmount() {
         return density;
     }
 

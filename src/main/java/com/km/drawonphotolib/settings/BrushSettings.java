@@ -34,6 +34,28 @@ public class BrushSettings {
     public void setFlow(int flow) {
     }
 
+    public void setBrushWidth(int size) {
+        this.size = size;
+    }
+
+    public void setBrushHeight(int size) {
+        this.size = size;
+    }
+
+    public void setRadius(int size) {
+        this.size = size;
+    }
+
+    public void setAlphaValue(int alpha) {
+        this.alpha = alpha;
+    }
+
+    public void setFlowAmount(int flow) {
+    }
+
+    public void setBrushStyle(int style) {
+    }
+
     public void setColor(int color) {
         red = (color >> 16) & 0xFF;
         green = (color >> 8) & 0xFF;

@@ -17,7 +17,7 @@ public class FrameResources {
     public static final Integer[] REGULAR_GRID_FRAMES = { R.drawable.gridtemplate_two_photo_1_1,
             R.drawable.gridtemplate_three_photo_1_1, R.drawable.gridtemplate_four_photo_1_1,
             R.drawable.gridtemplate_five_photo_1_1 };
-    /** Cell outlines of each regular frame (res/raw JSON, read by com.km.template.TemplateLoader). */
+    /** Cell outlines of each regular frame (res/raw JSON, read by com.km.paths.PathLoader). */
     public static final int[] templateIds = { R.raw.gridtemplate_two_photo_1, R.raw.gridtemplate_three_photo_1,
             R.raw.gridtemplate_four_photo_1, R.raw.gridtemplate_five_photo_1 };
     /** Per regular frame, one {centre x, centre y, width, height} row a cell, in template cell order. */

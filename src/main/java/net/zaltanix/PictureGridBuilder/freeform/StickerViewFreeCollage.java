@@ -15,13 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.km.drawonphotolib.brushes.BlurBrush;
-import com.km.drawonphotolib.brushes.BrushDrawing;
 import com.km.drawonphotolib.brushes.CalligraphyBrush;
 import com.km.drawonphotolib.brushes.ChalkBrush;
 import com.km.drawonphotolib.brushes.CrayonBrush;
-import com.km.drawonphotolib.brushes.DashedBrush;
-import com.km.drawonphotolib.brushes.DottedBrush;
-import com.km.drawonphotolib.brushes.DrawingObject;
+import com.km.drawonphotolib.brushes.DashBrush;
+import com.km.drawonphotolib.brushes.DotBrush;
+import com.km.drawonphotolib.brushes.BrushBase;
 import com.km.drawonphotolib.brushes.GradientBrush;
 import com.km.drawonphotolib.brushes.HighlighterBrush;
 import com.km.drawonphotolib.brushes.MarkerBrush;
@@ -34,6 +33,7 @@ import com.km.drawonphotolib.brushes.SolidBrush;
 import com.km.drawonphotolib.brushes.SprayBrush;
 import com.km.drawonphotolib.brushes.StampBrush;
 import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
+import com.km.drawonphotolib.drawing.BrushDrawing;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
     private  float drawingParam;
     private  int drawingExtra;
     private List strokes = new ArrayList();
-    private DrawingObject drawingObject;
+    private BrushBase drawingObject;
     /**
      * Every constructor chains down to the three-argument one, which builds the brush paint and
      * the stroke lists.
@@ -454,7 +454,7 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
         
        
         // Only DrawingObjects are ever added to strokes, so the unchecked cast holds.
-        for (DrawingObject graphicsItem : (List<DrawingObject>) strokes)
+        for (BrushBase graphicsItem : (List<BrushBase>) strokes)
         {
             graphicsItem.draw(canvas);
         }
@@ -479,159 +479,159 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 					// A fresh brush object is built on each DOWN from brushStyle. An unmatched
 					// style leaves drawingObject null, since it is cleared on every UP, so MOVE
 					// and UP then do nothing.
-					if(brushStyle==BrushStyleDefaults.SOLID)
+					if(brushStyle==BrushStyleDefaults.STYLE_ROUND)
 					{
 						drawingObject = new SolidBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 					}
 					
 					
-					else if(brushStyle==BrushStyleDefaults.MARKER)
+					else if(brushStyle==BrushStyleDefaults.STYLE_MARKER)
 					{	
 						drawingObject = new MarkerBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 					}
-					else if(brushStyle==BrushStyleDefaults.PENCIL)
+					else if(brushStyle==BrushStyleDefaults.STYLE_LINE)
 					{	
 						drawingObject = new PencilBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 					}
-					else if(brushStyle==BrushStyleDefaults.CRAYON)
+					else if(brushStyle==BrushStyleDefaults.STYLE_CRAYON)
 					{	
 						drawingObject = new CrayonBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 						
 					}
-					else if(brushStyle==BrushStyleDefaults.SPRAY)
+					else if(brushStyle==BrushStyleDefaults.STYLE_SPRAY)
 					{	
 						// Spray and scatter brushes are built with the view size.
 						drawingObject = new SprayBrush(getWidth(),getHeight());
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 				   }
-					else if(brushStyle==BrushStyleDefaults.SCATTER)
+					else if(brushStyle==BrushStyleDefaults.STYLE_TRAIL)
 					{	
 						drawingObject = new ScatterBrush(getWidth(),getHeight());
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 						
 					}
 					
-					else if(brushStyle==BrushStyleDefaults.BLUR)
+					else if(brushStyle==BrushStyleDefaults.STYLE_SOFT)
 					{	
 						// Blur is the only style that takes drawingParam.
 						drawingObject = new BlurBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.setDrawingParam(drawingParam);
+						drawingObject.setSpacing(drawingParam);
 						drawingObject.onTouchEvent(event);
 					
 					}
-					else if(brushStyle==BrushStyleDefaults.DOTTED)
+					else if(brushStyle==BrushStyleDefaults.STYLE_DOT)
 					{	
-						drawingObject = new DottedBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject = new DotBrush();
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 						
 					}
-					else if(brushStyle==BrushStyleDefaults.DASHED)
+					else if(brushStyle==BrushStyleDefaults.STYLE_DASH)
 					{
 						
-						drawingObject = new DashedBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject = new DashBrush();
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 						
 					}
-					else if(brushStyle==BrushStyleDefaults.CHALK)
+					else if(brushStyle==BrushStyleDefaults.STYLE_TEXTURE)
 					{	
 						drawingObject = new ChalkBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 						
 					}
-					else if(brushStyle==BrushStyleDefaults.NEON)
+					else if(brushStyle==BrushStyleDefaults.STYLE_GLOW)
 					{	
 						drawingObject = new NeonBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 						
 					}
-					else if(brushStyle==BrushStyleDefaults.HIGHLIGHTER)
+					else if(brushStyle==BrushStyleDefaults.STYLE_BLOCK)
 					{	
 						drawingObject = new HighlighterBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 						
 					}
 				
-					else if(brushStyle==BrushStyleDefaults.CALLIGRAPHY)
+					else if(brushStyle==BrushStyleDefaults.STYLE_CALLIGRAPHY)
 					{	
 						drawingObject = new CalligraphyBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
 						drawingObject.onTouchEvent(event);
 						
 					}
-					else if(brushStyle==BrushStyleDefaults.GRADIENT)
+					else if(brushStyle==BrushStyleDefaults.STYLE_SHADE)
 					{	
 						// Gradient, outline, brush drawing, shadow and stamp take drawingExtra.
 						drawingObject = new GradientBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.setDrawingExtra(drawingExtra);
+						drawingObject.setDensity(drawingExtra);
 						drawingObject.onTouchEvent(event);
 						
 					}
-					else if(brushStyle==BrushStyleDefaults.OUTLINE)
+					else if(brushStyle==BrushStyleDefaults.STYLE_CHISEL)
 					{	
 						drawingObject = new OutlineBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.setDrawingExtra(drawingExtra);
+						drawingObject.setDensity(drawingExtra);
 						drawingObject.onTouchEvent(event);
 						
 					}
-					else if(brushStyle==BrushStyleDefaults.BRUSH_DRAWING)
+					else if(brushStyle==BrushStyleDefaults.STYLE_DRAWING)
 					{	
 						drawingObject = new BrushDrawing();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.setDrawingExtra(drawingExtra);
+						drawingObject.setDensity(drawingExtra);
 						drawingObject.onTouchEvent(event);
 						
 					}
-					else if(brushStyle==BrushStyleDefaults.SHADOW)
+					else if(brushStyle==BrushStyleDefaults.STYLE_SHADOW)
 					{	
 						drawingObject = new ShadowBrush();
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.setDrawingExtra(drawingExtra);
+						drawingObject.setDensity(drawingExtra);
 						drawingObject.onTouchEvent(event);
 						
 					}
-					else if(brushStyle==BrushStyleDefaults.STAMP)
+					else if(brushStyle==BrushStyleDefaults.STYLE_STAMP)
 					{	
 						// The stamp brush is the only one built with a Context and given a round
 						// cap.
 						drawingObject = new StampBrush(context);
-						drawingObject.setDrawingType(drawingType);
+						drawingObject.setColor(drawingType);
 						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.setDrawingExtra(drawingExtra);
+						drawingObject.setDensity(drawingExtra);
 						drawingObject.setStrokeCap(Paint.Cap.ROUND);
 						drawingObject.onTouchEvent(event);
 						
@@ -709,12 +709,12 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
      */
     public void setDrawingObject(Object obj)
     {
-    	drawingObject=(DrawingObject)obj;
-		drawingType=drawingObject.getDrawingType();
-        brushSize=drawingObject.getBrushSize();
-        drawingParam=drawingObject.getDrawingParam();
-        drawingExtra=drawingObject.getDrawingExtra();
-        brushStyle=drawingObject.getBrushStyle();
+    	drawingObject=(BrushBase)obj;
+		drawingType=drawingObject.getColor();
+        brushSize=drawingObject.getSize();
+        drawingParam=drawingObject.getSpacing();
+        drawingExtra=drawingObject.getDensity();
+        brushStyle=drawingObject.getStyle();
         drawingObject=null;
     }
   

@@ -17,7 +17,7 @@ class DrawObjectListener implements DrawingListener {
     }
 
     @Override
-    public void onDrawableSelected(DrawableItem drawableItem) {
+    public void onCancel(DrawableItem drawableItem) {
         activity.colorContainer.setClickable(false);
     }
 

@@ -16,7 +16,7 @@ class ItemSelectionListener implements DrawingListener {
     }
 
     @Override
-    public void onItemSelected(DrawableItem drawableItem) {
+    public void onCancel(DrawableItem drawableItem) {
         activity.colorContainer.setClickable(false);
     }
 

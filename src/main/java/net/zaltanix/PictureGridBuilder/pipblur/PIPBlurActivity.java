@@ -982,7 +982,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 					newImage.setSticker(true);
 					// Stickers and text come back centred at a fresh size; the earlier position
 					// and scale are not carried over.
-					final int[] position = { (pipBlurView.getWidth() / 2), (pipBlurView.getHeight() / 2) };
+					final int[] position = { (pipBlurView.getWidth() / 2 - itemImage.getBitmap().getWidth() / 2), (pipBlurView.getHeight() / 2 - itemImage.getBitmap().getHeight() / 2) };
 					pipBlurView.placeImage(this, true, position);
 					pipBlurView.invalidate();
 				} else if (itemImage.isText()) {
@@ -990,7 +990,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 					pipBlurView.addImage(newImage);
 					newImage.setFirstLoad(false);
 					newImage.setText(true);
-					final int[] position = { (pipBlurView.getWidth() / 2), (pipBlurView.getHeight() / 2) };
+					final int[] position = { (pipBlurView.getWidth() / 2 - itemImage.getBitmap().getWidth() / 2), (pipBlurView.getHeight() / 2 - itemImage.getBitmap().getHeight() / 2) };
 					pipBlurView.placeImage(this, true, position);
 					pipBlurView.invalidate();
 				}

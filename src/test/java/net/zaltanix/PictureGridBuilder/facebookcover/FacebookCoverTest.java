@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import com.km.fotogrids.multiimagepicker.GalleryActivityLandscape;
 import com.km.fotogrids.view.EffectView;
@@ -16,6 +17,7 @@ import com.km.fotogrids.view.EffectView;
 import net.zaltanix.PictureGridBuilder.EffectsActivity;
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.facebookcover.customgridview.FacebookGridActivity;
+import net.zaltanix.PictureGridBuilder.testutil.FakeMediaStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +63,7 @@ public class FacebookCoverTest {
         for (int color : colors) {
             Bitmap b = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
             new Canvas(b).drawColor(color);
-            File f = folder.newFile("p" + paths.size() + ".png");
+            File f = File.createTempFile("photo", ".png", folder.getRoot());
             FileOutputStream out = new FileOutputStream(f);
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
@@ -72,37 +74,53 @@ public class FacebookCoverTest {
 
     /** Opens the editor with the Intent the picker's Done builds. */
     private GridCollageStickerFacebookActivity openEditor(ArrayList<String> paths, int position) {
-        Intent intent = new Intent(app, GridCollageStickerFacebookActivity.class)
-                .putExtra("position", position).putExtra("arrayImage", paths);
+        return openEditor(new Intent(app, GridCollageStickerFacebookActivity.class)
+                .putExtra("position", position).putExtra("arrayImage", paths));
+    }
+
+    private GridCollageStickerFacebookActivity openEditor(Intent intent) {
         GridCollageStickerFacebookActivity editor = Robolectric.buildActivity(GridCollageStickerFacebookActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
     }
 
     @Test
-    public void chooserTapStartsPickerWithLayoutAndPhotoCount() {
+    public void chosenLayoutPickedPhotosAndSavedCoverOf851x315() throws Exception {
         FacebookGridActivity chooser = Robolectric.buildActivity(FacebookGridActivity.class).setup().get();
         GridView grid = (GridView) chooser.findViewById(R.id.gridView1);
         assertEquals(9, grid.getAdapter().getCount());
-        int[][] expected = {{0, 3}, {1, 4}, {3, 4}, {4, 5}, {8, 5}};
+        int[][] expected = {{8, 5}, {4, 5}, {3, 4}, {1, 4}, {0, 3}};
+        Intent picker = null;
         for (int[] e : expected) {
             grid.getAdapter().getView(e[0], null, grid).performClick();
-            Intent picker = shadowOf(chooser).getNextStartedActivity();
+            picker = shadowOf(chooser).getNextStartedActivity();
             assertEquals(GalleryActivityLandscape.class.getName(), picker.getComponent().getClassName());
             assertTrue(picker.getBooleanExtra("islandscape", false));
             assertTrue(picker.getBooleanExtra("multi_selection", false));
             assertEquals(e[0], picker.getIntExtra("position", -1));
             assertEquals(e[1], picker.getIntExtra("category_index", -1));
         }
-    }
 
-    @Test
-    public void editorSavesAn851x315CoverHoldingThePhotos() throws Exception {
+        // The 3-photo layout: two picked photos are refused, the third lets Done open the editor.
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
-        GridCollageStickerFacebookActivity editor = openEditor(photos(colors), 0);
+        FakeMediaStore.install();
+        for (int i = 0; i < 3; i++)
+            FakeMediaStore.addPhoto(folder.getRoot(), "Camera", colors[i], 3000 - i);
+        GalleryActivityLandscape gallery = Robolectric.buildActivity(GalleryActivityLandscape.class, picker).setup().get();
+        GridView photos = (GridView) gallery.findViewById(R.id.gridGallery);
+        photos.performItemClick(null, 0, 0);
+        photos.performItemClick(null, 1, 1);
+        gallery.findViewById(R.id.imageDone1).performClick();
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        photos.performItemClick(null, 2, 2);
+        gallery.findViewById(R.id.imageDone1).performClick();
+        Intent done = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(GridCollageStickerFacebookActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(0, done.getIntExtra("position", -1));
+
+        GridCollageStickerFacebookActivity editor = openEditor(done);
         assertEquals(851f / 315f, editor.frameWidth / editor.frameHeight, 0.01f);
         assertEquals(3, editor.stickerView.getImages().size());
-
         editor.findViewById(R.id.imageViewSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -112,7 +130,7 @@ public class FacebookCoverTest {
         Bitmap cover = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(851, cover.getWidth());
         assertEquals(315, cover.getHeight());
-        // The one 3-photo layout has three equal columns, photos in order.
+        // The one 3-photo layout has three equal columns, photos in the picked order.
         for (int i = 0; i < 3; i++)
             assertEquals(colors[i], cover.getPixel(851 * (2 * i + 1) / 6, 157));
     }
@@ -127,9 +145,16 @@ public class FacebookCoverTest {
         GridCollageStickerFacebookActivity last = openEditor(five, 8);
         assertFalse(last.isFinishing());
         assertEquals(5, last.stickerView.getImages().size());
-        // The cells of a layout follow the whole cover, not a square cut out of it.
+        // Another layout of the same count, picked from the grid strip, also fills the whole cover.
+        last.findViewById(R.id.imageView_change_grid).performClick();
+        LinearLayout strip = (LinearLayout) last.findViewById(R.id.linearLayout_grid_thumbnail);
+        assertEquals(6, strip.getChildCount());
+        strip.getChildAt(5).performClick();
+        assertEquals(5, last.stickerView.getImages().size());
+        float bottom = 0;
         for (Object o : last.stickerView.getImages())
-            assertTrue(((EffectView) o).getRect().bottom <= last.frameHeight + 1);
+            bottom = Math.max(bottom, ((EffectView) o).getRect().bottom);
+        assertEquals(last.frameHeight, bottom, 1f);
     }
 
     @Test

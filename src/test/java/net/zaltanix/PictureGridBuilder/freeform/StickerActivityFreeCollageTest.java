@@ -168,6 +168,15 @@ public class StickerActivityFreeCollageTest {
         ((LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0).performClick();
         assertEquals(0, view.getImages().size());
 
+        png(new File(folder.getRoot(), "server/v1/fun/star.png"), Color.RED);
+        collage.findViewById(R.id.free_collage_stickers).performClick();
+        ShadowActivity.IntentForResult stickers = shadowOf(collage).getNextStartedActivityForResult();
+        java.util.ArrayList<String> urls = new java.util.ArrayList<String>();
+        urls.add(server.base() + "/v1/fun/star.png");
+        shadowOf(collage).receiveResult(stickers.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("StickerpathList", urls));
+        assertTrue(view.getImages().get(0) instanceof net.zaltanix.PictureGridBuilder.freeform.items.BitmapItem);
+        assertTrue(view.hasStickers());
+
         collage.findViewById(1002).performClick();
         assertEquals(net.zaltanix.PictureGridBuilder.freeform.items.FreeformTextures.FreeformData[2], collage.selectedTextureId);
 

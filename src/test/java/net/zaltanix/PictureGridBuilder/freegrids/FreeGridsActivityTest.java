@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.customgallery.ImagePickerActivity;
+import net.zaltanix.PictureGridBuilder.path.ImageItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,9 +74,12 @@ public class FreeGridsActivityTest {
 	}
 
 	public static String photo(int color) throws Exception {
+		return photo(color, File.createTempFile("photo", ".png"));
+	}
+
+	public static String photo(int color, File f) throws Exception {
 		Bitmap b = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
 		b.eraseColor(color);
-		File f = File.createTempFile("photo", ".png");
 		FileOutputStream out = new FileOutputStream(f);
 		b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
@@ -156,10 +160,21 @@ public class FreeGridsActivityTest {
 		pickColor(Color.GREEN);
 		a.findViewById(R.id.iv_border_done).performClick();
 
+		// A sticker from the sticker screen lands centred.
+		a.findViewById(R.id.imageViewSticker).performClick();
+		ShadowActivity.IntentForResult stickers = shadowOf(a).getNextStartedActivityForResult();
+		ArrayList<String> urls = new ArrayList<String>();
+		urls.add("file://" + photo(Color.YELLOW));
+		shadowOf(a).receiveResult(stickers.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("StickerpathList", urls));
+
 		// Grid 2 (tile 1001): a top and a bottom cell; the two photos move into them in order.
 		a.findViewById(R.id.iv_free_grids_style).performClick();
 		a.gridStyleContainer.findViewById(1001).performClick();
-		assertEquals(2, a.gridView.getImages().size());
+		assertEquals(3, a.gridView.getImages().size());
+		ImageItem sticker = (ImageItem) a.gridView.getImages().get(2);
+		assertTrue(sticker.isSticker());
+		assertEquals(a.gridView.getWidth() / 2f, sticker.getCenterX(), 1f);
+		assertEquals(a.gridView.getHeight() / 2f, sticker.getCenterY(), 1f);
 
 		Bitmap saved = save(a);
 		assertEquals(Color.RED, pixel(a, saved, 240, 150));
@@ -176,6 +191,20 @@ public class FreeGridsActivityTest {
 		// Grid 3: a slanted left cell, right-top and right-bottom cells.
 		fill(a, a.gridView, 140, 300, Color.RED);
 		fill(a, a.gridView, 360, 150, Color.BLUE);
+
+		// Edit the blue photo: the effects screen writes the edited photo to the save path it is given.
+		tap(a, a.gridView, 400, 150);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult effects = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(200, effects.requestCode);
+		String edited = effects.intent.getStringExtra("savepath");
+		assertTrue(edited.startsWith(FrameResources.basePath));
+		new File(edited).getParentFile().mkdirs();
+		photo(Color.GREEN, new File(edited));
+		shadowOf(a).receiveResult(effects.intent, Activity.RESULT_OK, new Intent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, a.gridView.getImages().size());
+		assertEquals(edited, ((ImageItem) a.gridView.getImages().get(1)).getImagePath());
 
 		tap(a, a.gridView, 100, 300);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

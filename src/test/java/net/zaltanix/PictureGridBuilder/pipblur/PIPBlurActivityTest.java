@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,11 +78,7 @@ public class PIPBlurActivityTest {
 		File out = new File(effects.intent.getStringExtra("savepath"));
 		assertTrue(out.getPath().startsWith(FrameResources.workDirectory));
 		out.getParentFile().mkdirs();
-		Bitmap edited = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-		edited.eraseColor(Color.GREEN);
-		FileOutputStream stream = new FileOutputStream(out);
-		edited.compress(Bitmap.CompressFormat.PNG, 100, stream);
-		stream.close();
+		photo(Color.GREEN, out);
 		shadowOf(a).receiveResult(effects.intent, Activity.RESULT_OK, new Intent().putExtra("bitmapchanged", true));
 		shadowOf(Looper.getMainLooper()).idle();
 

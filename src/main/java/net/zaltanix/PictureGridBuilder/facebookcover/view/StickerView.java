@@ -30,7 +30,7 @@ import net.zaltanix.PictureGridBuilder.core.TouchPoints;
  */
 public class StickerView extends View {
 
-	private final ArrayList images = new ArrayList();
+	private ArrayList images = new ArrayList();
 	private final ArrayList stickers = new ArrayList();
 	private final ArrayList strokes = new ArrayList();
 	private final ArrayList redoStrokes = new ArrayList();
@@ -78,8 +78,9 @@ public class StickerView extends View {
 		return images;
 	}
 
+	/** Starts a new list, so a list got from getImages before keeps the old cells. */
 	public void clearImages() {
-		images.clear();
+		images = new ArrayList();
 	}
 
 	public void addImage(EffectView item) {
