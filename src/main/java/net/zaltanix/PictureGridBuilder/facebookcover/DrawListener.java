@@ -15,12 +15,12 @@ class DrawListener implements DrawingListener {
 	/**
 	 * Selecting a drawn item makes the color container unclickable.
 	 */
-	public void onItemSelected(DrawableItem item){
+	public void onCancel(DrawableItem item){
 		activity.colorContainer.setClickable(false);
 	}
 
 	@Override
-	public void onItemColorChanged(DrawableItem item,int color) {
+	public void onColorSelected(DrawableItem item,int color) {
 		// Shows the item's new color and keeps the container unclickable.
 		ColorHelper.saveColor(activity, color);
 		activity.colorContainer.setClickable(false);

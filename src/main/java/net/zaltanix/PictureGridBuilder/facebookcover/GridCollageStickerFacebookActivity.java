@@ -36,12 +36,12 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
-import com.km.drawonphotolib.DrawManager;
+import com.km.drawonphotolib.DrawableItem;
 import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
 import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
-import com.km.drawonphotolib.drawing.BrushDrawingObject;
+import com.km.drawonphotolib.drawing.BrushDrawing;
 import com.km.drawonphotolib.drawing.DrawingObject;
-import com.km.drawonphotolib.settings.BrushProperties;
+import com.km.drawonphotolib.settings.BrushSettings;
 import com.km.fotogrids.filter.FilterImage;
 import com.km.fotogrids.filter.FilterLockListener;
 import com.km.fotogrids.filter.FilterRegistry;
@@ -149,8 +149,8 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	private Bitmap thumbnail;
 	private FilterImage thumbFilterImage;
 	
-	private DrawManager drawManager;
-	private BrushProperties brushProperties;
+	private DrawableItem drawManager;
+	private BrushSettings brushProperties;
 
 	/**
 	 * An empty array makes Random.nextInt throw IllegalArgumentException.
@@ -561,10 +561,10 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		density = getResources().getDisplayMetrics().density;
 		
 		// The default brush is 15 wide and takes its alpha from the helper's colour.
-		BrushDrawingObject drawingObject = new BrushDrawingObject();
+		BrushDrawing drawingObject = new BrushDrawing();
 		drawingObject.setColor(ColorHelper.getSavedColor(this));
 		drawingObject.setBrushSize(15.0f);
-		drawingObject.setWidth(15.0f);
+		drawingObject.setStrokeWidth(15.0f);
 		drawingObject.setStyle(BrushStyleDefaults.DEFAULT_STYLE);
 		drawingObject.setAlpha(Color.alpha(ColorHelper.getSavedColor(this)));
 		
@@ -667,12 +667,12 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	 * null until the first drawing-object change.
 	 */
 	public void toggleDrawPanel() {
-		drawManager = new DrawManager(this,
+		drawManager = new DrawableItem(this,
 				ColorHelper.getSavedColor(GridCollageStickerFacebookActivity.this),
 				true, new DrawListener(this), this, brushProperties);
 		if (drawManager.isShowing()) {
 			colorContainer.removeView(colorView);
-			drawManager.hide();
+			drawManager.dismiss();
 		} else {
 			colorView = drawManager.getView();
 			colorContainer = (RelativeLayout) findViewById(R.id.colorRelative);
@@ -724,11 +724,11 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 			int style = drawingObject.getStyle();
 			int drawingOpacity = drawingObject.getOpacity();
 			
-			brushProperties = new BrushProperties();
+			brushProperties = new BrushSettings();
 			brushProperties.setSize(brushSize);
 			brushProperties.setColor(color);
 			brushProperties.setAlpha(alpha);
-			brushProperties.setStyle(style);
+			brushProperties.setBrushStyle(style);
 			brushProperties.setOpacity(drawingOpacity);
 		}
 	}
@@ -894,7 +894,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		else if (bottomAdjustMenu.isShown())
 			bottomAdjustMenu.setVisibility(View.GONE);
 		else if (drawManager != null && drawManager.isShowing()) {
-			drawManager.hide();
+			drawManager.dismiss();
 			colorContainer.removeView(colorView);
 			colorContainer.setClickable(false);
 			drawManager = null;

@@ -67,7 +67,7 @@ public class StickerViewPath extends View {
 	public void setType(int type) { this.type = type; }
 	public void setOnTapListener(StickerActionListener listener) { tapListener = listener; }
 	public void setOnButtonClickListener(SizeListener listener) { buttonListener = listener; }
-	public void setFrameBitmap(Bitmap bitmap) { frameBitmap = bitmap; }
+	public void setFrameBitmap(Bitmap bitmap) { frameBitmap = bitmap; fitFrame(getWidth(), getHeight()); }
 	/** The frame bitmap. */
 	public Bitmap getBitmap() { return frameBitmap; }
 	public void setTexture(Bitmap texture) { this.texture = texture; invalidate(); }
@@ -81,7 +81,15 @@ public class StickerViewPath extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		bitmapRect.set(0, 0, w, h);
+		fitFrame(w, h);
+	}
+
+	/** The frame bitmap fitted into the view and centred, as DataHelper fits the block outlines. */
+	private void fitFrame(int w, int h) {
+		if (frameBitmap == null) { bitmapRect.set(0, 0, w, h); return; }
+		float scale = Math.min((float) w / frameBitmap.getWidth(), (float) h / frameBitmap.getHeight());
+		float bw = frameBitmap.getWidth() * scale, bh = frameBitmap.getHeight() * scale;
+		bitmapRect.set((w - bw) / 2, (h - bh) / 2, (w + bw) / 2, (h + bh) / 2);
 	}
 
 	/** Frame-bitmap pixel (x, y) to view coordinates. */

@@ -179,7 +179,8 @@ public class FreeGridsActivityTest {
 		Bitmap saved = save(a);
 		assertEquals(Color.RED, pixel(a, saved, 240, 150));
 		assertEquals(Color.BLUE, pixel(a, saved, 240, 450));
-		assertEquals(Color.GREEN, pixel(a, saved, 240, 300));
+		assertEquals(Color.GREEN, pixel(a, saved, 60, 300));
+		assertEquals(Color.YELLOW, pixel(a, saved, 240, 300));
 	}
 
 	@Test
