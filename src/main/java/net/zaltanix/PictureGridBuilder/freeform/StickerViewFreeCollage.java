@@ -654,6 +654,7 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 						// The stored object is the same reference, so it still processes the UP
 						// event after being listed. Clearing the field ends the live stroke.
 						strokes.add(drawingObject);
+						undoneStrokes.clear();
 						drawingObject.onTouchEvent(event);
 						drawingObject=null;
 						
