@@ -36,7 +36,12 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+
+import localserver.ImageServer;
+import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -302,5 +307,37 @@ public class StickerActivityTest {
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void textArtAndServedStickersArePlacedOnTheCollage() throws Exception {
+		final StickerActivity activity = openFirstRegularGrid();
+		StickerView view = activity.stickerView;
+		float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+
+		activity.findViewById(R.id.imageViewAddText).performClick();
+		ShadowActivity.IntentForResult text = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(TextArtActivity_New.class.getName(), text.intent.getComponent().getClassName());
+		shadowOf(activity).receiveResult(text.intent, Activity.RESULT_OK,
+				new Intent().putExtra("textimgurl", photo("text.png", Color.MAGENTA, 60, 30)));
+		assertEquals(1, view.getImages().size());
+		assertEquals(Color.MAGENTA, colorAt(view, cx, cy));
+
+		File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "server");
+		new File(root, "v1/shapes").mkdirs();
+		new File(photo("star.png", Color.YELLOW, 40, 40)).renameTo(new File(root, "v1/shapes/star.png"));
+		new File(photo("leaf.png", Color.GREEN, 40, 40)).renameTo(new File(root, "v1/shapes/leaf.png"));
+		ImageServer server = new ImageServer(root, 0);
+		try {
+			activity.findViewById(R.id.imageViewSticker).performClick();
+			ShadowActivity.IntentForResult stickers = shadowOf(activity).getNextStartedActivityForResult();
+			assertEquals(StickerCategoryActivity.class.getName(), stickers.intent.getComponent().getClassName());
+			ArrayList<String> urls = new ArrayList<String>(Arrays.asList(server.base() + "/v1/shapes/star.png", server.base() + "/v1/shapes/leaf.png"));
+			shadowOf(activity).receiveResult(stickers.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("StickerpathList", urls));
+		} finally {
+			server.stop();
+		}
+		assertEquals(3, view.getImages().size());
+		assertEquals(Color.GREEN, colorAt(view, cx, cy));
 	}
 }
