@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.objects.StickerButton;
 import net.zaltanix.PictureGridBuilder.objects.StickerView;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,12 @@ public class FreehandDrawingTest {
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         panel.findViewById(R.id.draw_lib_btn_done).performClick();
+        assertEquals(0, host.getChildCount());
+        // the colour is kept for the next session; the brush-size button reopens the panel at size 30, and closes it
+        assertEquals(INK, ColorHelper.getSavedColor(activity));
+        activity.findViewById(R.id.imageViewBrushSize).performClick();
+        assertEquals(30, ((SeekBar) host.getChildAt(0).findViewById(R.id.draw_lib_seek_size)).getProgress());
+        activity.findViewById(R.id.imageViewBrushSize).performClick();
         assertEquals(0, host.getChildCount());
 
         // a horizontal stroke 60 px long through the photo
