@@ -15,10 +15,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.km.drawonphotolib.DrawableItem;
+import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -37,12 +40,13 @@ import net.zaltanix.PictureGridBuilder.freeform.items.FreeformTextures;
 import net.zaltanix.PictureGridBuilder.freeform.items.TouchPoint;
 import net.zaltanix.PictureGridBuilder.freeform.webimages.MainActivityTab;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
+import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
 /**
  * Free collage: framed photos, stickers and text placed freely on a texture. Extra "url" is the
  * first photo; empty means an empty collage. Photos come from MainActivityTab, one per pick.
  */
-public class StickerActivityFreeCollage extends Activity implements OnTapListener {
+public class StickerActivityFreeCollage extends Activity implements OnTapListener, DrawingObjectListener {
 	static final int PHOTO_REQUEST = 100;
 	static final int STICKER_REQUEST = 130;
 	static final int TEXT_REQUEST = 149;
@@ -117,6 +121,26 @@ public class StickerActivityFreeCollage extends Activity implements OnTapListene
 		intent.putExtra("IS_LIST_ITEM_SELECTED", false);
 		intent.putExtra("selectedTextureResId", selectedTextureId);
 		startActivityForResult(intent, TEXT_REQUEST);
+	}
+
+	/** Opens the brush panel and draws with touches, or closes it and returns touches to the items. */
+	public void onFreehand(View v) {
+		DrawableItem drawItem = new DrawableItem(this, ColorHelper.getSavedColor(this), true, new ToolClickListener(this), this, null);
+		if (drawItem.isShowing()) {
+			drawItem.dismiss();
+			stickerView.setFreHandDrawMode(false);
+		} else {
+			View panel = drawItem.getView();
+			colorButton = panel.findViewById(R.id.draw_lib_btn_color);
+			((FrameLayout) findViewById(R.id.free_collage_brush_panel)).addView(panel);
+			drawItem.show();
+			stickerView.setFreHandDrawMode(true);
+		}
+	}
+
+	@Override
+	public void onDrawingObjectChanged(Object drawingObject) {
+		stickerView.setDrawingObject(drawingObject);
 	}
 
 	public void onTexture(View v) {

@@ -1074,6 +1074,7 @@ public class StickerView extends View implements
 	public void setDrawColor(int color) {
 		this.drawColor = color;
 		brushPaint.setColor(drawColor);
+		brushColor = color;
 		invalidate();
 	}
 

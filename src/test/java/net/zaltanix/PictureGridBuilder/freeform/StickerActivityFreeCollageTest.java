@@ -185,4 +185,20 @@ public class StickerActivityFreeCollageTest {
         waitFor(() -> bad.isFinishing());
         assertEquals(bad.getString(R.string.unable_create_collage), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void freehandDrawsWithThePanelsBrush() throws Exception {
+        StickerActivityFreeCollage collage = Robolectric.buildActivity(StickerActivityFreeCollage.class, new Intent().putExtra("url", "")).setup().get();
+        StickerViewFreeCollage view = collage.stickerView;
+        net.zaltanix.PictureGridBuilder.util.ColorHelper.saveColor(collage, Color.RED);
+        collage.findViewById(R.id.free_collage_freehand).performClick();
+        collage.findViewById(R.drawable.draw_lib_style_round).performClick();
+        drag(view, 60, 200, 260, 200);
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(160, 200));
+
+        collage.findViewById(R.id.draw_lib_btn_done).performClick();
+        assertFalse(collage.colorButton.isClickable());
+    }
 }
