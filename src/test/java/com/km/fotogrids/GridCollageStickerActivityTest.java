@@ -22,6 +22,7 @@ import com.km.fotogrids.view.StickerView;
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.testutil.FakeMediaStore;
 
+import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,13 +62,9 @@ public class GridCollageStickerActivityTest {
             paths.add(FakeMediaStore.addPhoto(folder.getRoot(), "Camera", colors[i], 6000 - i * 1000));
     }
 
-    /** The picker with the Intent MainActivity's advanced-grid / film-strip buttons build. */
+    /** The picker as MainActivity's advanced-grid / film-strip buttons open it. */
     public static GalleryActivity openPicker(boolean filmStrip) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class);
-        intent.putExtra("multi_selection", true);
-        if (filmStrip)
-            intent.putExtra("film_strip", true);
-        intent.putExtra("max", filmStrip ? 10 : 5);
+        Intent intent = AppStart.fromHub(filmStrip ? R.id.button_film_strip : R.id.button_advance_grid);
         return Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
     }
 

@@ -20,6 +20,7 @@ import net.zaltanix.PictureGridBuilder.customgallery.ImagePickerActivity;
 import net.zaltanix.PictureGridBuilder.objects.StickerButton;
 import net.zaltanix.PictureGridBuilder.objects.StickerItem;
 import net.zaltanix.PictureGridBuilder.objects.StickerView;
+import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,9 +76,8 @@ public class StickerActivityTest {
 	}
 
 	private static StickerActivity openFirstRegularGrid() throws Exception {
-		// the Intent the style chooser sends for its first regular grid
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerActivity.class);
-		intent.putExtra("frame", FrameResources.REGULAR_GRID_FRAMES[0].intValue());
+		// from the hub's regular grid button, the style chooser's first frame
+		Intent intent = AppStart.editor(101, FrameResources.REGULAR_GRID_FRAMES[0]);
 		ActivityController<StickerActivity> controller = Robolectric.buildActivity(StickerActivity.class, intent).create();
 		final StickerActivity activity = controller.get();
 		// Robolectric lays the views out but never draws them; a device draws right after this layout

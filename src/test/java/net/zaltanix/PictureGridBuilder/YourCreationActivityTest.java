@@ -22,6 +22,7 @@ import com.km.fotogrids.model.GridItem;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,7 +69,7 @@ public class YourCreationActivityTest {
         File older = save("collage_1.png", 1_000_000_000L);
         File newer = save("collage_2.jpg", 2_000_000_000L);
         ActivityController<YourCreationActivity> c =
-                Robolectric.buildActivity(YourCreationActivity.class, new Intent()).setup();
+                Robolectric.buildActivity(YourCreationActivity.class, AppStart.fromHub(R.id.button_view_creations)).setup();
         YourCreationActivity a = c.get();
         assertEquals(2, grid(a).getAdapter().getCount());
         GridItem first = (GridItem) grid(a).getAdapter().getItem(0);

@@ -19,6 +19,7 @@ import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.facebookcover.customgridview.FacebookGridActivity;
 import net.zaltanix.PictureGridBuilder.testutil.FakeMediaStore;
 
+import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -86,7 +87,7 @@ public class FacebookCoverTest {
 
     @Test
     public void chosenLayoutPickedPhotosAndSavedCoverOf851x315() throws Exception {
-        FacebookGridActivity chooser = Robolectric.buildActivity(FacebookGridActivity.class).setup().get();
+        FacebookGridActivity chooser = Robolectric.buildActivity(FacebookGridActivity.class, AppStart.fromHub(R.id.button_facebook_cover)).setup().get();
         GridView grid = (GridView) chooser.findViewById(R.id.gridView1);
         assertEquals(9, grid.getAdapter().getCount());
         int[][] expected = {{8, 5}, {4, 5}, {3, 4}, {1, 4}, {0, 3}};

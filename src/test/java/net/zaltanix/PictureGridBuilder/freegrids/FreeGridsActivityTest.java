@@ -23,8 +23,11 @@ import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.customgallery.ImagePickerActivity;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
 
+import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.Before;
+import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.Test;
+import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +55,7 @@ public class FreeGridsActivityTest {
 
 	/** Opens a free grid as the style chooser does (extras frame and type 105). */
 	public static <T extends Activity> T open(Class<T> type, int screenType, int frame) {
-		Intent intent = new Intent().putExtra("frame", frame).putExtra("type", screenType);
+		Intent intent = AppStart.editor(screenType, frame);
 		T a = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;

@@ -18,8 +18,11 @@ import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.customgallery.ImagePickerActivity;
 
+import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.Before;
+import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.Test;
+import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +45,7 @@ public class StickerActivityPathTest {
 
 	/** Opens the editor as the style chooser does and lets the layout pass load the frame. */
 	private StickerActivityPath open(int type, int frame) {
-		Intent intent = new Intent().putExtra("frame", frame).putExtra("type", type);
+		Intent intent = AppStart.editor(type, frame);
 		StickerActivityPath a = Robolectric.buildActivity(StickerActivityPath.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
