@@ -19,7 +19,7 @@ import android.widget.GridView;
 
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.autocollageservice.receivers.AlarmReceiver;
-import net.zaltanix.PictureGridBuilder.autocollageservice.receivers.AlarmScheduler;
+import net.zaltanix.PictureGridBuilder.MainActivity;
 import net.zaltanix.PictureGridBuilder.testutil.FakeMediaStore;
 
 import org.junit.After;
@@ -75,7 +75,7 @@ public class AutoCollageTest {
 
     /** Schedules as MainActivity.onResume does, fires the alarm and runs the service it starts. */
     private ServiceController<AutoCollageGeneratorService> fireDailyAlarm() {
-        AlarmScheduler.schedule(app);
+        Robolectric.buildActivity(MainActivity.class).setup(); // the hub schedules the alarm when it resumes
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
