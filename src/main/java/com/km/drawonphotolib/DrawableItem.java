@@ -151,7 +151,7 @@ public class DrawableItem implements BrushStyleCallback, View.OnClickListener, S
     private void changed() {
         BrushDrawing brush = new BrushDrawing();
         brush.setColor(color);
-        brush.setBrushSize(size);
+        brush.setStrokeWidth(size);
         brush.setBrushStyle(style);
         objectListener.onDrawingObjectChanged(brush);
     }

@@ -1278,12 +1278,12 @@ public class GridCollageStickerActivity extends Activity implements
 			stickerView.setDrawingObject(object);
 			drawingObject = (DrawingObject) object;
 			int color = drawingObject.getColor();
-			int opacity = drawingObject.getAlpha();
+			int opacity = drawingObject.getOpacity();
 			// The brush size is cast to int, so any fraction is dropped.
 			int size = (int) drawingObject.getSize();
 			drawingOptions = new BrushSettings();
 			drawingOptions.setColor(color);
-			drawingOptions.setAlpha(opacity);
+			drawingOptions.setOpacity(opacity);
 			drawingOptions.setSize(size);
 		}
 

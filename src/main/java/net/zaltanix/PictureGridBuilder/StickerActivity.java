@@ -940,13 +940,13 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 			brushGreen = brushdraw.getGreen();
 			brushSize = (int) brushdraw.getSize();
 			brushBlue = brushdraw.getBlue();
-			brushAlpha = brushdraw.getAlpha();
+			brushAlpha = brushdraw.getOpacity();
 			brush2 = new BrushSettings();
 			brush2.setRed(brushRed);
 			brush2.setGreen(brushGreen);
 			brush2.setSize(brushSize);
 			brush2.setBlue(brushBlue);
-			brush2.setAlpha(brushAlpha);
+			brush2.setOpacity(brushAlpha);
 
 		}
 
@@ -1713,7 +1713,7 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 
 		defaultBrush.setColor(ColorHelper.getSavedColor(this));
 
-		defaultBrush.setBrushSize(15.0f);
+		defaultBrush.setStrokeWidth(15.0f);
 
 		defaultBrush.setStrokeWidth(15.0f);
 

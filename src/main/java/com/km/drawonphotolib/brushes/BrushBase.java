@@ -20,11 +20,6 @@ public class BrushBase extends DrawingObject {
     protected final List<PointF> points = new ArrayList<PointF>();
     private float lastX, lastY;
 
-    /** The free collage view's name for handleTouch. */
-    public void onTouchEvent(MotionEvent event) {
-        handleTouch(event);
-    }
-
     public void handleTouch(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();

@@ -21,5 +21,4 @@ public class BrushStyleDefaults {
     public static int STYLE_STAMP = 17;
     public static int STYLE_SHADOW = 18;
     public static int DEFAULT_STYLE = STYLE_DRAWING;
-    public static int defaultStyle = DEFAULT_STYLE;
 }

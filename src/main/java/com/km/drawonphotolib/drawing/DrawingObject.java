@@ -9,7 +9,7 @@ import android.graphics.Paint;
  * The brush panel hands one to its DrawingObjectListener; the canvas views copy these settings
  * into a fresh brush per stroke.
  */
-public abstract class DrawingObject implements Drawing, DrawingTool {
+public abstract class DrawingObject {
     protected int color = Color.WHITE;
     protected float size = 15f;
     protected int style;
@@ -44,16 +44,8 @@ public abstract class DrawingObject implements Drawing, DrawingTool {
         color = (color & 0x00FFFFFF) | (alpha << 24);
     }
 
-    public int getAlpha() {
-        return Color.alpha(color);
-    }
-
     public void setStrokeWidth(float width) {
         size = width;
-    }
-
-    public void setBrushSize(float size) {
-        this.size = size;
     }
 
     public int getSize() {
@@ -64,24 +56,8 @@ public abstract class DrawingObject implements Drawing, DrawingTool {
         this.style = style;
     }
 
-    public void setStyle(int style) {
-        this.style = style;
-    }
-
-    public void setBrushRadius(float size) {
-        this.size = size;
-    }
-
     public int getOpacity() {
-        return getAlpha();
-    }
-
-    public int getBlur() {
-        return (int) spacing;
-    }
-
-    public int getFlow() {
-        return density;
+        return Color.alpha(color);
     }
 
     public int getStyle() {
@@ -101,42 +77,6 @@ public abstract class DrawingObject implements Drawing, DrawingTool {
     }
 
     public int getDensity() {
-        return density;
-    }
-
-    public void setStrokeSize(float width) {
-        setStrokeWidth(width);
-    }
-
-    public void setStrokeRadius(float size) {
-        setBrushSize(size);
-    }
-
-    public void setAlphaValue(int alpha) {
-        setAlpha(alpha);
-    }
-
-    public int getBrushStyle() {
-        return style;
-    }
-
-    public int getBrushWidth() {
-        return getSize();
-    }
-
-    public int getBrushHeight() {
-        return getSize();
-    }
-
-    public float getRadius() {
-        return size;
-    }
-
-    public int getAlphaValue() {
-        return getAlpha();
-    }
-
-    public int getFlowAmount() {
         return density;
     }
 

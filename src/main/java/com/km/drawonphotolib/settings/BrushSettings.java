@@ -16,44 +16,12 @@ public class BrushSettings {
         this.blue = blue;
     }
 
-    public void setAlpha(int alpha) {
-        this.alpha = alpha;
-    }
-
     public void setSize(int size) {
         this.size = size;
     }
 
     public void setOpacity(int opacity) {
         this.alpha = opacity;
-    }
-
-    public void setBlur(int blur) {
-    }
-
-    public void setFlow(int flow) {
-    }
-
-    public void setBrushWidth(int size) {
-        this.size = size;
-    }
-
-    public void setBrushHeight(int size) {
-        this.size = size;
-    }
-
-    public void setRadius(int size) {
-        this.size = size;
-    }
-
-    public void setAlphaValue(int alpha) {
-        this.alpha = alpha;
-    }
-
-    public void setFlowAmount(int flow) {
-    }
-
-    public void setBrushStyle(int style) {
     }
 
     public void setColor(int color) {

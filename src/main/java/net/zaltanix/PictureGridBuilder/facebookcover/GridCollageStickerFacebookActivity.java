@@ -563,9 +563,9 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		// The default brush is 15 wide and takes its alpha from the helper's colour.
 		BrushDrawing drawingObject = new BrushDrawing();
 		drawingObject.setColor(ColorHelper.getSavedColor(this));
-		drawingObject.setBrushSize(15.0f);
 		drawingObject.setStrokeWidth(15.0f);
-		drawingObject.setStyle(BrushStyleDefaults.DEFAULT_STYLE);
+		drawingObject.setStrokeWidth(15.0f);
+		drawingObject.setBrushStyle(BrushStyleDefaults.DEFAULT_STYLE);
 		drawingObject.setAlpha(Color.alpha(ColorHelper.getSavedColor(this)));
 		
 		
@@ -720,15 +720,15 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 			drawingObject = (DrawingObject) obj;
 			int brushSize = drawingObject.getSize();
 			int color = drawingObject.getColor();
-			int alpha = (int) drawingObject.getAlphaValue();
+			int alpha = (int) drawingObject.getOpacity();
 			int style = drawingObject.getStyle();
 			int drawingOpacity = drawingObject.getOpacity();
 			
 			brushProperties = new BrushSettings();
 			brushProperties.setSize(brushSize);
 			brushProperties.setColor(color);
-			brushProperties.setAlpha(alpha);
-			brushProperties.setBrushStyle(style);
+			brushProperties.setOpacity(alpha);
+			drawingObject.setBrushStyle(style);
 			brushProperties.setOpacity(drawingOpacity);
 		}
 	}

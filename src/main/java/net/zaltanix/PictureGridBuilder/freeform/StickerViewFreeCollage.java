@@ -483,8 +483,8 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 					{
 						drawingObject = new SolidBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 					}
 					
 					
@@ -492,22 +492,22 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 					{	
 						drawingObject = new MarkerBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_LINE)
 					{	
 						drawingObject = new PencilBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_CRAYON)
 					{	
 						drawingObject = new CrayonBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 						
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_SPRAY)
@@ -515,15 +515,15 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 						// Spray and scatter brushes are built with the view size.
 						drawingObject = new SprayBrush(getWidth(),getHeight());
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 				   }
 					else if(brushStyle==BrushStyleDefaults.STYLE_TRAIL)
 					{	
 						drawingObject = new ScatterBrush(getWidth(),getHeight());
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 						
 					}
 					
@@ -532,17 +532,17 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 						// Blur is the only style that takes drawingParam.
 						drawingObject = new BlurBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
+						drawingObject.setStrokeWidth((float) brushSize);
 						drawingObject.setSpacing(drawingParam);
-						drawingObject.onTouchEvent(event);
+						drawingObject.handleTouch(event);
 					
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_DOT)
 					{	
 						drawingObject = new DotBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 						
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_DASH)
@@ -550,32 +550,32 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 						
 						drawingObject = new DashBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 						
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_TEXTURE)
 					{	
 						drawingObject = new ChalkBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 						
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_GLOW)
 					{	
 						drawingObject = new NeonBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 						
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_BLOCK)
 					{	
 						drawingObject = new HighlighterBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 						
 					}
 				
@@ -583,8 +583,8 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 					{	
 						drawingObject = new CalligraphyBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
-						drawingObject.onTouchEvent(event);
+						drawingObject.setStrokeWidth((float) brushSize);
+						drawingObject.handleTouch(event);
 						
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_SHADE)
@@ -592,36 +592,36 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 						// Gradient, outline, brush drawing, shadow and stamp take drawingExtra.
 						drawingObject = new GradientBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
+						drawingObject.setStrokeWidth((float) brushSize);
 						drawingObject.setDensity(drawingExtra);
-						drawingObject.onTouchEvent(event);
+						drawingObject.handleTouch(event);
 						
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_CHISEL)
 					{	
 						drawingObject = new OutlineBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
+						drawingObject.setStrokeWidth((float) brushSize);
 						drawingObject.setDensity(drawingExtra);
-						drawingObject.onTouchEvent(event);
+						drawingObject.handleTouch(event);
 						
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_DRAWING)
 					{	
 						drawingObject = new BrushDrawing();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
+						drawingObject.setStrokeWidth((float) brushSize);
 						drawingObject.setDensity(drawingExtra);
-						drawingObject.onTouchEvent(event);
+						drawingObject.handleTouch(event);
 						
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_SHADOW)
 					{	
 						drawingObject = new ShadowBrush();
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
+						drawingObject.setStrokeWidth((float) brushSize);
 						drawingObject.setDensity(drawingExtra);
-						drawingObject.onTouchEvent(event);
+						drawingObject.handleTouch(event);
 						
 					}
 					else if(brushStyle==BrushStyleDefaults.STYLE_STAMP)
@@ -630,10 +630,10 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 						// cap.
 						drawingObject = new StampBrush(context);
 						drawingObject.setColor(drawingType);
-						drawingObject.setBrushSize((float) brushSize);
+						drawingObject.setStrokeWidth((float) brushSize);
 						drawingObject.setDensity(drawingExtra);
 						drawingObject.setStrokeCap(Paint.Cap.ROUND);
-						drawingObject.onTouchEvent(event);
+						drawingObject.handleTouch(event);
 						
 					}
 					break;                        
@@ -641,7 +641,7 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 
 					if(drawingObject!=null)
 					{
-						drawingObject.onTouchEvent(event);
+						drawingObject.handleTouch(event);
 					}
 					break;
 				
@@ -655,7 +655,7 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 						// event after being listed. Clearing the field ends the live stroke.
 						strokes.add(drawingObject);
 						undoneStrokes.clear();
-						drawingObject.onTouchEvent(event);
+						drawingObject.handleTouch(event);
 						drawingObject=null;
 						
 					}

@@ -42,10 +42,10 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dexati.adclient.AdManager;
 import com.km.drawonphotolib.DrawableItem;
-import com.km.drawonphotolib.brushstyles.BrushSelectListener;
+import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
 import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
 import com.km.drawonphotolib.drawing.BrushDrawing;
-import com.km.drawonphotolib.drawing.DrawingTool;
+import com.km.drawonphotolib.drawing.DrawingObject;
 import com.km.drawonphotolib.settings.BrushSettings;
 
 import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
@@ -74,11 +74,11 @@ import net.zaltanix.PictureGridBuilder.path.ImageItem;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
 
 public class FreeGridsActivity extends Activity implements
-		View.OnClickListener, BrushSelectListener, GridSizeListener,ItemActionListener {
+		View.OnClickListener, DrawingObjectListener, GridSizeListener,ItemActionListener {
 
 	int selectedTextureResId;
 	private Point screenSize;
-	private DrawingTool brushObject;
+	private DrawingObject brushObject;
 	private BrushSettings brushSettings;
 	private Bitmap addPhotoBitmap;
 	Context activityContext;
@@ -994,26 +994,26 @@ public class FreeGridsActivity extends Activity implements
 	private ImageView toolToggleButton;
 
 	@Override
-	public void onBrushSelected(Object brushObject) {
+	public void onDrawingObjectChanged(Object brushObject) {
 
 		if (brushObject != null) {
 			gridView.setDrawingObject(brushObject);
-			this.brushObject = (DrawingTool) brushObject;
+			this.brushObject = (DrawingObject) brushObject;
 
-			int brushWidth = this.brushObject.getBrushWidth();
-			int brushHeight = this.brushObject.getBrushHeight();
-			int brushRadius = (int) this.brushObject.getRadius();
-			int brushAlphaValue = this.brushObject.getAlphaValue();
-			int brushFlowAmount = this.brushObject.getFlowAmount();
+			int brushWidth = this.brushObject.getSize();
+			int brushHeight = this.brushObject.getSize();
+			int brushRadius = (int) this.brushObject.getSize();
+			int brushAlphaValue = this.brushObject.getOpacity();
+			int brushFlowAmount = this.brushObject.getDensity();
 
 			// The current brush values are copied into a fresh BrushSettings, so the next
 			// showBrushPicker opens with them.
 			brushSettings = new BrushSettings();
-			brushSettings.setBrushWidth(brushWidth);
-			brushSettings.setBrushHeight(brushHeight);
-			brushSettings.setRadius(brushRadius);
-			brushSettings.setAlphaValue(brushAlphaValue);
-			brushSettings.setFlowAmount(brushFlowAmount);
+			brushSettings.setSize(brushWidth);
+			brushSettings.setSize(brushHeight);
+			brushSettings.setSize(brushRadius);
+			brushSettings.setOpacity(brushAlphaValue);
+			this.brushObject.setDensity(brushFlowAmount);
 
 		}
 
@@ -1367,9 +1367,9 @@ public class FreeGridsActivity extends Activity implements
 		BrushDrawing bd = new BrushDrawing();
 		bd.setColor(ColorHelper.getSavedColor(this));
 		bd.setStrokeWidth(15f);
-		bd.setStrokeRadius(15f);
-		bd.setBrushStyle(BrushStyleDefaults.defaultStyle);
-		bd.setAlphaValue(Color.alpha(ColorHelper.getSavedColor(this)));
+		bd.setStrokeWidth(15f);
+		bd.setBrushStyle(BrushStyleDefaults.DEFAULT_STYLE);
+		bd.setAlpha(Color.alpha(ColorHelper.getSavedColor(this)));
 		gridView.setDrawingObject(bd);
 		gridView.invalidate();
 		

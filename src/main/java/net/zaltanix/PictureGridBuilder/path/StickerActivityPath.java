@@ -745,14 +745,14 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			int size = this.drawingObject.getSize();
 			int color = this.drawingObject.getColor();
 			int opacity = (int) this.drawingObject.getOpacity();
-			int blur = this.drawingObject.getBlur();
-			int flow = this.drawingObject.getFlow();
+			int blur = (int) this.drawingObject.getSpacing();
+			int flow = this.drawingObject.getDensity();
 			this.brushSettings = new BrushSettings();
 			this.brushSettings.setSize(size);
 			this.brushSettings.setColor(color);
 			this.brushSettings.setOpacity(opacity);
-			this.brushSettings.setBlur(blur);
-			this.brushSettings.setFlow(flow);
+			this.drawingObject.setSpacing(blur);
+			this.drawingObject.setDensity(flow);
 		}
 	}
 
@@ -1366,8 +1366,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		BrushDrawing brushDrawing = new BrushDrawing();
 		brushDrawing.setColor(ColorHelper.getSavedColor(this));
 		brushDrawing.setStrokeWidth(15.0f);
-		brushDrawing.setBrushRadius(15.0f);
-		brushDrawing.setStyle(BrushStyleDefaults.DEFAULT_STYLE);
+		brushDrawing.setStrokeWidth(15.0f);
+		brushDrawing.setBrushStyle(BrushStyleDefaults.DEFAULT_STYLE);
 		brushDrawing.setAlpha(Color.alpha(ColorHelper.getSavedColor(this)));
 		stickerView.setDrawingObject(brushDrawing);
 		stickerView.invalidate();

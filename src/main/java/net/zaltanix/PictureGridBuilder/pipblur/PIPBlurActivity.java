@@ -44,9 +44,9 @@ import com.km.common.DataHelper;
 import com.km.common.PathStore;
 import com.km.drawonphotolib.DrawableItem;
 import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
-import com.km.drawonphotolib.brushstyles.BrushStyleListener;
+import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
 import com.km.drawonphotolib.drawing.BrushDrawing;
-import com.km.drawonphotolib.drawing.Drawing;
+import com.km.drawonphotolib.drawing.DrawingObject;
 import com.km.drawonphotolib.settings.BrushSettings;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -76,7 +76,7 @@ import net.zaltanix.PictureGridBuilder.path.CollageItem;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
 
-public class PIPBlurActivity extends Activity implements View.OnClickListener, BrushStyleListener, OnSizeChangedListener, OnItemActionListener {
+public class PIPBlurActivity extends Activity implements View.OnClickListener, DrawingObjectListener, OnSizeChangedListener, OnItemActionListener {
 
 	private static File cacheDir;
 	Object selectedItem;
@@ -102,7 +102,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 
 	boolean bitmapChanged = true;
 
-	private Drawing drawingObject;
+	private DrawingObject drawingObject;
 	boolean useAltColor;
 	private BrushSettings brushSettings;
 	private DrawableItem colorItem;
@@ -381,20 +381,20 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 	}
 
 	@Override
-	public void onBrushChanged(Object item) {
+	public void onDrawingObjectChanged(Object item) {
 		if (item != null) {
 			pipBlurView.setDrawingObject(item);
-			drawingObject = (Drawing) item;
+			drawingObject = (DrawingObject) item;
 			int color = drawingObject.getColor();
-			int alpha = drawingObject.getAlpha();
+			int alpha = drawingObject.getOpacity();
 			int size = (int) drawingObject.getSize();
-			int bStyle = drawingObject.getBrushStyle();
+			int bStyle = drawingObject.getStyle();
 			int opacity = drawingObject.getOpacity();
 			brushSettings = new BrushSettings();
 			brushSettings.setColor(color);
-			brushSettings.setAlpha(alpha);
+			brushSettings.setOpacity(alpha);
 			brushSettings.setSize(size);
-			brushSettings.setBrushStyle(bStyle);
+			drawingObject.setBrushStyle(bStyle);
 			brushSettings.setOpacity(opacity);
 		}
 	}
@@ -1103,9 +1103,9 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, B
 		loadingDialog.setMessage(getString(R.string.create_collage));
 		BrushDrawing bDrawing = new BrushDrawing();
 		bDrawing.setColor(ColorHelper.getSavedColor(this));
-		bDrawing.setStrokeSize(15.0F);
-		bDrawing.setBrushSize(15.0F);
-		bDrawing.setBrushStyle(BrushStyleDefaults.defaultStyle);
+		bDrawing.setStrokeWidth(15.0F);
+		bDrawing.setStrokeWidth(15.0F);
+		bDrawing.setBrushStyle(BrushStyleDefaults.DEFAULT_STYLE);
 		bDrawing.setAlpha(Color.alpha(ColorHelper.getSavedColor(this)));
 		pipBlurView.setDrawingObject(bDrawing);
 		pipBlurView.invalidate();
