@@ -3,22 +3,20 @@ package com.km.fotogrids.view;
 import android.view.MotionEvent;
 
 /**
- * The fingers of the last touch event: positions, sizes and whether any is down.
+ * The fingers of the last touch event: positions and whether any is down.
  */
 public class TouchInfo {
 
-	private float[] xs = new float[0], ys = new float[0], sizes = new float[0];
+	private float[] xs = new float[0], ys = new float[0];
 	private boolean down;
 
 	void set(MotionEvent event) {
 		int n = event.getPointerCount();
 		xs = new float[n];
 		ys = new float[n];
-		sizes = new float[n];
 		for (int i = 0; i < n; i++) {
 			xs[i] = event.getX(i);
 			ys[i] = event.getY(i);
-			sizes[i] = event.getSize(i);
 		}
 		int action = event.getActionMasked();
 		down = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
@@ -34,13 +32,5 @@ public class TouchInfo {
 
 	public float[] getYs() {
 		return ys;
-	}
-
-	public float[] getSizes() {
-		return sizes;
-	}
-
-	public int getPointCount() {
-		return xs.length;
 	}
 }

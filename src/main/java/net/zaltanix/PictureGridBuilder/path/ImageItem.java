@@ -83,7 +83,6 @@ public class ImageItem {
 
 	public void setRegion(RectF region) { this.region = region; }
 	public void setCellRect(RectF rect) { this.region = rect; }
-	public RectF getRegion() { return region; }
 	public void setMappedRegion(RectF mappedRegion) { this.mappedRegion = mappedRegion; }
 
 	/** The block clip path in view coordinates, or null for a free item. */
