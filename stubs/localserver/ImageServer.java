@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the web servers the app talks to: a local JDK HTTP server serving JSON and images from a folder.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the afzkl colour-picker library, which is not served: a small working colour dialog.
 package afzkl.development.colorpickerview.dialog;
 
 import android.app.AlertDialog;

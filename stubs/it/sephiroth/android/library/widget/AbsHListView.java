@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the HListView library, which is not served: the base of a horizontally scrolling list.
 package it.sephiroth.android.library.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the HListView library, which is not served: a horizontally scrolling list.
 package it.sephiroth.android.library.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the HListView library's multi-choice mode listener, which is not served.
 package it.sephiroth.android.library.a.a;
 
 import android.view.ActionMode;
