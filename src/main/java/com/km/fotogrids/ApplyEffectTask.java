@@ -22,7 +22,7 @@ class ApplyEffectTask extends AsyncTask<Void, Void, Void> {
             // Otherwise the preview still receives the source bitmap, but nothing changes on
             // screen.
             if (!(activity.selectedSticker == null || !(activity.selectedSticker instanceof EffectView))) {
-                activity.selectedSticker.setImage(
+                activity.selectedSticker.setBitmap(
                     activity.filterPreview.applyFilter(activity.selectedFilter, "0"));
             }
         }

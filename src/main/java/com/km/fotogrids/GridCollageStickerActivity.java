@@ -53,7 +53,7 @@ import com.km.fotogrids.view.BitmapSticker;
 import com.km.fotogrids.view.EffectView;
 import com.km.fotogrids.view.StickerActionListener;
 import com.km.fotogrids.view.StickerView;
-import com.km.fotogrids.view.TouchInfo;
+import net.zaltanix.PictureGridBuilder.core.TouchPoints;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,7 +82,7 @@ public class GridCollageStickerActivity extends Activity implements
 	private ImageView changeGridButton;
 	private ImageView freehandButton;
 	StickerView stickerView;
-	private TouchInfo lastTouchInfo;
+	private TouchPoints lastTouchInfo;
 	private LinearLayout bottomBar;
 	EffectView selectedSticker;
 	private DrawableItem drawController;
@@ -174,7 +174,7 @@ public class GridCollageStickerActivity extends Activity implements
 		initialIndex = intent.getIntExtra("index", -1);
 		// categoryCount is fixed from the launching intent and later selects which grid thumbnails
 		// are offered.
-		categoryCount = imagePaths != null ? imagePaths.size() : 0;
+		categoryCount = imagePaths.size();
 
 		// layout is not ready by the time onCreate does its stuff, we need to
 		// wait to get dimensions
@@ -405,7 +405,7 @@ public class GridCollageStickerActivity extends Activity implements
 	}
 
 	private void loadFilterThumbnails() {
-		filterPreview.setImage(sourceBitmap);
+		filterPreview.setSourceBitmap(sourceBitmap);
 		thumbnailFilter.reset();
 
 		ArrayList<String> filterNames = new ArrayList<String>();
@@ -420,7 +420,7 @@ public class GridCollageStickerActivity extends Activity implements
 		// with in setupFilters.
 		thumbnail = ThumbnailUtils.extractThumbnail(sourceBitmap, 100, 100);
 
-		thumbnailFilter.setImage(thumbnail);
+		thumbnailFilter.setSourceBitmap(thumbnail);
 
 		Bitmap lockedItemBitmap = loadBitmap(
 				net.zaltanix.PictureGridBuilder.R.drawable.ic_transparent, false);
@@ -537,12 +537,12 @@ public class GridCollageStickerActivity extends Activity implements
 			// Only as many images as the new layout has blocks are rebuilt, up to min(images,
 			// blocks). Any extra images are not re-added after clearImages.
 			for (int i = 0; i < images.size() && i < layoutInfo.blocks.size(); i++) {
-				// Each new EffectView carries over bitmap, properties, path, offset and corner
+				// Each new EffectView carries over bitmap, padding, path, offset and corner
 				// angle from the old one, so edits survive a grid change.
 				EffectView sticker = new EffectView(
 						((EffectView) images.get(i)).getBitmap(),
 						getResources());
-				sticker.setProperties(((EffectView) images.get(i)).getProperties());
+				sticker.setBlockPadding(((EffectView) images.get(i)).getPadding());
 				// The 1000, 1000 passed to setShape matches loadStickers. Keep both callers on the
 				// same values.
 				sticker.setShape(getResources(), (List) layoutInfo.blocks
@@ -1290,7 +1290,7 @@ public class GridCollageStickerActivity extends Activity implements
 	}
 
 	@Override
-	public void onStickerTouched(Object object, TouchInfo info) {
+	public void onStickerTouched(Object object, TouchPoints info) {
 
 		// The previous selection is cleared first, so at most one grid image is marked selected.
 		stickerView.clearSelection();
@@ -1317,7 +1317,7 @@ public class GridCollageStickerActivity extends Activity implements
 	}
 
 	@Override
-	public void onStickerLongPressed(Object object, TouchInfo info) {
+	public void onStickerLongPressed(Object object, TouchPoints info) {
 		if (object instanceof EffectView) {
 			// a grid image is selected
 			selectedSticker = (EffectView) object;

@@ -37,7 +37,7 @@ class CollageBuildTask extends AsyncTask<Void, Void, Integer> {
                 }
                 Bitmap normal = blankBitmap;
                 StickerItem item = new StickerItem(normal, res);
-                item.setPath((String) this.activity.selectedImagePaths.get(i));
+                item.setImagePath((String) this.activity.selectedImagePaths.get(i));
                 item.setBorderVisible(false);
                 item.setLocked(true);
                 this.activity.stickerView.addItem(item);

@@ -7,10 +7,7 @@ import java.util.Comparator;
  * Orders creations newest first by modification time.
  */
 class FileDateComparator implements Comparator<File> {
-    final YourCreationActivity activity;
-
     FileDateComparator(YourCreationActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -7,10 +7,7 @@ import java.io.FileFilter;
  * Accepts the image files (png, jpg, jpeg) listed in the creations folder.
  */
 class ImageFileFilter implements FileFilter {
-    final YourCreationActivity activity;
-
     ImageFileFilter(YourCreationActivity activity) {
-        this.activity = activity;
     }
 
     @Override

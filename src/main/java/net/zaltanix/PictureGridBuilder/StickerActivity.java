@@ -84,7 +84,6 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 	DataHelper imageLoader;
 	ArrayList selectedImagePaths;
 	int templateIndex;
-	StickerItem currentSticker;
 	int frameId;
 	boolean useColorTwo;
 	Point screenSize;
@@ -114,7 +113,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 	LinearLayout textureContainer;
 	View bottomAdjustMenu;
 
-	StickerItem item = null;
+	StickerItem currentSticker = null;
 
 	Context context;
 

@@ -33,7 +33,7 @@ class TemplateTask extends AsyncTask<Void, Void, Void> {
         this.activity.layoutStickerSlots();
         // The helper is released only after the slots are laid out.
         if (this.helper != null) {
-            this.helper.release();
+            this.helper.dismiss();
             this.helper = null;
         }
         super.onPostExecute(result);

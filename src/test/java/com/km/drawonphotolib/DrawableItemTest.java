@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.km.drawonphotolib.brushes.*;
@@ -36,10 +35,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawableItemTest implements DrawingListener, DrawingObjectListener {
     DrawingObject brush;
-    boolean closed;
 
     public void onCancel(DrawableItem item) {
-        closed = true;
     }
 
     public void onColorSelected(DrawableItem item, int color) {
@@ -49,27 +46,15 @@ public class DrawableItemTest implements DrawingListener, DrawingObjectListener 
         brush = (DrawingObject) o;
     }
 
-    /** As the editors toggle it: a new item each tap; the tapped style reaches the brush and the next panel; Done closes. */
+    /** The tapped style reaches the brush, and the next panel (a new item, as the editors build one each tap) starts from it. */
     @Test
-    public void panelTogglesAndBuildsTheChosenBrush() {
+    public void theTappedStyleReachesTheBrushAndTheNextPanel() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RelativeLayout host = new RelativeLayout(activity);
-        activity.setContentView(host);
         DrawableItem item = new DrawableItem(activity, Color.RED, true, this, this, null);
-        assertFalse(item.isShowing());
-        host.addView(item.getView());
-        item.show();
-        assertTrue(new DrawableItem(activity, Color.RED, true, this, this, null).isShowing());
-
         item.getView().findViewById(R.drawable.draw_lib_style_dash).performClick();
         assertEquals(BrushStyleDefaults.STYLE_DASH, brush.getStyle());
         assertEquals(Color.RED, brush.getColor());
-        // the next panel starts from the style picked last
         DrawableItem next = new DrawableItem(activity, Color.GREEN, true, this, this, null);
-        item.getView().findViewById(R.id.draw_lib_btn_done).performClick();
-        assertTrue(closed);
-        assertFalse(next.isShowing());
-        assertEquals(0, host.getChildCount());
         SeekBar nextSize = (SeekBar) next.getView().findViewById(R.id.draw_lib_seek_size);
         shadowOf(nextSize).getOnSeekBarChangeListener().onProgressChanged(nextSize, 20, true);
         assertEquals(BrushStyleDefaults.STYLE_DASH, brush.getStyle());

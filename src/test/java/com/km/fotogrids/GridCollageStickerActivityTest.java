@@ -125,7 +125,7 @@ public class GridCollageStickerActivityTest {
 
         // long-press the red cell, then choose "Gray" in the filter strip
         EffectView red = (EffectView) view.getImages().get(0);
-        RectF cell = new RectF(red.getRect());
+        RectF cell = new RectF(red.getScale());
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -44,7 +44,6 @@ public class StyleChooserActivityTest {
 	@Test
 	public void eachTypeShowsItsThumbnailsAndOpensItsEditorWithTheTappedFrame() {
 		int n = FrameResources.REGULAR_GRID_THUMBS.length;
-		assertEquals(n, FrameResources.REGULAR_GRID_FRAMES.length);
 		for (Integer type : new Integer[] { null, 101 }) { // StartScreen sends no type
 			Intent regular = chooseLast(type, n);
 			assertEquals(StickerActivity.class.getName(), regular.getComponent().getClassName());

@@ -14,18 +14,9 @@ import android.widget.ProgressBar;
  */
 public class FilterImageProcessor {
 
-	protected Context context;
-	protected int width, height;
 	protected Bitmap source;
 
 	public FilterImageProcessor(Context context, int mode, int width, int height) {
-		this.context = context;
-		this.width = width;
-		this.height = height;
-	}
-
-	public void setImage(Bitmap bitmap) {
-		source = bitmap;
 	}
 
 	public void setSourceBitmap(Bitmap bitmap) {

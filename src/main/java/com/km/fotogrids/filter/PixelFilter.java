@@ -8,9 +8,6 @@ public abstract class PixelFilter {
 	protected boolean initialized;
 	private final int[] table = new int[256];
 
-	public PixelFilter() {
-	}
-
 	protected abstract float apply(float value);
 
 	/** Maps the red, green and blue of each ARGB pixel in place; alpha is kept. */

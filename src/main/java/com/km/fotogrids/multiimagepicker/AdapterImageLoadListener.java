@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Created once per bound image. Its a(...) only forwards to the superclass.
+ * Created once per bound image. Its onLoadingComplete(...) only forwards to the superclass.
  */
 class AdapterImageLoadListener extends SimpleImageLoadingListener {
 	final SelectedImageAdapter adapter;

@@ -19,12 +19,4 @@ public class GalleryActivityLandscape extends GalleryActivity {
 		controller.setSelectedIndex(getIntent().getIntExtra("position", 0));
 		controller.setMaxCount(count);
 	}
-
-	public void updateSelectedCount(int count) {
-		onSelectionCountChanged(count);
-	}
-
-	public void onImageSelected(String path) {
-		onImagePicked(path);
-	}
 }

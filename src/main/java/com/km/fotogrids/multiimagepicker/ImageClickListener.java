@@ -27,10 +27,10 @@ import android.widget.AdapterView;
 
 		if (controller.multiSelect) {
 			controller.addSelected(path);
-			((GalleryActivityLandscape) context).updateSelectedCount(controller.selectedAdapter.getCount());
+			((GalleryActivityLandscape) context).onSelectionCountChanged(controller.selectedAdapter.getCount());
 
 		} else {
-			((GalleryActivityLandscape) context).onImageSelected(path);
+			((GalleryActivityLandscape) context).onImagePicked(path);
 
 		}
 	}

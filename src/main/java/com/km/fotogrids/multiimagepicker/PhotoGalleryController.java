@@ -203,7 +203,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 	void removeSelected(int position) {
 		selectedAdapter.removePathAt(position);
 		selectedAdapter.notifyDataSetChanged();
-		activity.updateSelectedCount(selectedAdapter.getCount());
+		activity.onSelectionCountChanged(selectedAdapter.getCount());
 	}
 
 	void addSelected(String path) {

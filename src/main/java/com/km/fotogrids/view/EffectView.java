@@ -61,10 +61,6 @@ public class EffectView {
 		return rect;
 	}
 
-	public RectF getRect() {
-		return rect;
-	}
-
 	public void applyScale(Resources res, float x, float y, float scale) {
 		centerX = x;
 		centerY = y;
@@ -125,19 +121,6 @@ public class EffectView {
 
 	public void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
-	}
-
-	/** Shows a filtered copy of the photo. */
-	public void setImage(Bitmap bitmap) {
-		this.bitmap = bitmap;
-	}
-
-	public int getProperties() {
-		return padding;
-	}
-
-	public void setProperties(int padding) {
-		this.padding = padding;
 	}
 
 	public String getImagePath() {

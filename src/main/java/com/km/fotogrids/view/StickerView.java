@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.km.drawonphotolib.drawing.DrawingObject;
+import net.zaltanix.PictureGridBuilder.core.TouchPoints;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class StickerView extends View {
 	private Object touched;
 	private float lastX, lastY;
 	private StickerActionListener listener;
-	private final TouchInfo touchInfo = new TouchInfo();
+	private final TouchPoints touchInfo = new TouchPoints();
 	private final GestureDetector detector;
 
 	public StickerView(Context context, AttributeSet attrs) {
@@ -121,7 +122,6 @@ public class StickerView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		touchInfo.set(event);
 		float x = event.getX(), y = event.getY();
 		if (freeHandMode) {
 			switch (event.getActionMasked()) {

@@ -20,7 +20,7 @@ import com.km.drawonphotolib.drawing.DrawingObject;
 import com.km.fotogrids.view.BitmapSticker;
 import com.km.fotogrids.view.DrawableOverlay;
 import com.km.fotogrids.view.EffectView;
-import com.km.fotogrids.view.ImageThumbnail;
+import com.km.phototimes.view.FilmFrame;
 import net.zaltanix.PictureGridBuilder.core.TouchPoints;
 
 /**
@@ -219,7 +219,7 @@ public class CollageCanvas {
 		if (!(items.get(count - 1) instanceof EffectView))
 			return;
 
-		RectF rect = ((EffectView) items.get(count - 1)).getRect();
+		RectF rect = ((EffectView) items.get(count - 1)).getScale();
 
 		float rs = ((EffectView) items.get(count - 1)).getBitmap().getWidth();
 		float rsh = ((EffectView) items.get(count - 1)).getBitmap().getHeight();
@@ -248,7 +248,7 @@ public class CollageCanvas {
 		if (!(object instanceof EffectView)) {
 			// need to add to effect items array in correct position based on
 			// z-index if not receiving new collage item
-			ImageThumbnail imageThumbnail = new ImageThumbnail();
+			FilmFrame imageThumbnail = new FilmFrame();
 
 			// Get location in z-index order
 			for (int i = 0; i < items.size(); i++) {

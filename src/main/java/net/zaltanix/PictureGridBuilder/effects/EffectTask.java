@@ -50,7 +50,7 @@ public class EffectTask extends AsyncTask<String, Void, String> {
 	 @Override
      protected void onPostExecute(String result) {
 		 // Runs on the UI thread, after doInBackground has stored the new image.
-		 effectsView.setEffectBitmap(EffectBitmapHolder.image);
+		 effectsView.setBitmap(EffectBitmapHolder.image);
 		 progressDialog.dismiss();
          super.onPostExecute(result);
 	 }

@@ -18,11 +18,11 @@ class ApplyOverlayTask extends AsyncTask<Void, Void, Void>
 	{
 		// With no source bitmap, nothing is filtered and the dialog is simply dismissed.
 		if (activity.sourceBitmap != null) {
-			activity.mainFilterImage.loadBitmap(activity.sourceBitmap);
+			activity.mainFilterImage.setSourceBitmap(activity.sourceBitmap);
 
 			// Only a photo cell selection receives the filtered bitmap.
 			if(activity.selectedItem != null && activity.selectedItem instanceof EffectView)
-				activity.selectedItem.setImage(activity.mainFilterImage.applyFilter(activity.selectedFilter, "0"));
+				activity.selectedItem.setBitmap(activity.mainFilterImage.applyFilter(activity.selectedFilter, "0"));
 		}
 		return null;
 	}

@@ -13,7 +13,7 @@ class DrawListener implements DrawingListener {
 	}
 
 	/**
-	 * Selecting a drawn item makes the color container unclickable.
+	 * Closing the brush panel makes the color container unclickable.
 	 */
 	public void onCancel(DrawableItem item){
 		activity.colorContainer.setClickable(false);
@@ -21,7 +21,7 @@ class DrawListener implements DrawingListener {
 
 	@Override
 	public void onColorSelected(DrawableItem item,int color) {
-		// Shows the item's new color and keeps the container unclickable.
+		// Saves the new color and keeps the container unclickable.
 		ColorHelper.saveColor(activity, color);
 		activity.colorContainer.setClickable(false);
 

@@ -42,7 +42,7 @@ import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
 import com.km.drawonphotolib.drawing.BrushDrawing;
 import com.km.drawonphotolib.drawing.DrawingObject;
 import com.km.drawonphotolib.settings.BrushSettings;
-import com.km.fotogrids.filter.FilterImage;
+import com.km.fotogrids.filter.FilterImageProcessor;
 import com.km.fotogrids.filter.FilterLockListener;
 import com.km.fotogrids.filter.FilterRegistry;
 import com.km.fotogrids.filter.FilterType;
@@ -120,7 +120,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	
 	FilterType selectedFilter;
 	
-	FilterImage mainFilterImage;
+	FilterImageProcessor mainFilterImage;
 	private String savePath;
 
 	AdView adView = null;
@@ -147,7 +147,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	EffectView selectedItem;
 	Bitmap sourceBitmap;
 	private Bitmap thumbnail;
-	private FilterImage thumbFilterImage;
+	private FilterImageProcessor thumbFilterImage;
 	
 	private DrawableItem drawManager;
 	private BrushSettings brushProperties;
@@ -605,14 +605,14 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		filterList.setOnItemLockedListener(this);
 
 		// The main filter image works at display size, the thumbnail one at 100 x 100.
-		mainFilterImage = new FilterImage(getApplicationContext(), 0, displaySize.x, displaySize.y);
-		thumbFilterImage = new FilterImage(getApplicationContext(), 0, 100, 100);
+		mainFilterImage = new FilterImageProcessor(getApplicationContext(), 0, displaySize.x, displaySize.y);
+		thumbFilterImage = new FilterImageProcessor(getApplicationContext(), 0, 100, 100);
 		loadFilterThumbnails();
 	}
 	
 	private void loadFilterThumbnails(){
 		mainFilterImage.setSourceBitmap(sourceBitmap);
-		thumbFilterImage.process();
+		thumbFilterImage.reset();
 		
 		ArrayList<String> allFilterNames = new ArrayList<String>();
 		for (int i = 0; i < FilterRegistry.filterNames.length; i++)
@@ -864,7 +864,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 				break;
 
 			case REQUEST_STICKER_SELECT:
-				ArrayList pathList = returnIntent == null ? null : returnIntent.getStringArrayListExtra("StickerpathList");
+				ArrayList pathList = returnIntent.getStringArrayListExtra("StickerpathList");
 				addStickersFromPaths(pathList);
 				break;
 			}

@@ -46,7 +46,7 @@ public class SaveCollageTask extends AsyncTask<Void, Void, Void> {
 			
 			bitmap = activity.trimTransparentEdges(bitmap);
 			Log.e("bmp w h", bitmap.getWidth() + " " + bitmap.getHeight());
-			// The saved image is always 851 by 315, whatever size prepareBitmap returns.
+			// The saved image is always 851 by 315, whatever size trimTransparentEdges returns.
 			bitmap = Bitmap.createScaledBitmap(bitmap, 851, 315, true);
 			activity.outputFile.getParentFile().mkdirs();
 			FileOutputStream foutput;

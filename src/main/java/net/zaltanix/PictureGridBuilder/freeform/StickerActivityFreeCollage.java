@@ -138,6 +138,14 @@ public class StickerActivityFreeCollage extends Activity implements OnTapListene
 		}
 	}
 
+	public void onUndo(View v) {
+		stickerView.undo();
+	}
+
+	public void onRedo(View v) {
+		stickerView.redo();
+	}
+
 	@Override
 	public void onDrawingObjectChanged(Object drawingObject) {
 		stickerView.setDrawingObject(drawingObject);
@@ -224,28 +232,9 @@ public class StickerActivityFreeCollage extends Activity implements OnTapListene
 		return BitmapFactory.decodeResource(getResources(), resId);
 	}
 
-	/** Trims the fully transparent border; runs on the saving thread. */
+	/** The collage is saved as drawn; runs on the saving thread. */
 	Bitmap processBitmap(Bitmap bitmap) {
-		int w = bitmap.getWidth(), h = bitmap.getHeight();
-		int[] pixels = new int[w * h];
-		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-		int minX = w, minY = h, maxX = -1, maxY = -1;
-		for (int y = 0; y < h; y++) {
-			for (int x = 0; x < w; x++) {
-				if ((pixels[y * w + x] >>> 24) != 0) {
-					minX = Math.min(minX, x);
-					maxX = Math.max(maxX, x);
-					minY = Math.min(minY, y);
-					maxY = Math.max(maxY, y);
-				}
-			}
-		}
-		if (maxX < 0 || (minX == 0 && minY == 0 && maxX == w - 1 && maxY == h - 1)) {
-			return bitmap;
-		}
-		Bitmap trimmed = Bitmap.createBitmap(bitmap, minX, minY, maxX - minX + 1, maxY - minY + 1);
-		bitmap.recycle();
-		return trimmed;
+		return bitmap;
 	}
 
 	/** Writes the PNG under the app's picture folder; returns its path, or null if it failed. */

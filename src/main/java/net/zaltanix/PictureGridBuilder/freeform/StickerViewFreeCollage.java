@@ -453,7 +453,7 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
         }
         
        
-        // Only DrawingObjects are ever added to strokes, so the unchecked cast holds.
+        // Only BrushBase objects are ever added to strokes, so the unchecked cast holds.
         for (BrushBase graphicsItem : (List<BrushBase>) strokes)
         {
             graphicsItem.draw(canvas);
@@ -654,7 +654,6 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
 						// The stored object is the same reference, so it still processes the UP
 						// event after being listed. Clearing the field ends the live stroke.
 						strokes.add(drawingObject);
-						undoneStrokes.clear();
 						drawingObject.handleTouch(event);
 						drawingObject=null;
 						
@@ -706,7 +705,7 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
     
     /**
      * Copies only the settings. The passed object is not kept, and any live stroke is dropped. The
-     * argument must be a DrawingObject.
+     * argument must be a BrushBase.
      */
     public void setDrawingObject(Object obj)
     {

@@ -222,7 +222,7 @@ public class FreeGridsActivity extends Activity implements
 			ImageItem bitmapInfo = new ImageItem(hrBitmap,res);
 			// selectedIndex comes from onSizeChanged and is one-based, hence the - 1 on every
 			// lookup. If it is 0 or larger than cellList.size(), the lookup throws.
-			bitmapInfo.setCellRect(((GridPathHolder)cellList.get(selectedIndex-1)).getClipBounds());
+			bitmapInfo.setRegion(((GridPathHolder)cellList.get(selectedIndex-1)).getClipBounds());
 			bitmapInfo.setImagePath(imagePath);
 			RectF bounds = new RectF();
 			((GridPathHolder)cellList.get(selectedIndex-1)).getPath().computeBounds(bounds, true);
@@ -238,7 +238,7 @@ public class FreeGridsActivity extends Activity implements
 			bitmapInfo.setScaleX(scaleX);
 			bitmapInfo.setScaleY(scaleX);
 			bitmapInfo.setMovable(false);
-			bitmapInfo.setGridImage(true);
+			bitmapInfo.setInFrame(true);
 			gridView.addImage(bitmapInfo);
 			gridView.fitImageInPath(getBaseContext(),bounds,((GridPathHolder)cellList.get(selectedIndex-1)).getPath());
 			gridView.assignCell(selectedIndex-1); 
@@ -274,15 +274,15 @@ public class FreeGridsActivity extends Activity implements
 		// The contains test below never reads j. So the photo is either placed on the first pass
 		// or not placed at all. The placement also needs touchTracker to be non-null.
 		for (int j = 0; j < rectLayout.length; j++) {
-			boolean pointExists = region.contains((int)touchTracker.getTouchX(),(int)touchTracker.getTouchY());
+			boolean pointExists = region.contains((int)touchTracker.getCenterX(),(int)touchTracker.getCenterY());
 			if (pointExists) {
 				Bitmap bitmap = hrBitmap;
 				Resources res = getResources();
 				// The old item is removed before the new one is added, so the cell never holds
 				// both.
-				gridView.removeImage(toDelete);
+				gridView.removeItem(toDelete);
 				ImageItem bitmapInfo = new ImageItem(bitmap,res);
-				bitmapInfo.setCellRect(rect);
+				bitmapInfo.setRegion(rect);
 				bitmapInfo.setImagePath(imagePath);
 				bitmapInfo.setMovable(false);
 				gridView.addImage(bitmapInfo);
@@ -293,7 +293,7 @@ public class FreeGridsActivity extends Activity implements
 				}
 				bitmapInfo.setScaleX(scaleX);
 				bitmapInfo.setScaleY(scaleX);
-				bitmapInfo.setGridImage(true);
+				bitmapInfo.setInFrame(true);
 				gridView.fitImageInPath(getBaseContext(),oval,path);
 				break;
 			}
@@ -841,10 +841,10 @@ public class FreeGridsActivity extends Activity implements
 				if (listImages.get(i) instanceof ImageItem) {
 					ImageItem imgItem = (ImageItem) listImages.get(i);
 					Resources res = getResources();
-					if (imgItem.isGridImage()) {
+					if (imgItem.isInFrame()) {
 						Bitmap bitmap = imgItem.getBitmap();
 						ImageItem bitmapInfo = new ImageItem(bitmap,res);
-						bitmapInfo.setCellRect(((GridPathHolder)cellList.get(totalItemsDrawn)).getClipBounds());
+						bitmapInfo.setRegion(((GridPathHolder)cellList.get(totalItemsDrawn)).getClipBounds());
 						bitmapInfo.setImagePath(imgItem.getImagePath());
 						RectF bounds = new RectF();
 						((GridPathHolder)cellList.get(totalItemsDrawn)).getPath().computeBounds(bounds, true);
@@ -857,7 +857,7 @@ public class FreeGridsActivity extends Activity implements
 						bitmapInfo.setScaleX(scaleX);
 						bitmapInfo.setScaleY(scaleX);
 						bitmapInfo.setMovable(false);
-						bitmapInfo.setGridImage(true);
+						bitmapInfo.setInFrame(true);
 						gridView.addImage(bitmapInfo);
 						
 						gridView.fitImageInPath(getBaseContext(),bounds,((GridPathHolder)cellList.get(totalItemsDrawn)).getPath());
@@ -1029,7 +1029,7 @@ public class FreeGridsActivity extends Activity implements
 			// get the shorter list, handled by RemoveItemDialogListener.
 			if (i instanceof ImageItem && !((ImageItem) i).isSticker()
 					&& !((ImageItem) i).isText()) {
-				Path path = ((ImageItem) i).getClipPath();
+				Path path = ((ImageItem) i).getPath();
 				builder.setItems((getResources()
 						.getStringArray(R.array.Options)),
 						new PathItemDialogListener(this, touchTracker, i, path));
@@ -1136,7 +1136,7 @@ public class FreeGridsActivity extends Activity implements
 							((ImageItem) object).setFirstLoad(false);
 							((ImageItem) object).setMovable(false);
 							((ImageItem) object).setEdited(false);
-							((ImageItem) object).load(
+							((ImageItem) object).updateDrawable(
 									getResources());
 							((ImageItem) object).setImagePath((String) savePath);
 						}
@@ -1181,7 +1181,7 @@ public class FreeGridsActivity extends Activity implements
 						
 							// selectedObject must be an ImageItem here, otherwise the cast throws
 							// and is caught below.
-							Path path = ((ImageItem) selectedObject).getClipPath();
+							Path path = ((ImageItem) selectedObject).getPath();
 							addPhotoToPath(savePath, path, selectedObject);
 							
 						

@@ -36,7 +36,6 @@ public class FreeGridsView extends View {
 	public boolean capturing;
 
 	private final List images = new CopyOnWriteArrayList();
-	private final List<Object> cellImages = new ArrayList<Object>();
 	private List<Path> paths = new ArrayList<Path>();
 	private ArrayList<PointF> addButtons;
 	private boolean[] filled = new boolean[0];
@@ -130,16 +129,8 @@ public class FreeGridsView extends View {
 		images.add(item);
 	}
 
-	public void addItem(Object item) {
-		addImage(item);
-	}
-
-	public void removeImage(Object item) {
-		images.remove(item);
-	}
-
 	public void removeItem(Object item) {
-		removeImage(item);
+		images.remove(item);
 	}
 
 	public void clearImages() {

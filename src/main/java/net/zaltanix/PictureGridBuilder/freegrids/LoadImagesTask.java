@@ -36,10 +36,10 @@ class LoadImagesTask extends AsyncTask {
                     ImageItem imageItem = new ImageItem(bitmap, resources);
                     // The path is stored on the item because the edit and cut flows in
                     // PathItemDialogListener derive their folders from it.
-                    imageItem.setFilePath((String) activity.selectedItems.get(i));
-                    imageItem.setSelectable(false);
-                    imageItem.setVisible(true);
-                    activity.gridView.addItem(imageItem);
+                    imageItem.setImagePath((String) activity.selectedItems.get(i));
+                    imageItem.setRemovable(false);
+                    imageItem.setMovable(true);
+                    activity.gridView.addImage(imageItem);
                     activity.gridView.refresh(activity.getBaseContext(), (RectF) null, (Path) null);
                 }
 

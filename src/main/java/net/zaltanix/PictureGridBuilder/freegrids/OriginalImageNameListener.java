@@ -20,10 +20,10 @@ class OriginalImageNameListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            String selectedpPath = ((ImageItem)activity.selectedObject).getFilePath();
+            String selectedpPath = ((ImageItem)activity.selectedObject).getImagePath();
             activity.savePath = selectedpPath;
         } else {
-            String selectedpPath = ((ImageItem)activity.selectedObject).getFilePath();
+            String selectedpPath = ((ImageItem)activity.selectedObject).getImagePath();
             File ff = new File(selectedpPath);
             File ff1 = new File(ff.getParent());
             String originalFile = "";

@@ -35,7 +35,7 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
 
             // Choices 0 and 2 cast the item to ImageItem, so any other item type throws
             // ClassCastException here.
-            File file = new File(((ImageItem)activity.selectedObject).getFilePath());
+            File file = new File(((ImageItem)activity.selectedObject).getImagePath());
 
             // An image already inside an existing Edit_ or CutPaste_ folder reuses that folder.
             // showEditOptions runs when the folder is non-empty; only an empty folder goes
@@ -44,7 +44,7 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
                 if (file.getParentFile().list().length > 0) {
                     activity.showEditOptions();
                 } else {
-                    String filePath = ((ImageItem)item).getFilePath();
+                    String filePath = ((ImageItem)item).getImagePath();
                     activity.openEffects(filePath);
                 }
 
@@ -57,7 +57,7 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
                     activity.savePath = file1.getAbsolutePath();
                 }
 
-                File f = new File(((ImageItem)activity.selectedObject).getFilePath());
+                File f = new File(((ImageItem)activity.selectedObject).getImagePath());
 
                 // Keep a copy of the original image next to the new edit
                 if ((file.getParent().contains("Edit_") || file.getParent().contains("CutPaste_")) && file.getParentFile().exists()
@@ -66,7 +66,7 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
                     // When the source folder holds more than one file, its original is carried
                     // into the new folder as image_original.png. That is the name
                     // SaveImageDialogListener looks for.
-                    File originalFile = activity.findOriginalImage(((ImageItem)activity.selectedObject).getFilePath());
+                    File originalFile = activity.findOriginalImage(((ImageItem)activity.selectedObject).getImagePath());
 
                     if (originalFile != null) {
                         File destFile = new File(file1.getParentFile() +File.separator+"image_original.png");
@@ -80,7 +80,7 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
                     }
                 }
 
-                String fpath = ((ImageItem)item).getFilePath();
+                String fpath = ((ImageItem)item).getImagePath();
 
                 activity.openEffects(fpath);
 
@@ -96,7 +96,7 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
         } else if (which == 2) {
             // Cut and paste
             activity.selectedObject = item;
-            File file = new File(((ImageItem)activity.selectedObject).getFilePath());
+            File file = new File(((ImageItem)activity.selectedObject).getImagePath());
 
             // Only CutPaste_ folders are reused here, so an image from an Edit_ folder always gets
             // a new CutPaste_ folder.
@@ -105,7 +105,7 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
                 if (file.getParentFile().list().length > 0) {
                     activity.showCutOptions();
                 } else {
-                    String filePath = ((ImageItem)item).getFilePath();
+                    String filePath = ((ImageItem)item).getImagePath();
                 }
 
             } else {
@@ -115,14 +115,14 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
                     activity.savePath = file1.getAbsolutePath();
                 }
 
-                File f = new File(((ImageItem)activity.selectedObject).getFilePath());
+                File f = new File(((ImageItem)activity.selectedObject).getImagePath());
 
                 // Unlike the edit branch, only an Edit_ source with more than one file has its
                 // original carried over.
                 if (f.getParent().contains("Edit_") && f.getParentFile().exists()
                         && f.getParentFile().list().length > 1) {
 
-                    File originalFile = activity.findOriginalImage(((ImageItem)activity.selectedObject).getFilePath());
+                    File originalFile = activity.findOriginalImage(((ImageItem)activity.selectedObject).getImagePath());
 
                     if (originalFile != null) {
                         File destFile = new File(file1.getParentFile() +File.separator+"image_original.png");
@@ -134,7 +134,7 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
                     }
                 }
 
-                String fpath = ((ImageItem)item).getFilePath();
+                String fpath = ((ImageItem)item).getImagePath();
 
             }
         }

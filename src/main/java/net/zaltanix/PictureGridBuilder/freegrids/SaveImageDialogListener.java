@@ -20,11 +20,11 @@ class SaveImageDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            String fpath = ((ImageItem)activity.selectedObject).getFilePath();
+            String fpath = ((ImageItem)activity.selectedObject).getImagePath();
             activity.savePath = fpath;
             activity.openEffects(fpath);
         } else {
-            String selectedpPath = ((ImageItem) activity.selectedObject).getFilePath();
+            String selectedpPath = ((ImageItem) activity.selectedObject).getImagePath();
             File ff = new File(selectedpPath);
             File ff1 = new File(ff.getParent());
             String originalFile = "";

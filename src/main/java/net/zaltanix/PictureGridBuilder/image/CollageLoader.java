@@ -7,7 +7,7 @@ import net.zaltanix.PictureGridBuilder.R;
 
 /**
  * The busy indicator shown while a frame or list loads: shown on creation, closed by dismiss()
- * (also named load() and release() by its callers), from any thread.
+ * (also named load() by a caller), from any thread.
  */
 public class CollageLoader {
 	private final Activity activity;
@@ -33,10 +33,6 @@ public class CollageLoader {
 	}
 
 	public void load() {
-		dismiss();
-	}
-
-	public void release() {
 		dismiss();
 	}
 }

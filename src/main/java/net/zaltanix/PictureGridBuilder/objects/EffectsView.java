@@ -26,10 +26,6 @@ public class EffectsView extends View {
         invalidate();
     }
 
-    public void setEffectBitmap(Bitmap bitmap) {
-        setBitmap(bitmap);
-    }
-
     public Bitmap getBitmap() {
         return bitmap;
     }

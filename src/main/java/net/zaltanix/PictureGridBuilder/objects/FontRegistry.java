@@ -31,9 +31,6 @@ public class FontRegistry {
 
     /** A path starting with '/' is a file, any other an asset. Null when it cannot be loaded. */
     public static Typeface getTypeface(Context context, String path) {
-        if (path == null) {
-            return null;
-        }
         try {
             return path.startsWith("/") ? Typeface.createFromFile(path)
                     : Typeface.createFromAsset(context.getAssets(), path);

@@ -38,20 +38,12 @@ public class StickerItem {
 		this.displayRect = rect;
 	}
 
-	public String getImagePath() {
-		return imagePath;
-	}
-
-	public void setImagePath(String path) {
-		this.imagePath = path;
-	}
-
-	/** The image file path (same as getImagePath). */
+	/** The image file path. */
 	public String getPath() {
 		return imagePath;
 	}
 
-	public void setPath(String path) {
+	public void setImagePath(String path) {
 		this.imagePath = path;
 	}
 

@@ -574,10 +574,10 @@ public class StickerView extends View implements
 		// its new bitmap.
 		Bitmap b1 = first.getBitmap();
 
-		String t1 = first.getImagePath();
+		String t1 = first.getPath();
 
 		first.setBitmap(second.getBitmap());
-		first.setImagePath(second.getImagePath());
+		first.setImagePath(second.getPath());
 		fitSticker(getResources(), first);
 
 		second.setBitmap((Bitmap) b1);

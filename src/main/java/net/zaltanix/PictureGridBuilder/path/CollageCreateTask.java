@@ -24,7 +24,7 @@ class CollageCreateTask extends AsyncTask<Void, Void, Integer> {
 
     protected Integer createCollage(Void... voidArr) {
         if (this.activity.imagePaths != null) {
-            // Set before any item is added. ImageOptionsClickListener records no undo step while
+            // Set before any item is added. ImageOptionsClickListener brings back no add button while
             // it is true.
             this.activity.freeFlow = true;
             try {

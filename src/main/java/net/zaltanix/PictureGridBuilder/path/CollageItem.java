@@ -13,6 +13,4 @@ public class CollageItem {
 
 	public float getCenterX() { return x; }
 	public float getCenterY() { return y; }
-	public float getTouchX() { return x; }
-	public float getTouchY() { return y; }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 
 /**
- * Stores the value from colorPicker.a() in preferences when the dialog is confirmed.
+ * Stores the value from colorPicker.getColor() in preferences when the dialog is confirmed.
  */
 class ColorPickerClickListener implements DialogInterface.OnClickListener {
     final StickerActivityPath activity;
@@ -21,7 +21,7 @@ class ColorPickerClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        // With secondaryColor set, only color_2 is saved and the canvas draw color is left alone.
+        // With useSecondColor set, only color_2 is saved and the canvas draw color is left alone.
         // Otherwise color_1 is saved and also applied to the canvas.
         if (this.activity.useSecondColor) {
             SharedPreferences.Editor editorEdit = this.preferences.edit();

@@ -33,7 +33,7 @@ class FrameResourceTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void applyFrame(Void... voidArr) {
-        // frameMode 103 reads frameIdsA and any other mode reads frameIdsB. frameIndex must be in
+        // stickerType 103 reads frameIdsA and any other type reads frameIdsB. frameIndex must be in
         // range of that array. Both use a 480x600 reference size against screenSize.
         if (this.activity.stickerType == 103) {
             // Goes from id to name and back to an id by name within this package.

@@ -24,7 +24,7 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         this.activity.stickerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         this.activity.screenSize = new Point(this.activity.stickerView.getMeasuredWidth(), this.activity.stickerView.getMeasuredHeight());
         Bitmap btnBitmap = this.activity.decodeResourceBitmap(R.drawable.btn_grid_add_phot_normal, false);
-        // Layout type 0 gets no frame bitmap.
+        // Frame index 0 gets no frame bitmap.
         if (this.activity.frameIndex != 0) {
             Bitmap bitmapLoadBitmap = this.activity.decodeResourceBitmap(this.activity.stickerType == 103 ? FrameResources.SHAPE_OVERLAYS[this.activity.frameIndex] : FrameResources.IRREGULAR_OVERLAYS[this.activity.frameIndex], true);
             this.activity.stickerView.setFrameBitmap(bitmapLoadBitmap);

@@ -25,7 +25,7 @@ public class ImageItem {
 	private Path path;
 	private float blockPadding = 1f;
 	private boolean threeD;
-	private boolean sticker, overlay, inFrame, selected;
+	private boolean sticker, text, inFrame, selected;
 	private boolean removable = true, movable = true;
 	private boolean edited, firstLoad = true, masked;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -38,16 +38,10 @@ public class ImageItem {
 	public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
 	/** Called after setBitmap; the size is read from the bitmap at draw time. */
 	public void updateDrawable(Resources res) { firstLoad = false; }
-	public void load(Resources res) { updateDrawable(res); }
-	public void loadResources(Resources res) { updateDrawable(res); }
 
 	public String getImagePath() { return imagePath; }
 	public void setImagePath(String imagePath) { this.imagePath = imagePath; }
-	public String getFilePath() { return imagePath; }
-	public void setFilePath(String filePath) { this.imagePath = filePath; }
 
-	public void setScaleFactorX(float s) { scaleX = s; }
-	public void setScaleFactorY(float s) { scaleY = s; }
 	public void setScaleX(float s) { scaleX = s; }
 	public void setScaleY(float s) { scaleY = s; }
 	public float getScaleX() { return scaleX; }
@@ -82,12 +76,10 @@ public class ImageItem {
 	}
 
 	public void setRegion(RectF region) { this.region = region; }
-	public void setCellRect(RectF rect) { this.region = rect; }
 	public void setMappedRegion(RectF mappedRegion) { this.mappedRegion = mappedRegion; }
 
 	/** The block clip path in view coordinates, or null for a free item. */
 	public Path getPath() { return path; }
-	public Path getClipPath() { return path; }
 	public void setPath(Path path) { this.path = path; }
 
 	public void setFlippedHorizontally(boolean f) { flippedHorizontally = f; }
@@ -99,28 +91,19 @@ public class ImageItem {
 	public void setSticker(boolean s) { sticker = s; }
 	public boolean isStickerItem() { return sticker; }
 	public void setStickerItem(boolean s) { sticker = s; }
-	public boolean isOverlay() { return overlay; }
-	public void setOverlay(boolean o) { overlay = o; }
-	public boolean isText() { return overlay; }
-	public void setText(boolean t) { overlay = t; }
-	public boolean isTextItem() { return overlay; }
-	public void setTextItem(boolean t) { overlay = t; }
+	public boolean isText() { return text; }
+	public void setText(boolean t) { text = t; }
+	public boolean isTextItem() { return text; }
+	public void setTextItem(boolean t) { text = t; }
 	public boolean isInFrame() { return inFrame; }
 	public void setInFrame(boolean f) { inFrame = f; }
 	public boolean isFramed() { return inFrame; }
 	public void setFramed(boolean f) { inFrame = f; }
-	public boolean isGridImage() { return inFrame; }
-	public void setGridImage(boolean f) { inFrame = f; }
-	public boolean isPathImage() { return inFrame; }
-	public void setPathImage(boolean f) { inFrame = f; }
 	public boolean isSelected() { return selected; }
 	public void setSelected(boolean s) { selected = s; }
 	public void setRemovable(boolean r) { removable = r; }
-	public void setSelectable(boolean r) { removable = r; }
 	public boolean isMovable() { return movable; }
 	public void setMovable(boolean m) { movable = m; }
-	public void setVisible(boolean m) { movable = m; }
-	public void setActive(boolean m) { movable = m; }
 	public void setEdited(boolean e) { edited = e; }
 	public void setFirstLoad(boolean f) { firstLoad = f; }
 	public void setMasked(boolean m) { masked = m; }

@@ -46,7 +46,7 @@ class ImageLoadClickListener implements DialogInterface.OnClickListener {
             }
         }
         this.activity.currentImagePath = imagePath2;
-        // imagePath keeps the selected file's path, while the file opened may be a different one
+        // currentImagePath keeps the selected file's path, while the file opened may be a different one
         // in that folder.
         this.activity.openImage(file2.getAbsolutePath() + File.separator + str);
     }

@@ -67,8 +67,8 @@ class ImageOptionsClickListener implements DialogInterface.OnClickListener {
             return;
         }
         if (i == 1) {
-            // The item is removed first. The undo step is recorded only for ImageItem stickers and
-            // only while busy is false.
+            // The item is removed first. Its block's add button comes back only for ImageItem stickers
+            // and only while freeFlow is false.
             this.activity.stickerView.removeItem(this.sticker);
             if (!this.activity.freeFlow && (this.sticker instanceof ImageItem)) {
                 this.activity.enableAddButtonInPath(this.item, this.outline);

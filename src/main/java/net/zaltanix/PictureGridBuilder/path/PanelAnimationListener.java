@@ -18,7 +18,6 @@ class PanelAnimationListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
-        // Starts the activity's panelAnimation at the moment this animation starts.
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -26,7 +26,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
     public SaveImageTask(StickerActivityPath stickerActivityPath, Bitmap bitmap) {
         this.activity = stickerActivityPath;
         // The output path is fixed here: external storage root, then the image_path string, then
-        // getFileSuffix().
+        // timestampFileName().
         this.outputPath = Environment.getExternalStorageDirectory().toString() + stickerActivityPath.getString(R.string.image_path) + StickerActivityPath.timestampFileName();
         this.outputFile = new File(this.outputPath);
         this.bitmap = bitmap;
@@ -63,7 +63,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         } else {
             Toast.makeText(this.activity, this.activity.getString(R.string.disk_space), 1).show();
         }
-        // Recycled on the UI thread after the toast. This is the bitmap returned by prepareBitmap.
+        // Recycled on the UI thread after the toast. This is the bitmap returned by cropToContent.
         if (this.bitmap != null) {
             this.bitmap.recycle();
             this.bitmap = null;

@@ -295,8 +295,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		if (height * scaleFactor < boundsF.height()) {
 			scaleFactor = boundsF.height() / pieceBitmap.getHeight();
 		}
-		newImageItem.setScaleFactorX(scaleFactor);
-		newImageItem.setScaleFactorY(scaleFactor);
+		newImageItem.setScaleX(scaleFactor);
+		newImageItem.setScaleY(scaleFactor);
 		newImageItem.setRegion(imageRegion);
 		newImageItem.setMappedRegion(region);
 		newImageItem.setImagePath(path);
@@ -365,8 +365,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			if (height * scaleFactor < rectF.height()) {
 				scaleFactor = rectF.height() / pieceBitmap.getHeight();
 			}
-			newImageItem.setScaleFactorX(scaleFactor);
-			newImageItem.setScaleFactorY(scaleFactor);
+			newImageItem.setScaleX(scaleFactor);
+			newImageItem.setScaleY(scaleFactor);
 			stickerView.addMaskWithPath(getBaseContext(), rectF, selectedPath);
 			stickerView.assignBlock(PathStore.paths.indexOf(selectedPath));
 			break;
@@ -395,7 +395,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		}
 	}
 
-	// Removes the sticker add button that lies inside the given path from the tap targets
+	// Shows again the add button that lies inside the given path
 	void enableAddButtonInPath(CollageItem collageItem, Path path) {
 		if (stickerType == 103) {
 			FrameResources.getShapeRegions(frameIndex);
@@ -551,8 +551,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 							if (height * scaleFactor < boundsF.height()) {
 								scaleFactor = boundsF.height() / bitmapImage.getHeight();
 							}
-							uniImageItem.setScaleFactorX(scaleFactor);
-							uniImageItem.setScaleFactorY(scaleFactor);
+							uniImageItem.setScaleX(scaleFactor);
+							uniImageItem.setScaleY(scaleFactor);
 							uniImageItem.setFlippedHorizontally(false);
 							uniImageItem.setInFrame(true);
 							stickerView.addImage(uniImageItem);
@@ -583,11 +583,11 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 					int[] position = { xPoint, yPoint };
 					stickerView.positionImage(this, true, position);
 					stickerView.invalidate();
-				} else if (imageItem.isOverlay()) {
+				} else if (imageItem.isText()) {
 					ImageItem newImageItem = new ImageItem(imageItem.getBitmap(), getResources());
 					stickerView.addImage(newImageItem);
 					newImageItem.setSelected(false);
-					newImageItem.setOverlay(true);
+					newImageItem.setText(true);
 					int xPoint = stickerView.getWidth() / 2;
 					int yPoint = stickerView.getHeight() / 2;
 					int[] position = { xPoint, yPoint };

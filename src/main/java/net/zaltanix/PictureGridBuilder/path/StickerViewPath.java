@@ -242,7 +242,7 @@ public class StickerViewPath extends View {
 		}
 		for (Object o : images) {
 			ImageItem item = (ImageItem) o;
-			if (!item.isSticker() && !item.isOverlay()) {
+			if (!item.isSticker() && !item.isText()) {
 				item.draw(canvas);
 			}
 		}
@@ -259,7 +259,7 @@ public class StickerViewPath extends View {
 		}
 		for (Object o : images) {
 			ImageItem item = (ImageItem) o;
-			if (item.isSticker() || item.isOverlay()) {
+			if (item.isSticker() || item.isText()) {
 				item.draw(canvas);
 			}
 		}

@@ -38,7 +38,7 @@ class ApplyFrameTask extends AsyncTask <Void, Void, Void>{
 
     @Override
     protected void onPostExecute(Void result) {
-        // onFrameApplied runs before the loader is dismissed and released, so the next task
+        // setupFrame runs before the loader is dismissed and released, so the next task
         // creates a new one.
         this.activity.setupFrame();
         if (this.activity.collageLoader != null) {

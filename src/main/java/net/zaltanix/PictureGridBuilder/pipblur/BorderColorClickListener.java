@@ -14,7 +14,7 @@ class BorderColorClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        // On any button, the value from a() becomes borderColor and is then passed to the view.
+        // On any button, the value from getColor() becomes borderColor and is then passed to the view.
         activity.borderColor = this.colorPicker.getColor();
         activity.pipBlurView.setBorderColor(activity.borderColor);
     }

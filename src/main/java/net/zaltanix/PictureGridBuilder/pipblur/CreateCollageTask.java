@@ -39,7 +39,7 @@ class CreateCollageTask extends AsyncTask<Void, Void, Integer> {
                     ImageItem imageItem = new ImageItem(bitmap, resources);
                     imageItem.setImagePath((String) activity.pickedImages.get(i));
                     imageItem.setSelected(false);
-                    imageItem.setActive(true);
+                    imageItem.setMovable(true);
                     activity.pipBlurView.addImage(imageItem);
                     // Layout is redone after every add, so n images cause n arrangements.
                     activity.pipBlurView.arrangeImages(activity.getBaseContext(), (RectF) null, (Path) null);
@@ -56,7 +56,7 @@ class CreateCollageTask extends AsyncTask<Void, Void, Integer> {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
-        // 0 shows an error and closes the activity. 1, also returned when imagePaths is null,
+        // 0 shows an error and closes the activity. 1, also returned when pickedImages is null,
         // redraws.
         if (num.intValue() == 0) {
             Toast.makeText(activity, activity.getString(R.string.unable_create_collage), Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ class LoadFrameTask extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(String... strArr) {
         String str = strArr[0];
-        // loadFrame runs off the UI thread. The returned bitmap is always null.
+        // addPhoto runs off the UI thread. The returned bitmap is always null.
         activity.addPhoto(str);
         return null;
     }

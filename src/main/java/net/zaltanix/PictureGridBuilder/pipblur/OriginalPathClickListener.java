@@ -37,7 +37,7 @@ class OriginalPathClickListener implements DialogInterface.OnClickListener {
                 }
             }
         }
-        // Every branch ends with editImagePath set to the selected image's path.
+        // Every branch ends with savePath set to the selected image's path.
         activity.savePath = path;
     }
 }

@@ -223,7 +223,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 				mImage.setScaleX(x);
 				mImage.setScaleY(x);
 				mImage.setMasked(false);
-				mImage.setPathImage(true);
+				mImage.setInFrame(true);
 				pipBlurView.addImage(mImage);
 				// Neither setImageClip nor bindToPath names the image, so keep them right after
 				// addImage.
@@ -242,7 +242,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 		Bitmap original = BitmapLoader.decodeScaled(this, imgPath, screenSize.x / 2, screenSize.y / 2);
 		for (int i = 0; i < PathStore.paths.size(); i++) {
 			if (PathStore.paths != null && PathStore.paths.size() > 0) {
-				pipBlurView.removeImage(item);
+				pipBlurView.removeItem(item);
 				Resources res = getResources();
 				ImageItem mImage = new ImageItem(original, res);
 				mImage.setImagePath(imgPath);
@@ -256,7 +256,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 					mImage.setScaleX(x);
 					mImage.setScaleY(x);
 					mImage.setMasked(false);
-					mImage.setPathImage(true);
+					mImage.setInFrame(true);
 					pipBlurView.addImage(mImage);
 					pipBlurView.setImageClip(getBaseContext(), rectF, path);
 					pipBlurView.bindToPath(PathStore.paths.indexOf(path));
@@ -404,7 +404,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 		if (item != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(getString(R.string.option));
-			if (((ImageItem) item).isPathImage()) {
+			if (((ImageItem) item).isInFrame()) {
 				Path p = ((ImageItem) item).getPath();
 				builder.setItems(getResources().getStringArray(R.array.Options), new SaveOptionClickListener(PIPBlurActivity.this, collage, item, p));
 			} else {
@@ -518,7 +518,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 								((ImageItem) item).setFirstLoad(false);
 								((ImageItem) item).setMasked(false);
 								((ImageItem) item).setEdited(false);
-								((ImageItem) item).loadResources(getResources());
+								((ImageItem) item).updateDrawable(getResources());
 								((ImageItem) item).setImagePath(savePath);
 							}
 						}
@@ -943,7 +943,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 				if (o instanceof ImageItem) {
 					ImageItem mImage = (ImageItem) o;
 					Resources res = getResources();
-					if (mImage.isPathImage()) {
+					if (mImage.isInFrame()) {
 						Bitmap original = mImage.getBitmap();
 						ImageItem newImage = new ImageItem(original, res);
 
@@ -959,7 +959,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 						newImage.setScaleX(x);
 						newImage.setScaleY(x);
 						newImage.setMasked(false);
-						newImage.setPathImage(true);
+						newImage.setInFrame(true);
 						pipBlurView.addImage(newImage);
 						pipBlurView.setImageClip(getBaseContext(), rectF, (Path) PathStore.paths.get(pathIndex));
 						pipBlurView.bindToPath(pathIndex);

@@ -76,7 +76,7 @@ public class PIPBlurView extends FreeGridsView {
 
 	@Override
 	protected boolean isCapture() {
-		return isCapturing || capturing;
+		return isCapturing;
 	}
 
 	@Override

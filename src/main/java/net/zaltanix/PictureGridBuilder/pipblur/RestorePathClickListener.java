@@ -40,7 +40,7 @@ class RestorePathClickListener implements DialogInterface.OnClickListener {
             }
         }
         activity.savePath = path;
-        // The editor opens the found file, while editImagePath keeps the current image path.
+        // The editor opens the found file, while savePath keeps the current image path.
         activity.openEffects(file2.getAbsolutePath() + File.separator + original);
     }
 }

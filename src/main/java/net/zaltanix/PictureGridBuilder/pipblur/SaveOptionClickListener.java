@@ -72,7 +72,7 @@ class SaveOptionClickListener implements DialogInterface.OnClickListener {
         } else if (i == 1) {
             activity.pipBlurView.removeItem(itemObject);
             if (itemObject instanceof ImageItem) {
-                // Only image items get their shape reset, and only after removal.
+                // Only image items get their path's add button back, and only after removal.
                 activity.selectItemAtPath(item, path);
             }
             activity.pipBlurView.invalidate();

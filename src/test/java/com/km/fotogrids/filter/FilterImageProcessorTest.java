@@ -29,7 +29,7 @@ public class FilterImageProcessorTest {
         photo.eraseColor(Color.rgb(200, 100, 50));
         photo.setPixel(1, 1, Color.rgb(30, 60, 220));
         FilterImageProcessor processor = new FilterImageProcessor(RuntimeEnvironment.getApplication(), 0, 3, 3);
-        processor.setImage(photo);
+        processor.setSourceBitmap(photo);
         for (FilterType type : FilterType.values()) {
             Bitmap out = processor.applyFilter(type, "0");
             boolean same = true;

@@ -154,7 +154,7 @@ public class FacebookCoverTest {
         assertEquals(5, last.stickerView.getImages().size());
         float bottom = 0;
         for (Object o : last.stickerView.getImages())
-            bottom = Math.max(bottom, ((EffectView) o).getRect().bottom);
+            bottom = Math.max(bottom, ((EffectView) o).getScale().bottom);
         assertEquals(last.frameHeight, bottom, 1f);
     }
 

@@ -187,7 +187,7 @@ public class StickerActivityFreeCollageTest {
     }
 
     @Test
-    public void freehandDrawsWithThePanelsBrush() throws Exception {
+    public void freehandDrawsWithThePanelsBrushUndoRedo() throws Exception {
         StickerActivityFreeCollage collage = Robolectric.buildActivity(StickerActivityFreeCollage.class, new Intent().putExtra("url", "")).setup().get();
         StickerViewFreeCollage view = collage.stickerView;
         net.zaltanix.PictureGridBuilder.util.ColorHelper.saveColor(collage, Color.RED);
@@ -195,6 +195,12 @@ public class StickerActivityFreeCollageTest {
         collage.findViewById(R.drawable.draw_lib_style_round).performClick();
         drag(view, 60, 200, 260, 200);
         Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(160, 200));
+        collage.findViewById(R.id.free_collage_undo).performClick();
+        view.draw(new android.graphics.Canvas(shown));
+        assertNotEquals(Color.RED, shown.getPixel(160, 200));
+        collage.findViewById(R.id.free_collage_redo).performClick();
         view.draw(new android.graphics.Canvas(shown));
         assertEquals(Color.RED, shown.getPixel(160, 200));
 

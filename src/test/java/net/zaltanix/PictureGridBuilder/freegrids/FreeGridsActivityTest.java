@@ -25,9 +25,7 @@ import net.zaltanix.PictureGridBuilder.path.ImageItem;
 
 import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.Before;
-import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.Test;
-import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;

@@ -20,9 +20,7 @@ import net.zaltanix.PictureGridBuilder.customgallery.ImagePickerActivity;
 
 import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.Before;
-import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.Test;
-import net.zaltanix.PictureGridBuilder.testutil.AppStart;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
