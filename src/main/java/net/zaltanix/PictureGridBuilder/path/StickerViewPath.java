@@ -318,7 +318,6 @@ public class StickerViewPath extends View {
 				if (brush != null) {
 					brush.handleTouch(event);
 					undoList.add(brush);
-					redoList.clear();
 					brush = null;
 				}
 				break;
