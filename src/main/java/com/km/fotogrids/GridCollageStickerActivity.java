@@ -641,11 +641,10 @@ public class GridCollageStickerActivity extends Activity implements
 			}
 		}
 
-		// An image whose visible content is a single row or column also falls through and is
-		// returned uncropped.
-		if ((maxX - minX) > 0 && (maxY - minY) > 0) {
+		// An image with no visible content falls through and is returned uncropped.
+		if ((maxX - minX + 1) > 0 && (maxY - minY + 1) > 0) {
 			Bitmap croppedBmp = Bitmap.createBitmap(bmp, minX, minY, maxX
-					- minX, maxY - minY);
+					- minX + 1, maxY - minY + 1);
 			return croppedBmp;
 		} else {
 			return bmp;

@@ -1277,9 +1277,9 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	}
 
 	/**
-	 * The first back press closes the brush dialog, the free-hand bar or the texture bar, in that
-	 * order. The adjust-menu check runs afterwards in every case: when that menu is hidden, the
-	 * temp folder is deleted and the activity finishes in the same press.
+	 * Each back press closes one open panel: the brush dialog, the free-hand bar, the texture bar
+	 * or the adjust menu, in that order. Only when none is open is the temp folder deleted and the
+	 * activity finished.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -1293,18 +1293,18 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 			colorRelative.removeView(drawView);
 			colorRelative.setClickable(false);
 			drawitem.dismiss();
-
+			return;
 		} else {
 			if (topBarFreeHand.isShown()) {
 				stickerView.setFreHandDrawMode(false);
 				topBarFreeHand.setVisibility(View.GONE);
 				freehandButton
 						.setImageResource(R.drawable.btn_frehanddraw_normal);
-
+				return;
 			} else if (textureOptions.isShown()) {
 
 				textureOptions.setVisibility(View.GONE);
-
+				return;
 			}
 
 		}

@@ -203,10 +203,10 @@ public class TextArtActivity_New extends Activity{
 	        }
 	    }
 
-	    int newWidth = right - left;
-	    int newHeight = bottom - top;
-	    // Example: content spanning x 10..60 and y 5..20 yields a 50x15 bitmap at (10,5).
-	    return newWidth > 0 && newHeight > 0 ? Bitmap.createBitmap(src, left, top, right-left, bottom-top) : src;
+	    int newWidth = right - left + 1;
+	    int newHeight = bottom - top + 1;
+	    // Example: content spanning x 10..60 and y 5..20 yields a 51x16 bitmap at (10,5).
+	    return newWidth > 0 && newHeight > 0 ? Bitmap.createBitmap(src, left, top, newWidth, newHeight) : src;
 	}
 	
 	

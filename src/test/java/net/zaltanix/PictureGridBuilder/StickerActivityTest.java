@@ -299,7 +299,12 @@ public class StickerActivityTest {
 		activity.findViewById(R.id.imageViewhelplayout).performClick();
 		assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-		// Back first closes the adjust panel, then leaves
+		// Back closes one open panel a press (the texture bar, then the adjust panel), then leaves
+		activity.findViewById(R.id.image_view_edit).performClick();
+		assertTrue(activity.textureOptions.isShown());
+		activity.onBackPressed();
+		assertFalse(activity.textureOptions.isShown());
+		assertFalse(activity.isFinishing());
 		activity.findViewById(R.id.imageViewborder).performClick();
 		assertTrue(activity.bottomAdjustMenu.isShown());
 		activity.onBackPressed();

@@ -213,8 +213,8 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
 
     /**
      * Crops away the border of pixels whose value is 0. Here width and height hold the largest x
-     * and y of the other pixels, not sizes. If no such pixel exists, or the box is zero wide or
-     * high, the original bitmap is returned.
+     * and y of the other pixels, not sizes. If no such pixel exists, the original bitmap is
+     * returned.
      */
     final Bitmap trimTransparent(Bitmap bm) {
         int left = bm.getWidth();
@@ -235,8 +235,8 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
                 }
             }
         }
-        int new_width = width - left;
-        int new_height = height - top;
+        int new_width = width - left + 1;
+        int new_height = height - top + 1;
 
         if (new_width <= 0 || new_height <= 0) {
             return bm;

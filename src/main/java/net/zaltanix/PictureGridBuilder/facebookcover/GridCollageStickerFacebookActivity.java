@@ -416,11 +416,10 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 		    }	
 		}
 		
-		// These are differences of the extreme indices. A single opaque pixel gives 0, and a fully
-		// empty bitmap gives a negative size, so in both cases the input bitmap is returned
-		// unchanged.
-		int trimmedWidth = right_i - left_i;
-		int trimmedHeight = bottom_i - top_i;
+		// These are differences of the extreme indices plus one. A fully empty bitmap gives a size
+		// of zero or less, and then the input bitmap is returned unchanged.
+		int trimmedWidth = right_i - left_i + 1;
+		int trimmedHeight = bottom_i - top_i + 1;
 		
 		if(trimmedWidth > 0 && trimmedHeight > 0){
 			bitmap = Bitmap.createBitmap(bitmap, left_i, top_i, trimmedWidth, trimmedHeight);

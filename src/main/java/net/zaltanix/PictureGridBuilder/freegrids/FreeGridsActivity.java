@@ -379,11 +379,10 @@ public class FreeGridsActivity extends Activity implements
 			}
 
 		}
-		int width = maxLeft - minRight;
-		int height = maxBottom - minTop;
+		int width = maxLeft - minRight + 1;
+		int height = maxBottom - minTop + 1;
 		Bitmap dest = srcBitmap;
-		// If no pixel is opaque, or the box is zero wide or zero high, the source bitmap itself is
-		// returned rather than a copy.
+		// If no pixel is opaque, the source bitmap itself is returned rather than a copy.
 		if (width > 0 && height > 0) {
 			dest = Bitmap.createBitmap(srcBitmap, minRight, minTop, width,
 					height);

@@ -1041,11 +1041,10 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			}
 		}
 
-		// Width and height are last minus first. For example, content in columns 10 to 59 gives a
-		// width of 49. With no content, or content only one pixel wide or tall, the input bitmap
-		// is returned as is.
-		int outWidth = lastX - firstX;
-		int outHeight = lastY - firstY;
+		// Width and height are last minus first plus one. For example, content in columns 10 to 59
+		// gives a width of 50. With no content the input bitmap is returned as is.
+		int outWidth = lastX - firstX + 1;
+		int outHeight = lastY - firstY + 1;
 		if (outWidth > 0 && outHeight > 0) {
 			Bitmap out = Bitmap.createBitmap(bitmap, firstX, firstY, outWidth, outHeight);
 			return out;

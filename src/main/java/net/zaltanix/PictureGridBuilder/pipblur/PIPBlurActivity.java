@@ -337,10 +337,10 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 				}
 			}
 		}
-		final int width = largestX - smallestX;
-		final int height = largestY - smallestY;
+		final int width = largestX - smallestX + 1;
+		final int height = largestY - smallestY + 1;
 		if (width > 0 && height > 0) {
-			Bitmap croppedBitmap = Bitmap.createBitmap(bmp, smallestX, smallestY, largestX - smallestX, largestY - smallestY);
+			Bitmap croppedBitmap = Bitmap.createBitmap(bmp, smallestX, smallestY, width, height);
 			return croppedBitmap;
 		}
 		return bmp;

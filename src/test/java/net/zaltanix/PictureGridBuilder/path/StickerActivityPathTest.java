@@ -109,6 +109,20 @@ public class StickerActivityPathTest {
 		assertEquals(2, a.stickerView.getImages().size());
 
 		Bitmap saved = decode(save(a));
+		// the PNG is the view's non-transparent box, its last row and column included
+		Bitmap shown = Bitmap.createBitmap(a.stickerView.getWidth(), a.stickerView.getHeight(), Bitmap.Config.ARGB_8888);
+		a.stickerView.isSaving = true;
+		a.stickerView.draw(new android.graphics.Canvas(shown));
+		android.graphics.Rect box = new android.graphics.Rect(shown.getWidth(), shown.getHeight(), -1, -1);
+		for (int x = 0; x < shown.getWidth(); x++) {
+			for (int y = 0; y < shown.getHeight(); y++) {
+				if (shown.getPixel(x, y) != Color.TRANSPARENT) {
+					box.union(x, y);
+				}
+			}
+		}
+		assertEquals(box.width() + 1, saved.getWidth());
+		assertEquals(box.height() + 1, saved.getHeight());
 		float sx = a.stickerView.getWidth() / 480f, sy = a.stickerView.getHeight() / 600f;
 		assertEquals(Color.RED, saved.getPixel((int) (60 * sx), (int) (60 * sy)));
 		assertEquals(Color.RED, saved.getPixel((int) (420 * sx), (int) (100 * sy)));
