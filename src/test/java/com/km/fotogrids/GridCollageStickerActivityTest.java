@@ -143,8 +143,11 @@ public class GridCollageStickerActivityTest {
         editor.findViewById(R.id.image_view_save).performClick();
         saved = takeSaved(editor.getString(R.string.collage_saved));
         int top = (view.getHeight() - view.getWidth()) / 2;
-        int p = saved.getPixel((int) cell.centerX(), (int) cell.centerY() - top);
-        assertTrue(Integer.toHexString(p), Color.red(p) == Color.green(p) && Color.green(p) == Color.blue(p) && Color.red(p) < 150);
+        // the grey photo still covers its whole cell, near the corners as in the centre
+        for (float[] f : new float[][] { { .5f, .5f }, { .15f, .15f }, { .85f, .15f }, { .15f, .85f }, { .85f, .85f } }) {
+            int p = saved.getPixel((int) (cell.left + f[0] * cell.width()), (int) (cell.top + f[1] * cell.height()) - top);
+            assertTrue(Integer.toHexString(p), Color.red(p) == Color.green(p) && Color.green(p) == Color.blue(p) && Color.red(p) < 150);
+        }
         assertFalse(holds(saved, Color.RED));
         assertTrue(holds(saved, Color.GREEN) && holds(saved, Color.BLUE));
     }

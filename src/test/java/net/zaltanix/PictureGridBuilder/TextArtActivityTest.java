@@ -15,7 +15,9 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,10 +48,24 @@ public class TextArtActivityTest {
         return Robolectric.buildActivity(TextArtActivity_New.class, intent).setup().get();
     }
 
-    /** Types text, picks colour cell i of the colour panel, enlarges the text and saves. */
     private String make(String text, int colorCell) throws Exception {
+        return make(text, colorCell, null);
+    }
+
+    /** Types text, picks the named font (null: the starting one) and colour cell i, enlarges the text and saves. */
+    private String make(String text, int colorCell, String font) throws Exception {
         TextArtActivity_New a = open();
         ((EditText) a.findViewById(R.id.editText)).setText(text);
+        if (font != null) {
+            a.findViewById(R.id.btnFonts).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView fonts = (ListView) a.findViewById(R.id.lstFonts);
+            for (int i = 0; i < fonts.getChildCount(); i++) {
+                TextView label = (TextView) fonts.getChildAt(i).findViewById(R.id.textViewFont);
+                if (font.equals(label.getText().toString()))
+                    label.performClick();
+            }
+        }
         a.findViewById(R.id.btnColor).performClick();
         GridView colors = (GridView) a.findViewById(R.id.gridview_color);
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,6 +103,13 @@ public class TextArtActivityTest {
         int[] r = redBlue(red), b = redBlue(blue);
         assertTrue(r[0] > 0 && r[1] == 0);
         assertTrue(b[1] > 0 && b[0] == 0);
+    }
+
+    @Test
+    public void twoFontsDrawTheSameTextDifferently() throws Exception {
+        Bitmap alex = BitmapFactory.decodeFile(make("Hello", 1, "Alex Brush"));
+        Bitmap dumb = BitmapFactory.decodeFile(make("Hello", 1, "2Dumb"));
+        assertFalse(alex.sameAs(dumb));
     }
 
     @Test

@@ -119,7 +119,10 @@ public class EffectView {
 		return bitmap;
 	}
 
+	/** A bitmap of another size is drawn at the old one's size on screen, so it still covers the cell. */
 	public void setBitmap(Bitmap bitmap) {
+		if (this.bitmap != null && bitmap != null)
+			scale *= Math.max((float) this.bitmap.getWidth() / bitmap.getWidth(), (float) this.bitmap.getHeight() / bitmap.getHeight());
 		this.bitmap = bitmap;
 	}
 

@@ -29,20 +29,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Facebook cover: layout chooser, then the 851x315 editor and its save. */
+/** The Facebook cover: layout chooser, then the 851x315 editor and its save, on a phone held sideways. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp")
 public class FacebookCoverTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();
@@ -62,7 +65,7 @@ public class FacebookCoverTest {
     private ArrayList<String> photos(int... colors) throws Exception {
         ArrayList<String> paths = new ArrayList<String>();
         for (int color : colors) {
-            Bitmap b = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+            Bitmap b = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
             new Canvas(b).drawColor(color);
             File f = File.createTempFile("photo", ".png", folder.getRoot());
             FileOutputStream out = new FileOutputStream(f);
@@ -156,6 +159,18 @@ public class FacebookCoverTest {
         for (Object o : last.stickerView.getImages())
             bottom = Math.max(bottom, ((EffectView) o).getScale().bottom);
         assertEquals(last.frameHeight, bottom, 1f);
+
+        // Saved with no panel open, then with Adjust open: the panel lies over the cover, the image is the same.
+        last.findViewById(R.id.imageView_change_grid).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(strip.isShown());
+        last.findViewById(R.id.imageViewSave).performClick();
+        Bitmap plain = BitmapFactory.decodeFile(last.outputFile.getPath());
+        last.findViewById(R.id.imageViewborder).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(last.findViewById(R.id.bottom_adjust_menu_holder).isShown());
+        last.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(plain.sameAs(BitmapFactory.decodeFile(last.outputFile.getPath())));
     }
 
     @Test
@@ -171,6 +186,21 @@ public class FacebookCoverTest {
         assertEquals(EffectsActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(first.getImagePath(), edit.getStringExtra("inputpath"));
         assertEquals(first.getImagePath(), edit.getStringExtra("savepath"));
+
+        // Black & white, Done: the grey photo comes back and still covers its whole cell
+        EffectsActivity effects = Robolectric.buildActivity(EffectsActivity.class, edit).setup().get();
+        effects.findViewById(1000).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        effects.findViewById(R.id.imageButtonActivityEffectsDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).receiveResult(edit, shadowOf(effects).getResultCode(), shadowOf(effects).getResultIntent());
+        Bitmap shown = Bitmap.createBitmap(editor.stickerView.getWidth(), editor.stickerView.getHeight(), Bitmap.Config.ARGB_8888);
+        editor.stickerView.draw(new Canvas(shown));
+        android.graphics.RectF cell = first.getScale();
+        for (float[] f : new float[][] { { .5f, .5f }, { .15f, .15f }, { .85f, .15f }, { .15f, .85f }, { .85f, .85f } }) {
+            int p = shown.getPixel((int) (cell.left + f[0] * cell.width()), (int) (cell.top + f[1] * cell.height()));
+            assertTrue(Integer.toHexString(p), Color.red(p) == Color.green(p) && Color.green(p) == Color.blue(p) && Color.red(p) < 150);
+        }
     }
 
     @Test

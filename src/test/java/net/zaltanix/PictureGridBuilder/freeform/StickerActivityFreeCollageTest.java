@@ -151,6 +151,16 @@ public class StickerActivityFreeCollageTest {
         assertEquals(Color.GREEN, png.getPixel((int) targets[1][0], (int) targets[1][1]));
         assertEquals(Color.BLUE, png.getPixel((int) targets[2][0], (int) targets[2][1]));
         assertEquals(0xFFD9D9D9, png.getPixel(1, 1));
+
+        // Saved again with the texture panel open: the panel lies over the collage, the image is the same.
+        saved[0].delete();
+        collage.onTexture(null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(collage.findViewById(R.id.free_collage_panel).isShown());
+        ShadowToast.reset();
+        collage.findViewById(R.id.free_collage_save).performClick();
+        waitFor(() -> collage.getString(R.string.collage_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(png.sameAs(BitmapFactory.decodeStream(new java.io.FileInputStream(saved[0].getParentFile().listFiles()[0]))));
     }
 
     @Test

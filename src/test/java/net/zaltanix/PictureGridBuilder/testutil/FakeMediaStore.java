@@ -35,7 +35,7 @@ public class FakeMediaStore extends ContentProvider {
     public static String addPhoto(File dir, String album, int color, long dateTaken) throws IOException {
         dir.mkdirs();
         File file = new File(dir, album + "_" + rows.size() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawColor(color);
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
