@@ -1,6 +1,7 @@
 package net.zaltanix.PictureGridBuilder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.km.fotogrids.GridCollageStickerActivity;
+import com.km.fotogrids.GridCollageStickerActivityTest;
+
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
+import net.zaltanix.PictureGridBuilder.facebookcover.GridCollageStickerFacebookActivity;
+import net.zaltanix.PictureGridBuilder.freeform.StickerActivityFreeCollage;
+import net.zaltanix.PictureGridBuilder.freegrids.FreeGridsActivity;
+import net.zaltanix.PictureGridBuilder.path.StickerActivityPath;
+import net.zaltanix.PictureGridBuilder.pipblur.PIPBlurActivity;
 import net.zaltanix.PictureGridBuilder.objects.StickerButton;
 import net.zaltanix.PictureGridBuilder.objects.StickerView;
+import net.zaltanix.PictureGridBuilder.testutil.AppStart;
+import net.zaltanix.PictureGridBuilder.testutil.FakeMediaStore;
 import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +58,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreehandDrawingTest {
     static final int INK = Color.rgb(20, 200, 40);
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void drawAStrokeInTheChosenColourAndSizeUndoRedoSave() throws Exception {
@@ -133,6 +147,99 @@ public class FreehandDrawingTest {
         in.close();
     }
 
+    /**
+     * Opens the editor's brush panel with its Draw button and draws a stroke across the canvas
+     * with the starting brush, then one with the panel's Dash: the dashed one leaves gaps along
+     * its line where the solid one has none.
+     */
+    static void dashStrokeHasGaps(Activity editor, View canvas) {
+        editor.findViewById(R.id.imageViewDrawFreehand).performClick();
+        int solidY = canvas.getHeight() / 4, dashY = canvas.getHeight() * 3 / 4;
+        int from = canvas.getWidth() / 4, to = canvas.getWidth() * 3 / 4;
+        stroke(canvas, from, to, solidY);
+        editor.findViewById(R.drawable.draw_lib_style_dash).performClick();
+        stroke(canvas, from, to, dashY);
+        editor.findViewById(R.id.draw_lib_btn_done).performClick();
+        Bitmap drawn = render(canvas);
+        int solid = 0, dashed = 0;
+        for (int x = from + 20; x < to - 20; x++) {
+            solid += drawn.getPixel(x, solidY) == INK ? 1 : 0;
+            dashed += drawn.getPixel(x, dashY) == INK ? 1 : 0;
+        }
+        assertTrue(dashed + " of " + solid + " ink pixels", dashed > 0 && dashed < solid * 0.8);
+    }
+
+    static void stroke(View canvas, int from, int to, int y) {
+        touch(canvas, MotionEvent.ACTION_DOWN, from, y);
+        for (int x = from + 10; x < to; x += 10)
+            touch(canvas, MotionEvent.ACTION_MOVE, x, y);
+        touch(canvas, MotionEvent.ACTION_UP, to, y);
+    }
+
+    private static <T extends Activity> T editor(Class<T> type, Intent intent) {
+        ColorHelper.saveColor(RuntimeEnvironment.getApplication(), INK);
+        T editor = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    @Test
+    public void dashStyleInTheIrregularGrid() {
+        StickerActivityPath a = editor(StickerActivityPath.class, AppStart.editor(102, FrameResources.IRREGULAR_GRID_FRAMES[0]));
+        dashStrokeHasGaps(a, a.findViewById(R.id.sticker));
+    }
+
+    @Test
+    public void dashStyleInTheFreeGrid() {
+        FreeGridsActivity a = editor(FreeGridsActivity.class, AppStart.editor(105, FrameResources.FREE_GRIDS[0]));
+        dashStrokeHasGaps(a, a.findViewById(R.id.sticker));
+    }
+
+    @Test
+    public void dashStyleInThePictureInPicture() {
+        PIPBlurActivity a = editor(PIPBlurActivity.class, AppStart.editor(106, FrameResources.PIP_BLUR_FRAMES[0]));
+        dashStrokeHasGaps(a, a.findViewById(R.id.sticker));
+    }
+
+    @Test
+    public void dashStyleInTheAdvancedGrid() throws Exception {
+        FakeMediaStore.install();
+        for (int i = 0; i < 3; i++)
+            FakeMediaStore.addPhoto(folder.getRoot(), "Camera", Color.LTGRAY, 3000 - i);
+        Intent intent = GridCollageStickerActivityTest.pickAndDone(GridCollageStickerActivityTest.openPicker(false), 3);
+        GridCollageStickerActivity a = editor(GridCollageStickerActivity.class, intent);
+        dashStrokeHasGaps(a, a.findViewById(R.id.filmstrip_view));
+    }
+
+    @Test
+    public void facebookCoverDrawShowsItsBarWhoseUndoRemovesTheDashStroke() throws Exception {
+        ArrayList<String> photos = new ArrayList<String>();
+        for (int i = 0; i < 3; i++)
+            photos.add(FakeMediaStore.addPhoto(folder.getRoot(), "Camera", Color.LTGRAY, i));
+        GridCollageStickerFacebookActivity a = editor(GridCollageStickerFacebookActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GridCollageStickerFacebookActivity.class)
+                        .putExtra("position", 0).putExtra("arrayImage", photos));
+        View canvas = a.findViewById(R.id.gridcollage_sticker_view);
+        dashStrokeHasGaps(a, canvas);
+        assertTrue(a.findViewById(R.id.layouttopBarFreeHand).isShown());
+        // Undo on the bar takes back both strokes
+        a.findViewById(R.id.imageViewUndoClick).performClick();
+        a.findViewById(R.id.imageViewUndoClick).performClick();
+        assertEquals(0, longestInkRow(render(canvas)));
+        a.findViewById(R.id.imageViewDoneClick).performClick();
+        assertFalse(a.findViewById(R.id.layouttopBarFreeHand).isShown());
+    }
+
+    @Test
+    public void freeCollageFirstStrokeAfterDrawIsDrawn() {
+        StickerActivityFreeCollage a = editor(StickerActivityFreeCollage.class, new Intent().putExtra("url", ""));
+        a.findViewById(R.id.free_collage_freehand).performClick();
+        View canvas = a.findViewById(R.id.free_collage_view);
+        stroke(canvas, 60, 260, 200);
+        a.findViewById(R.id.draw_lib_btn_done).performClick();
+        assertTrue(longestInkRow(render(canvas)) >= 150);
+    }
+
     /** The most ink-coloured pixels found in any one row. */
     static int longestInkRow(Bitmap b) {
         int best = 0;
@@ -146,7 +253,7 @@ public class FreehandDrawingTest {
         return best;
     }
 
-    static Bitmap render(StickerView view) {
+    static Bitmap render(View view) {
         Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(b));
         return b;

@@ -14,6 +14,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.km.drawonphotolib.brushes.BrushBase;
+import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
 import com.km.drawonphotolib.drawing.DrawingObject;
 import net.zaltanix.PictureGridBuilder.core.TouchPoints;
 
@@ -30,13 +32,12 @@ public class StickerView extends View {
 	public boolean saving;
 	private List images = new ArrayList();
 	private final List stickers = new ArrayList();
-	private final List<Path> strokes = new ArrayList<Path>();
-	private final List<Paint> strokePaints = new ArrayList<Paint>();
-	private final List<Path> undoneStrokes = new ArrayList<Path>();
-	private final List<Paint> undonePaints = new ArrayList<Paint>();
-	private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final List<BrushBase> strokes = new ArrayList<BrushBase>();
+	private final List<BrushBase> undoneStrokes = new ArrayList<BrushBase>();
 	private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private Path currentPath;
+	private DrawingObject brushSettings;
+	private int drawColor = Color.WHITE;
+	private BrushBase currentStroke;
 	private RectF clipRect = new RectF();
 	private BitmapDrawable texture;
 	private int blockPadding;
@@ -54,11 +55,6 @@ public class StickerView extends View {
 
 	public StickerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		strokePaint.setStyle(Paint.Style.STROKE);
-		strokePaint.setStrokeJoin(Paint.Join.ROUND);
-		strokePaint.setStrokeCap(Paint.Cap.ROUND);
-		strokePaint.setStrokeWidth(15f);
-		strokePaint.setColor(Color.WHITE);
 		shadowPaint.setColor(0x80000000);
 		detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
@@ -100,10 +96,10 @@ public class StickerView extends View {
 		canvas.restore();
 		for (Object sticker : stickers)
 			((BitmapSticker) sticker).draw(canvas);
-		for (int i = 0; i < strokes.size(); i++)
-			canvas.drawPath(strokes.get(i), strokePaints.get(i));
-		if (currentPath != null && !saving)
-			canvas.drawPath(currentPath, strokePaint);
+		for (BrushBase stroke : strokes)
+			stroke.draw(canvas);
+		if (currentStroke != null && !saving)
+			currentStroke.draw(canvas);
 		canvas.restore();
 	}
 
@@ -126,22 +122,20 @@ public class StickerView extends View {
 		if (freeHandMode) {
 			switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-				currentPath = new Path();
-				currentPath.moveTo(x, y);
+				currentStroke = BrushStyleDefaults.newBrush(getContext(), brushSettings, drawColor, getWidth(), getHeight());
+				currentStroke.handleTouch(event);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (currentPath != null)
-					currentPath.lineTo(x, y);
+				if (currentStroke != null)
+					currentStroke.handleTouch(event);
 				break;
 			case MotionEvent.ACTION_UP:
-				if (currentPath != null) {
-					currentPath.lineTo(x, y);
-					strokes.add(currentPath);
-					strokePaints.add(new Paint(strokePaint));
+				if (currentStroke != null) {
+					currentStroke.handleTouch(event);
+					strokes.add(currentStroke);
 					undoneStrokes.clear();
-					undonePaints.clear();
 				}
-				currentPath = null;
+				currentStroke = null;
 				break;
 			}
 			invalidate();
@@ -187,25 +181,24 @@ public class StickerView extends View {
 	}
 
 	public void setDrawColor(int color) {
-		strokePaint.setColor(color);
+		drawColor = color;
 	}
 
 	public void setFreHandDrawMode(boolean mode) {
 		freeHandMode = mode;
 	}
 
-	/** Brush colour and size come from the brush panel's drawing object. */
+	/** Brush colour, size and style come from the brush panel's drawing object. */
 	public void setDrawingObject(Object object) {
 		if (object instanceof DrawingObject) {
-			strokePaint.setColor(((DrawingObject) object).getColor());
-			strokePaint.setStrokeWidth(((DrawingObject) object).getSize());
+			brushSettings = (DrawingObject) object;
+			drawColor = brushSettings.getColor();
 		}
 	}
 
 	public void undo() {
 		if (strokes.size() > 0) {
 			undoneStrokes.add(strokes.remove(strokes.size() - 1));
-			undonePaints.add(strokePaints.remove(strokePaints.size() - 1));
 			invalidate();
 		}
 	}
@@ -213,7 +206,6 @@ public class StickerView extends View {
 	public void redo() {
 		if (undoneStrokes.size() > 0) {
 			strokes.add(undoneStrokes.remove(undoneStrokes.size() - 1));
-			strokePaints.add(undonePaints.remove(undonePaints.size() - 1));
 			invalidate();
 		}
 	}

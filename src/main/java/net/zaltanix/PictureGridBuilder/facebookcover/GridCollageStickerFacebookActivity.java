@@ -1012,6 +1012,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 			stickerButton.setImageResource(R.drawable.btn_stickers_normal);
 			borderButton.setImageResource(R.drawable.btn_adjust_normal);
 			toggleDrawPanel();
+			freeHandTopBar.setVisibility(View.VISIBLE);
 			stickerView.setFreHandDrawMode(true);
 			break;
 

@@ -21,7 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.km.drawonphotolib.DrawableItem;
+import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
 import com.km.drawonphotolib.brushstyles.DrawingObjectListener;
+import com.km.drawonphotolib.drawing.BrushDrawing;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -67,6 +69,12 @@ public class StickerActivityFreeCollage extends Activity implements OnTapListene
 		stickerView = (StickerViewFreeCollage) findViewById(R.id.free_collage_view);
 		panelLayout = findViewById(R.id.free_collage_panel);
 		stickerView.setOnTapListener(this);
+		// The first stroke draws with the default brush in the saved colour, as in the other editors.
+		BrushDrawing defaultBrush = new BrushDrawing();
+		defaultBrush.setColor(ColorHelper.getSavedColor(this));
+		defaultBrush.setStrokeWidth(15.0f);
+		defaultBrush.setBrushStyle(BrushStyleDefaults.DEFAULT_STYLE);
+		stickerView.setDrawingObject(defaultBrush);
 
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setMessage(getString(R.string.please_wait));

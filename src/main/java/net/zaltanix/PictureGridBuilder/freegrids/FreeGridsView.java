@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.km.drawonphotolib.brushes.BrushBase;
-import com.km.drawonphotolib.drawing.BrushDrawing;
+import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
 import com.km.drawonphotolib.drawing.DrawingObject;
 
 import net.zaltanix.PictureGridBuilder.path.CollageItem;
@@ -361,14 +361,8 @@ public class FreeGridsView extends View {
 		float y = event.getY();
 		if (freeHandMode) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				// A fresh brush of the chosen brush's kind for each stroke.
-				try {
-					stroke = (BrushBase) drawingObject.getClass().newInstance();
-					stroke.setStrokeWidth(drawingObject.getSize());
-				} catch (Exception e) {
-					stroke = new BrushDrawing();
-				}
-				stroke.setColor(drawColor);
+				// A fresh brush of the chosen style for each stroke.
+				stroke = BrushStyleDefaults.newBrush(getContext(), drawingObject, drawColor, getWidth(), getHeight());
 			}
 			if (stroke != null) {
 				stroke.handleTouch(event);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.km.drawonphotolib.brushes.BrushBase;
+import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
 import com.km.drawonphotolib.drawing.DrawingObject;
 
 import java.util.ArrayList;
@@ -301,12 +302,7 @@ public class StickerViewPath extends View {
 		if (freeHandMode) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				brush = new BrushBase();
-				if (brushSettings != null) {
-					brush.setStrokeWidth(brushSettings.getSize());
-					brush.setBrushStyle(brushSettings.getStyle());
-				}
-				brush.setColor(drawColor);
+				brush = BrushStyleDefaults.newBrush(getContext(), brushSettings, drawColor, getWidth(), getHeight());
 				brush.handleTouch(event);
 				break;
 			case MotionEvent.ACTION_MOVE:

@@ -73,7 +73,8 @@ public class StickerActivityFreeCollageTest {
     private void addPick(StickerActivityFreeCollage collage, MainActivityTab picker, ShadowActivity.IntentForResult request, int count) throws Exception {
         waitFor(() -> picker.isFinishing());
         shadowOf(collage).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> collage.stickerView.getImages().size() == count);
+        // the photo is placed on the loading thread after it is listed: wait for the task's end
+        waitFor(() -> collage.stickerView.getImages().size() == count && !collage.loadingDialog.isShowing());
     }
 
     private void drag(StickerViewFreeCollage view, float fromX, float fromY, float toX, float toY) {
@@ -170,7 +171,7 @@ public class StickerActivityFreeCollageTest {
         Intent start = new Intent().putExtra("url", photo.getPath());
         StickerActivityFreeCollage collage = Robolectric.buildActivity(StickerActivityFreeCollage.class, start).setup().get();
         StickerViewFreeCollage view = collage.stickerView;
-        waitFor(() -> view.getImages().size() == 1);
+        waitFor(() -> view.getImages().size() == 1 && !collage.loadingDialog.isShowing());
         PictureSticker p = (PictureSticker) view.getImages().get(0);
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.getCenterX(), p.getCenterY(), 0));

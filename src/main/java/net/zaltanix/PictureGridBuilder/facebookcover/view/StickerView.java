@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.km.drawonphotolib.brushes.BrushBase;
+import com.km.drawonphotolib.brushstyles.BrushStyleDefaults;
 import com.km.drawonphotolib.drawing.DrawingObject;
 import com.km.fotogrids.view.BitmapSticker;
 import com.km.fotogrids.view.EffectView;
@@ -42,7 +43,7 @@ public class StickerView extends View {
 	private int blockPadding;
 	private int cornerAngle;
 	private int drawColor = Color.WHITE;
-	private float strokeWidth = 15f;
+	private DrawingObject brushSettings;
 	private boolean freeHandMode;
 	private boolean enabled3D;
 	private boolean resizeMode;
@@ -51,7 +52,7 @@ public class StickerView extends View {
 	public boolean exporting;
 
 	private Object touched;
-	private Path currentPath;
+	private BrushBase currentStroke;
 	private float downX, downY, lastX, lastY, startSpan, startScale;
 	private boolean moved;
 
@@ -149,8 +150,8 @@ public class StickerView extends View {
 
 	public void setDrawingObject(Object obj) {
 		if (obj instanceof DrawingObject) {
-			drawColor = ((DrawingObject) obj).getColor();
-			strokeWidth = ((DrawingObject) obj).getSize();
+			brushSettings = (DrawingObject) obj;
+			drawColor = brushSettings.getColor();
 		}
 	}
 
@@ -227,7 +228,7 @@ public class StickerView extends View {
 		for (Object o : stickers)
 			((BitmapSticker) o).draw(canvas);
 		for (Object o : strokes)
-			canvas.drawPath((Path) ((Object[]) o)[0], (Paint) ((Object[]) o)[1]);
+			((BrushBase) o).draw(canvas);
 		canvas.restore();
 	}
 
@@ -248,19 +249,12 @@ public class StickerView extends View {
 		float x = event.getX(), y = event.getY();
 		if (freeHandMode) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				currentPath = new Path();
-				currentPath.moveTo(x, y);
-				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-				paint.setStyle(Paint.Style.STROKE);
-				paint.setStrokeCap(Paint.Cap.ROUND);
-				paint.setStrokeJoin(Paint.Join.ROUND);
-				paint.setColor(drawColor);
-				paint.setStrokeWidth(strokeWidth);
-				strokes.add(new Object[] { currentPath, paint });
+				currentStroke = BrushStyleDefaults.newBrush(getContext(), brushSettings, drawColor, getWidth(), getHeight());
+				strokes.add(currentStroke);
 				redoStrokes.clear();
-			} else if (currentPath != null) {
-				currentPath.lineTo(x, y);
 			}
+			if (currentStroke != null)
+				currentStroke.handleTouch(event);
 			invalidate();
 			return true;
 		}
