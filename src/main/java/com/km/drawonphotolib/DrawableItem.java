@@ -55,9 +55,10 @@ public class DrawableItem implements BrushStyleCallback, View.OnClickListener, S
         onStyleIcon(BrushStylePrefs.getSelectedStyle(activity));
     }
 
+    /** A panel left in a closed screen's views is not showing: its window is gone. */
     public boolean isShowing() {
         View v = shownView.get();
-        return v != null && v.getParent() != null;
+        return v != null && v.getParent() != null && v.isAttachedToWindow();
     }
 
     public View getView() {

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -231,13 +232,22 @@ public class FreehandDrawingTest {
     }
 
     @Test
-    public void freeCollageFirstStrokeAfterDrawIsDrawn() {
-        StickerActivityFreeCollage a = editor(StickerActivityFreeCollage.class, new Intent().putExtra("url", ""));
-        a.findViewById(R.id.free_collage_freehand).performClick();
-        View canvas = a.findViewById(R.id.free_collage_view);
+    public void freeCollageFirstStrokeAfterDrawIsDrawnAndItsPanelStaysInIt() {
+        ColorHelper.saveColor(RuntimeEnvironment.getApplication(), INK);
+        ActivityController<StickerActivityFreeCollage> collage = Robolectric.buildActivity(StickerActivityFreeCollage.class,
+                new Intent().putExtra("url", "")).setup();
+        View canvas = collage.get().findViewById(R.id.free_collage_view);
+        collage.get().findViewById(R.id.free_collage_freehand).performClick();
         stroke(canvas, 60, 260, 200);
-        a.findViewById(R.id.draw_lib_btn_done).performClick();
         assertTrue(longestInkRow(render(canvas)) >= 150);
+
+        // left with its brush panel open: the next editor's Draw opens a panel of its own
+        collage.get().onBackPressed();
+        collage.pause().stop().destroy();
+        StickerActivityPath next = editor(StickerActivityPath.class, AppStart.editor(102, FrameResources.IRREGULAR_GRID_FRAMES[0]));
+        next.findViewById(R.id.imageViewDrawFreehand).performClick();
+        assertTrue(next.findViewById(R.id.draw_lib_btn_done).isShown());
+        next.findViewById(R.id.draw_lib_btn_done).performClick();
     }
 
     /** The most ink-coloured pixels found in any one row. */
