@@ -214,6 +214,7 @@ public class FreehandDrawingTest {
 
     @Test
     public void facebookCoverDrawShowsItsBarWhoseUndoRemovesTheDashStroke() throws Exception {
+        FakeMediaStore.install();
         ArrayList<String> photos = new ArrayList<String>();
         for (int i = 0; i < 3; i++)
             photos.add(FakeMediaStore.addPhoto(folder.getRoot(), "Camera", Color.LTGRAY, i));
