@@ -40,13 +40,11 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
             // If the folder cannot be created, FileOutputStream throws and the save is reported as
             // failed.
             outputFile.getParentFile().mkdirs();
-            try {
-                FileOutputStream fos = new FileOutputStream(this.outputFile);
+            try (FileOutputStream fos = new FileOutputStream(this.outputFile)) {
                 // PNG is lossless, so the quality value 90 has no effect on the output.
-                this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                this.saved = this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
                 fos.close();
-                this.saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure, not only a full disk, ends here and is reported with the disk-space

@@ -166,6 +166,7 @@ public class GridCollageStickerActivityTest {
         ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.hListView1)).getChildAt(0)).getChildAt(0).performClick();
         picker.findViewById(R.id.imageDone1).performClick();
         assertEquals(paths.subList(1, 5), shadowOf(picker).getNextStartedActivity().getStringArrayListExtra("arrayImage"));
+        assertTrue("album queries close their cursors", FakeMediaStore.allClosed());
     }
 
     @Test

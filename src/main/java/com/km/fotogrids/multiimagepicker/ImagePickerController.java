@@ -167,6 +167,7 @@ public class ImagePickerController implements View.OnClickListener {
 			
 			
 		} 
+		cursor.close();
 		
 		// The grid is shown first and hidden again below when the album is empty, so the grid and
 		// the empty text are never visible together.
@@ -223,6 +224,7 @@ public class ImagePickerController implements View.OnClickListener {
 			
 			
 		}
+		cursor.close();
 		
 		if(buckets.size()>0)
 		{

@@ -133,6 +133,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 					.getColumnIndex(MediaStore.Images.Media.DATA);
 			addImagePath(imagecursor, pathIndex);
 		}
+		imagecursor.close();
 		emptyText.setVisibility(View.GONE);
 		imageGrid.setVisibility(View.VISIBLE);
 
@@ -193,6 +194,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 							+ cursor.getString(cursor
 									.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)));
 		}
+		cursor.close();
 		// The sort runs before selectDefaultBucket, so the index it picks refers to the sorted
 		// order.
 		if (buckets.size() > 0)

@@ -50,7 +50,7 @@ public class CollageLayoutFactory {
 	        // top
 	        point = new ControlPoint();
 	        point.enabled = true;
-	        point.x = cellSize * i + cellSize / 2;
+	        point.x = offset + cellSize * i + cellSize / 2;
 	        point.y = 0 + (h-cellSize) / 2;
 	        point.linkIndex = -1;
 	        block.add(point);
@@ -66,7 +66,7 @@ public class CollageLayoutFactory {
 	        // bottom
 	        point = new ControlPoint();
 	        point.enabled = true;
-	        point.x = cellSize * i + cellSize / 2;
+	        point.x = offset + cellSize * i + cellSize / 2;
 	        point.y = cellSize + (h-cellSize) / 2;
 	        point.linkIndex = -1;
 	        block.add(point);
@@ -99,7 +99,7 @@ public class CollageLayoutFactory {
         List<ControlPoint> block = new ArrayList<ControlPoint>();
         ControlPoint point = new ControlPoint();
         point.enabled = true;
-        point.y = (kw * i) + kw / 2;
+        point.y = offset + (kw * i) + kw / 2;
         point.x = 0 + (w-kw)/2;
         point.linkIndex = -1;
         block.add(point);
@@ -113,7 +113,7 @@ public class CollageLayoutFactory {
 
         point = new ControlPoint();
         point.enabled = true;
-        point.y = (kw/ 2) + kw * i;
+        point.y = offset + (kw/ 2) + kw * i;
         point.x = kw + (w-kw)/2;
         point.linkIndex = -1;
         block.add(point);

@@ -5,11 +5,12 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 
 /**
- * Holds one bitmap and its integer index; this class offers no getters for either.
+ * Holds one bitmap and its integer index; this class offers no getters for either. The bitmap is
+ * not serialized.
  */
 public class FilmFrame implements Serializable {
 
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     private int index;
 

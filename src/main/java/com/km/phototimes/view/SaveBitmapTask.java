@@ -40,13 +40,11 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
         if (!bitmap.isRecycled()) {
             bitmap = activity.trimTransparent(bitmap);
             outputFile.getParentFile().mkdirs();
-            try {
-                FileOutputStream fOut = new FileOutputStream(outputFile);
+            try (FileOutputStream fOut = new FileOutputStream(outputFile)) {
                 // PNG is lossless, so the quality argument has no effect and transparency is kept.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
                 fOut.flush();
                 fOut.close();
-                saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 saved = false;

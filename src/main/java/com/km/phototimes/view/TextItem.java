@@ -25,7 +25,7 @@ public class TextItem  {
     private float scaleX;
     private float scaleY;
     private float rotation;
-    private Paint paint;
+    private Paint paint = new Paint();
 
 
     /**

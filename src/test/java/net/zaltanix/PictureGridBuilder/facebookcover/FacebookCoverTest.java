@@ -121,6 +121,7 @@ public class FacebookCoverTest {
         Intent done = shadowOf(gallery).getNextStartedActivity();
         assertEquals(GridCollageStickerFacebookActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(0, done.getIntExtra("position", -1));
+        assertTrue("album queries close their cursors", FakeMediaStore.allClosed());
 
         GridCollageStickerFacebookActivity editor = openEditor(done);
         assertEquals(851f / 315f, editor.frameWidth / editor.frameHeight, 0.01f);

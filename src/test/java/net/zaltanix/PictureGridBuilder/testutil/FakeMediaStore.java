@@ -23,11 +23,13 @@ import java.util.List;
 public class FakeMediaStore extends ContentProvider {
 
     private static final List<Object[]> rows = new ArrayList<Object[]>();
+    private static final List<Cursor> served = new ArrayList<Cursor>();
     private static final String[] COLUMNS = {"_id", "_data", "bucket_display_name", "bucket_id", "datetaken", "date_added", "_display_name", "orientation"};
 
     /** Registers the provider with no photos. */
     public static void install() {
         rows.clear();
+        served.clear();
         Robolectric.buildContentProvider(FakeMediaStore.class).create("media");
     }
 
@@ -53,6 +55,7 @@ public class FakeMediaStore extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         String[] cols = projection != null ? projection : COLUMNS;
         MatrixCursor cursor = new MatrixCursor(cols);
+        served.add(cursor);
         List<Object[]> sorted = new ArrayList<Object[]>(rows);
         sorted.sort((a, b) -> Long.compare((Long) b[4], (Long) a[4]));
         for (Object[] row : sorted) {
@@ -65,6 +68,13 @@ public class FakeMediaStore extends ContentProvider {
             cursor.addRow(out);
         }
         return cursor;
+    }
+
+    /** Whether every cursor a query returned has been closed. */
+    public static boolean allClosed() {
+        for (Cursor c : served)
+            if (!c.isClosed()) return false;
+        return true;
     }
 
     private static int column(String name) {
