@@ -411,8 +411,9 @@ public class EffectsActivity extends Activity implements OnClickListener {
      *
      * @param bitmap the bitmap
      * @param name the name
+     * @return whether the whole image was written
      */
-    final void saveBitmap(Bitmap bitmap, String name) {
+    final boolean saveBitmap(Bitmap bitmap, String name) {
         // name must have a parent directory. mkdir creates only that one level, not missing
         // ancestors.
         File temFile = new File(name).getParentFile();
@@ -423,19 +424,20 @@ public class EffectsActivity extends Activity implements OnClickListener {
         Uri photoUri = Uri.fromFile(new File(name));
         if (photoUri != null) {
         	
-            // If opening fails, close() is called on null and the inner catch swallows it. Write
-            // errors are not reported, and the file may be missing or partial.
+            // If opening fails, close() is called on null and the inner catch swallows it. A file
+            // that can't be opened or written gives false.
             OutputStream imageFileOS=null;
             try {
                 imageFileOS = getContentResolver().openOutputStream(photoUri);
                 if (imageFileOS != null) {
                     // PNG is lossless, so the quality value of 100 is ignored.
-                    bitmap.compress(CompressFormat.PNG, 100, imageFileOS);
+                    return bitmap.compress(CompressFormat.PNG, 100, imageFileOS);
                 }
             }
             catch (IOException io) {
             } finally{ try {imageFileOS.close();} catch (Exception e){} }
         }
+        return false;
     }
 
     /**

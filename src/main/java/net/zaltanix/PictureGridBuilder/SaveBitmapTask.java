@@ -39,14 +39,11 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
             // later recycled.
             bitmap = activity.trimTransparentBorder(bitmap);
             outputFile.getParentFile().mkdirs();
-            FileOutputStream fos;
-            try {
-                fos = new FileOutputStream(outputFile);
+            try (FileOutputStream fos = new FileOutputStream(outputFile)) {
                 // PNG is lossless, so the quality argument 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
                 fos.close();
-                saved = true;
             } catch (Exception e) {             
                 e.printStackTrace();
                 saved = false;

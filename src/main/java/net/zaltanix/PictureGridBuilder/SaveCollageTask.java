@@ -8,6 +8,7 @@ import android.os.AsyncTask;
  */
 class SaveCollageTask extends AsyncTask<Bitmap, Void, Void> {
     final EffectsActivity activity;
+    private boolean saved = true;
 
     SaveCollageTask(EffectsActivity a) {
         this.activity = a;
@@ -15,11 +16,12 @@ class SaveCollageTask extends AsyncTask<Bitmap, Void, Void> {
 
     protected Void saveResult(Bitmap... arg) {
         // Only effect 1 writes a file. With any other selection the activity closes without
-        // saving.
+        // saving. A failed write closes it with RESULT_CANCELED.
         if (this.activity.selectedEffect == 1) {
             Bitmap blurredBitmap = arg[0];
-            this.activity.saveBitmap(blurredBitmap, this.activity.savePath);
-            this.activity.prepareOriginalImage();
+            saved = this.activity.saveBitmap(blurredBitmap, this.activity.savePath);
+            if (saved)
+                this.activity.prepareOriginalImage();
         }
         return null;
     }
@@ -28,8 +30,8 @@ class SaveCollageTask extends AsyncTask<Bitmap, Void, Void> {
         if (this.activity.editingDialog != null) {
             this.activity.editingDialog.dismiss();
         }
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1);
+        // -1 is Activity.RESULT_OK, 0 is Activity.RESULT_CANCELED.
+        this.activity.setResult(saved ? -1 : 0);
         this.activity.finish();
     }
 

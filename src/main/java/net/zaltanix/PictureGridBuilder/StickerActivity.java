@@ -856,10 +856,10 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 		float bottom = input.bottom;
 		float left1 = stickerView.contentBounds.left
 				+ (left * sy);
-		float right1 = stickerView.contentBounds.right
+		float right1 = stickerView.contentBounds.left
 				+ (right * sy);
 		float top1 = stickerView.contentBounds.top + (top * sx);
-		float bottom1 = stickerView.contentBounds.bottom
+		float bottom1 = stickerView.contentBounds.top
 				+ (bottom * sx);
 
 		output.set(left1, top1, right1, bottom1);
@@ -1409,7 +1409,7 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 
 			}
 
-			stickerView.setFreHandDrawMode(true);
+			stickerView.setFreHandDrawMode(topBarFreeHand.getVisibility() == View.VISIBLE);
 
 			break;
 		case R.id.image_view_edit:

@@ -716,9 +716,9 @@ public class TextArtActivity_New extends Activity{
 			preview.draw(canvas);
 			saveBitmap(bitmap);
 			Intent intent = new Intent();
-			// May be null if saveBitmap failed.
+			// Null if saveBitmap failed, and then the result is RESULT_CANCELED.
 			intent.putExtra("textimgurl", TextArtActivity_New.this.savedPath);
-			setResult(Activity.RESULT_OK, intent);	
+			setResult(savedPath != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, intent);	
 			if(AdManager.isAdReady(getApplication())) {
 				AdManager.showAd();
 			}

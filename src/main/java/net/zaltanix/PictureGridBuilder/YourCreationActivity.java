@@ -43,8 +43,10 @@ public class YourCreationActivity extends Activity {
 
 		File file = new File(extStorageDirectory);
 		if (file.exists()) {
-			// listFiles returns null on an I/O error, which the sort would not accept.
+			// listFiles returns null on an I/O error; then nothing is listed.
 			File[] files = file.listFiles(new ImageFileFilter(YourCreationActivity.this));
+			if (files == null)
+				return;
 			Arrays.sort(files, new FileDateComparator(this));
 			for (int i = 0; i < files.length; i++) {
 				String filename = files[i].getName();
@@ -88,6 +90,7 @@ public class YourCreationActivity extends Activity {
 		TextView textWarn = (TextView) this.findViewById(R.id.textWarn);
 		if (creations.size() > 0) {
 			textWarn.setVisibility(View.GONE);
+			gridView.setVisibility(View.VISIBLE);
 			adapter = new GridImageAdapter(this,
 					R.layout.row_grid, creations);
 			gridView.setAdapter(adapter);

@@ -89,6 +89,19 @@ public class EffectsActivityTest {
     }
 
     @Test
+    public void doneThatCannotWriteTheImageReturnsCanceled() throws Exception {
+        String input = writePhoto();
+        // the save folder would sit under a file, so it can't be made
+        EffectsActivity a = open(input, new File(input, "cell/edited.png").getPath());
+        a.findViewById(1000).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.imageButtonActivityEffectsDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
+
+    @Test
     public void filterButtonsApplyTheFilterTheyName() throws Exception {
         String input = writePhoto();
         // items in panel order: black & white, sepia, vintage, invert, sketch

@@ -113,6 +113,16 @@ public class FreehandDrawingTest {
         activity.findViewById(R.id.imageViewBrushSize).performClick();
         assertEquals(0, host.getChildCount());
 
+        // freehand tapped again hides its bar and stops drawing; a third tap starts it again
+        activity.findViewById(R.id.imageViewDrawFreehand).performClick();
+        touch(view, MotionEvent.ACTION_DOWN, plus.x - 30, plus.y);
+        touch(view, MotionEvent.ACTION_MOVE, plus.x + 30, plus.y);
+        touch(view, MotionEvent.ACTION_UP, plus.x + 30, plus.y);
+        assertEquals(0, longestInkRow(render(view)));
+        activity.findViewById(R.id.imageViewDrawFreehand).performClick();
+        activity.findViewById(R.id.imageViewBrushSize).performClick();
+        assertEquals(0, host.getChildCount());
+
         // a horizontal stroke 60 px long through the photo
         touch(view, MotionEvent.ACTION_DOWN, plus.x - 30, plus.y);
         for (int x = -25; x <= 30; x += 5)

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import android.os.Environment;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -136,5 +137,16 @@ public class TextArtActivityTest {
         assertEquals(a.getString(R.string.msg_enter_some_txt), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getResultIntent());
+    }
+
+    @Test
+    public void textThatCannotBeWrittenReturnsCanceled() throws Exception {
+        // a file stands where the TextArt folder goes
+        new File(Environment.getExternalStorageDirectory(), "TextArt").createNewFile();
+        TextArtActivity_New a = open();
+        ((EditText) a.findViewById(R.id.editText)).setText("Hello");
+        a.findViewById(R.id.c2_button_save).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
     }
 }

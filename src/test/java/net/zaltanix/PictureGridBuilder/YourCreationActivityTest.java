@@ -110,10 +110,27 @@ public class YourCreationActivityTest {
     }
 
     @Test
-    public void anEmptyFolderShowsNoGridButTheNotice() {
+    public void anEmptyFolderShowsNoGridButTheNotice() throws Exception {
         folder().mkdirs();
-        YourCreationActivity a = Robolectric.buildActivity(YourCreationActivity.class, new Intent()).setup().get();
+        ActivityController<YourCreationActivity> c = Robolectric.buildActivity(YourCreationActivity.class, new Intent()).setup();
+        YourCreationActivity a = c.get();
         assertEquals(View.GONE, grid(a).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.textWarn).getVisibility());
+
+        // an image saved meanwhile shows in the grid on the return
+        save("collage_4.png", 4_000_000_000L);
+        c.pause().resume();
+        assertEquals(View.VISIBLE, grid(a).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.textWarn).getVisibility());
+        assertEquals(1, grid(a).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFolderThatCannotBeListedShowsTheNotice() throws Exception {
+        // a file stands where the folder goes, so listing it gives nothing
+        folder().getParentFile().mkdirs();
+        folder().createNewFile();
+        YourCreationActivity a = Robolectric.buildActivity(YourCreationActivity.class, new Intent()).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.textWarn).getVisibility());
     }
 }

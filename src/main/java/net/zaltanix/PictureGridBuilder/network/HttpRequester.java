@@ -17,11 +17,6 @@ import org.apache.http.util.EntityUtils;
  * Blocking HTTP helper. It must run off the UI thread.
  */
 public class HttpRequester {
-	/**
-	 * Static, so it is shared across all instances; holds the body of the current request, or null
-	 * when it failed.
-	 */
-	static String lastResponse = null;
 
 	public String request(String url, int method) {
 		return requestWithParams(url, method, null);
@@ -32,7 +27,8 @@ public class HttpRequester {
 	 * appended as a UTF-8 query string. A null params list sends none.
 	 */
 	public String requestWithParams(String url, int method, List params) {
-		lastResponse = null;
+		// Holds the body of this request, or null when it failed.
+		String lastResponse = null;
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = null;

@@ -162,20 +162,12 @@ public class StickerView extends View implements
 			for (int i = 0; i < images.size(); i++) {
 				if (images.get(i) instanceof ImageItem) {
 					if (((ImageItem) images.get(i)).isSelected() || images.size() == i + 1) {
-						if (i == 0) {
-							((ImageItem) images.get(i)).applyColors(r, colors);
-						} else {
-							((ImageItem) images.get(i - 1)).applyColors(r, colors);
-						}
+						((ImageItem) images.get(i)).applyColors(r, colors);
 						return;
 					}
-				} else {
+				} else if (images.get(i) instanceof ShapeItem) {
+					// A selected or last shape takes no placement.
 					if (((ShapeItem) images.get(i)).isSelected() || images.size() == i + 1) {
-						if (i == 0) {
-							((ImageItem) images.get(i)).applyColors(r, colors);
-						} else {
-							((ImageItem) images.get(i - 1)).applyColors(r, colors);
-						}
 						return;
 					}
 				}
@@ -297,8 +289,8 @@ public class StickerView extends View implements
 	public void set3DEnabled(boolean enabled) {
 		int imagesSize = images.size();
 		for (int i = 0; i < imagesSize; i++) {
-			// Every item that is not an ImageItem is treated as a StickerItem.
-			if (!(images.get(i) instanceof ImageItem))
+			// Only StickerItems take the 3D look.
+			if (images.get(i) instanceof StickerItem)
 				((StickerItem) images.get(i)).set3DEnabled(enabled);
 		}
 		is3D = enabled;
@@ -374,8 +366,10 @@ public class StickerView extends View implements
 			float right = 1.0F * ((getWidth() * 1.0F) / ratio);
 			float left = getWidth();
 
+			contentBounds.left = 0;
+			contentBounds.right = left;
 			contentBounds.top = (getHeight() - right) / 2.0F;
-			contentBounds.bottom = ((getHeight() - right) / 2.0F);
+			contentBounds.bottom = ((getHeight() + right) / 2.0F);
 
 			// too tall when fitted to the width, so fit to the height
 			if (right > (1.0F * getHeight())) {
@@ -383,9 +377,9 @@ public class StickerView extends View implements
 				left = (getHeight() * 1.0f * ratio);
 
 				contentBounds.left = (getWidth() - left) / 2.0F;
-				contentBounds.right = ((getWidth() - left) / 2.0F);
+				contentBounds.right = ((getWidth() + left) / 2.0F);
 				contentBounds.top = 0;
-				contentBounds.bottom = (0);
+				contentBounds.bottom = (right);
 
 			}
 
@@ -405,8 +399,10 @@ public class StickerView extends View implements
 			float right = 1.0F * ((getWidth() * 1.0F) / ratio);
 			float left = getWidth();
 
+			contentBounds.left = 0;
+			contentBounds.right = left;
 			contentBounds.top = (getHeight() - right) / 2.0F;
-			contentBounds.bottom = ((getHeight() - right) / 2.0F);
+			contentBounds.bottom = ((getHeight() + right) / 2.0F);
 
 			// too tall when fitted to the width, so fit to the height
 			if (right > (1.0F * getHeight())) {
@@ -414,9 +410,9 @@ public class StickerView extends View implements
 				left = (getHeight() * 1.0f * ratio);
 
 				contentBounds.left = (getWidth() - left) / 2.0F;
-				contentBounds.right = ((getWidth() - left) / 2.0F);
+				contentBounds.right = ((getWidth() + left) / 2.0F);
 				contentBounds.top = 0;
-				contentBounds.bottom = (0);
+				contentBounds.bottom = (right);
 
 			}
 
@@ -550,10 +546,10 @@ public class StickerView extends View implements
 
 	public void swapWithStickerAt(StickerItem currentSticker, int x, int y) {
 
-		// ImageItems and the moving sticker itself are skipped. The first sticker whose frame rect
-		// holds the point is used.
+		// Items other than stickers and the moving sticker itself are skipped. The first sticker
+		// whose frame rect holds the point is used.
 		for (int i = 0; i < images.size(); i++) {
-			if (!(images.get(i) instanceof ImageItem)) {
+			if (images.get(i) instanceof StickerItem) {
 				if (currentSticker == images.get(i))
 					continue;
 				RectF r = ((StickerItem) images.get(i)).getFrameRect();

@@ -67,8 +67,12 @@ public class StickerListFetchTask extends AsyncTask<String, Integer, String> {
         } catch (Exception e) {
         	e.printStackTrace();
 			// After an error, null is returned and still reaches onPostExecute; the failure is
-			// reported only through onLoadFailed.
-			repository.callback.onLoadFailed();
+			// reported only through onLoadFailed, on the UI thread.
+			((Activity) context).runOnUiThread(new Runnable() {
+				public void run() {
+					repository.callback.onLoadFailed();
+				}
+			});
 			if (repository.dialog != null){
 				repository.dialog.dismiss();
 			}
@@ -80,7 +84,11 @@ public class StickerListFetchTask extends AsyncTask<String, Integer, String> {
 			if (repository.dialog != null){
 				repository.dialog.dismiss();
 			}
-			repository.callback.onNoNetwork();
+			((Activity) context).runOnUiThread(new Runnable() {
+				public void run() {
+					repository.callback.onNoNetwork();
+				}
+			});
 		}
         // A null result parses to an empty list, so no loaded callback follows.
         return null;

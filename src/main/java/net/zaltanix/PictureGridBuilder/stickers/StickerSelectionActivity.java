@@ -188,11 +188,12 @@ public class StickerSelectionActivity extends Activity {
 	private StickerSelectionAdapter adapter;
 	
 	/**
-	 * Zero selections only shows a prompt and keeps the screen open.
+	 * Zero selections, or a list that hasn't arrived yet, only shows a prompt and keeps the screen
+	 * open.
 	 */
 	@SuppressWarnings("unchecked")
 	public void onDoneClick(View view){
-		ArrayList sticker = adapter.getSelectedStickers();
+		ArrayList sticker = adapter != null ? adapter.getSelectedStickers() : new ArrayList();
 		ArrayList<String> stickerPathList = new ArrayList<String>();
 		if(sticker.size()>0){
 			for(int i=0;i<sticker.size();i++){

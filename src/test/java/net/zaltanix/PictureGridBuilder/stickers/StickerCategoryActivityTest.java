@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -26,12 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
@@ -92,11 +95,20 @@ public class StickerCategoryActivityTest {
         grid.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult opened = shadowOf(categories).getNextStartedActivityForResult();
         assertEquals(1001, opened.requestCode);
+        // Done before the sticker list has arrived asks for a selection
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         StickerSelectionActivity selection = Robolectric.buildActivity(StickerSelectionActivity.class, opened.intent).setup().get();
+        selection.findViewById(R.id.c7_sticker_done).performClick();
+        assertEquals("Please select Stickers", ShadowToast.getTextOfLatestToast());
+        assertFalse(selection.isFinishing());
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
         final GridView stickers = (GridView) selection.findViewById(R.id.gridStickersCategory);
         waitFor(() -> stickers.getAdapter() != null);
         assertEquals(2, stickers.getAdapter().getCount());
 
+        ShadowToast.reset();
         selection.findViewById(R.id.c7_sticker_done).performClick();
         assertEquals("Please select Stickers", ShadowToast.getTextOfLatestToast());
         assertFalse(selection.isFinishing());
