@@ -31,7 +31,7 @@ class ImagePathListener implements DialogInterface.OnClickListener {
         if (dir.exists()) {
             // The first file name that contains "image_original" is taken.
             String[] str = dir.list();
-            if (str.length > 0) {
+            if (str != null && str.length > 0) {
                 for (int i = 0; i < str.length; i++) {
                     if (str[i].contains("image_original")) {
                         orgName = str[i];

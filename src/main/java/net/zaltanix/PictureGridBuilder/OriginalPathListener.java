@@ -31,7 +31,7 @@ class OriginalPathListener implements DialogInterface.OnClickListener {
         String orgName = "";
         if (dir.exists()) {
             String[] str = dir.list();
-            if (str.length > 0) {
+            if (str != null && str.length > 0) {
                 for (int i = 0; i < str.length; i++) {
                     if (str[i].contains("image_original")) {
                         orgName = str[i];
@@ -41,7 +41,7 @@ class OriginalPathListener implements DialogInterface.OnClickListener {
             }
         }
         this.activity.outputPath = s;
-        // If no name matched, the editor receives only the folder path followed by a separator.
-        this.activity.openEditor(dir.getAbsolutePath() + File.separator + orgName);
+        // If no name matched, the editor opens the current image.
+        this.activity.openEditor(orgName.isEmpty() ? s : dir.getAbsolutePath() + File.separator + orgName);
     }
 }

@@ -1750,13 +1750,13 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// When an ad is ready, Back finishes here and onBackPressed is never reached, so the temp
-		// folder is not deleted on this path.
+		// When an ad is ready, Back shows it here, then onBackPressed closes a panel or deletes
+		// the temp folder and leaves.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& com.dexati.adclient.AdManager.isAdReady(getApplication())) {
 			com.dexati.adclient.AdManager.showAd();
 
-			finish();
+			onBackPressed();
 			return true; // consume
 		}
 		return super.onKeyDown(keyCode, event);

@@ -180,6 +180,20 @@ public class FreehandDrawingTest {
         assertTrue(dashed + " of " + solid + " ink pixels", dashed > 0 && dashed < solid * 0.8);
     }
 
+    /** Draw opens the brush panel; the brush-size button closes it, and a second press opens one again. */
+    static void brushSizeTogglesThePanel(Activity editor) {
+        ViewGroup host = (ViewGroup) editor.findViewById(R.id.colorRelative);
+        int closed = host.getChildCount();
+        editor.findViewById(R.id.imageViewDrawFreehand).performClick();
+        assertEquals(closed + 1, host.getChildCount());
+        editor.findViewById(R.id.imageViewBrushSize).performClick();
+        assertEquals(closed, host.getChildCount());
+        editor.findViewById(R.id.imageViewBrushSize).performClick();
+        assertEquals(closed + 1, host.getChildCount());
+        editor.findViewById(R.id.imageViewBrushSize).performClick();
+        editor.findViewById(R.id.imageViewDrawFreehand).performClick();
+    }
+
     static void stroke(View canvas, int from, int to, int y) {
         touch(canvas, MotionEvent.ACTION_DOWN, from, y);
         for (int x = from + 10; x < to; x += 10)
@@ -197,18 +211,21 @@ public class FreehandDrawingTest {
     @Test
     public void dashStyleInTheIrregularGrid() {
         StickerActivityPath a = editor(StickerActivityPath.class, AppStart.editor(102, FrameResources.IRREGULAR_GRID_FRAMES[0]));
+        brushSizeTogglesThePanel(a);
         dashStrokeHasGaps(a, a.findViewById(R.id.sticker));
     }
 
     @Test
     public void dashStyleInTheFreeGrid() {
         FreeGridsActivity a = editor(FreeGridsActivity.class, AppStart.editor(105, FrameResources.FREE_GRIDS[0]));
+        brushSizeTogglesThePanel(a);
         dashStrokeHasGaps(a, a.findViewById(R.id.sticker));
     }
 
     @Test
     public void dashStyleInThePictureInPicture() {
         PIPBlurActivity a = editor(PIPBlurActivity.class, AppStart.editor(106, FrameResources.PIP_BLUR_FRAMES[0]));
+        brushSizeTogglesThePanel(a);
         dashStrokeHasGaps(a, a.findViewById(R.id.sticker));
     }
 
@@ -219,6 +236,7 @@ public class FreehandDrawingTest {
             FakeMediaStore.addPhoto(folder.getRoot(), "Camera", Color.LTGRAY, 3000 - i);
         Intent intent = GridCollageStickerActivityTest.pickAndDone(GridCollageStickerActivityTest.openPicker(false), 3);
         GridCollageStickerActivity a = editor(GridCollageStickerActivity.class, intent);
+        brushSizeTogglesThePanel(a);
         dashStrokeHasGaps(a, a.findViewById(R.id.filmstrip_view));
     }
 

@@ -952,9 +952,9 @@ public class FreeGridsActivity extends Activity implements
 		float top = rect.top;
 		float bottom = rect.bottom;
 		left = (left*scaleX + gridView.drawRect.left);
-		right = (right*scaleX + gridView.drawRect.right);
+		right = (right*scaleX + gridView.drawRect.left);
 		top = (top*scaleY + gridView.drawRect.top);
-		bottom = (bottom*scaleY + gridView.drawRect.bottom);
+		bottom = (bottom*scaleY + gridView.drawRect.top);
 		mappedRect.set(left, top, right, bottom);
 		return mappedRect;
 	}
@@ -1388,11 +1388,11 @@ public class FreeGridsActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    // When an ad is available, Back is consumed here and the activity finishes. onBackPressed
-	    // then never runs, so no panel is closed and the temp folder is not deleted.
+	    // When an ad is available, Back shows it here, then closes a panel or leaves through
+	    // onBackPressed.
 	    if (keyCode == KeyEvent.KEYCODE_BACK && AdManager.isAdAvailable(getApplication())) {
 			AdManager.showAd();
-	    	this.finish();
+	    	onBackPressed();
 			
 	        return true;
 	    }

@@ -29,7 +29,7 @@ class OriginalImageNameListener implements DialogInterface.OnClickListener {
             String originalFile = "";
             if (ff1.exists()) {
                 String[] list = ff1.list();
-                if (list.length > 0) {
+                if (list != null && list.length > 0) {
                     for (int i = 0; i < list.length; i++) {
                         // This is a substring match. File.list gives no fixed order, so with
                         // several matches the one picked is not predictable.

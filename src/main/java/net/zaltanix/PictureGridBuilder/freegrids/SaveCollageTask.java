@@ -40,14 +40,11 @@ public class SaveCollageTask extends AsyncTask {
             bitmap = activity.cropTransparent(bitmap);
 
             outputFile.getParentFile().mkdirs();
-            FileOutputStream outStream;
-            try {
-                outStream = new FileOutputStream(outputFile);
+            try (FileOutputStream outStream = new FileOutputStream(outputFile)) {
                 // PNG is lossless, so the quality value 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
                 outStream.flush();
                 outStream.close();
-                saved = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 saved = false;

@@ -30,7 +30,7 @@ class SaveImageDialogListener implements DialogInterface.OnClickListener {
             String originalFile = "";
             if (ff1.exists()) {
                 String[] list = ff1.list();
-                if (list.length > 0) {
+                if (list != null && list.length > 0) {
                     for (int i = 0; i < list.length; i++) {
                         // The first listed name containing image_original wins, and File.list
                         // promises no order.
@@ -41,9 +41,9 @@ class SaveImageDialogListener implements DialogInterface.OnClickListener {
                     }
                 }
             }
-            // Open the effects editor on the stored original image
+            // Open the effects editor on the stored original image, or the current one without it
             activity.savePath = selectedpPath;
-            activity.openEffects(ff1.getAbsolutePath() + File.separator + originalFile);
+            activity.openEffects(originalFile.isEmpty() ? selectedpPath : ff1.getAbsolutePath() + File.separator + originalFile);
         }
     }
 }

@@ -31,7 +31,7 @@ class ImageLoadClickListener implements DialogInterface.OnClickListener {
         // or nothing matches, str stays empty.
         if (file2.exists()) {
             String[] strArrList = file2.list();
-            if (strArrList.length > 0) {
+            if (strArrList != null && strArrList.length > 0) {
                 int i2 = 0;
                 while (true) {
                     if (i2 >= strArrList.length) {
@@ -48,6 +48,6 @@ class ImageLoadClickListener implements DialogInterface.OnClickListener {
         this.activity.currentImagePath = imagePath2;
         // currentImagePath keeps the selected file's path, while the file opened may be a different one
         // in that folder.
-        this.activity.openImage(file2.getAbsolutePath() + File.separator + str);
+        this.activity.openImage(str.isEmpty() ? imagePath2 : file2.getAbsolutePath() + File.separator + str);
     }
 }

@@ -30,7 +30,7 @@ class PathPickListener implements DialogInterface.OnClickListener {
             // The folder is listed only if it exists. The first entry whose name contains
             // "image_original" is taken, and the scan stops there.
             String[] strArrList = file2.list();
-            if (strArrList.length > 0) {
+            if (strArrList != null && strArrList.length > 0) {
                 int i2 = 0;
                 while (true) {
                     if (i2 >= strArrList.length) {

@@ -38,13 +38,11 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         if (!this.bitmap.isRecycled()) {
             this.bitmap = this.activity.cropToContent(this.bitmap);
             this.outputFile.getParentFile().mkdirs();
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile)) {
                 // PNG is lossless, so the quality value 90 is ignored.
-                this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                this.saved = this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                this.saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 this.saved = false;

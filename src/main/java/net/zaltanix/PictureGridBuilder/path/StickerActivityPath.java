@@ -1395,12 +1395,11 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		// When an ad is available, Back is handled here: the ad is shown and the activity finishes
-		// without going through onBackPressed; the temp folder is deleted here as well.
+		// When an ad is available, Back is handled here: the ad is shown, then onBackPressed closes
+		// a panel or deletes the temp folder and leaves.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (AdManager.isAdAvailable(getApplication()))) {
 			AdManager.showAd();
-			deleteRecursive(new File(FrameResources.TEMP_DIR));
-			finish();
+			onBackPressed();
 			handled = true;
 		} else {
 			handled = super.onKeyDown(keyCode, event);

@@ -26,7 +26,7 @@ class OriginalPathClickListener implements DialogInterface.OnClickListener {
         // Look for the saved original next to the edited image
         if (file2.exists()) {
             String[] names = file2.list();
-            if (names.length > 0) {
+            if (names != null && names.length > 0) {
                 for (String str : names) {
                     // Matching is by substring, so the first listed name containing image_original
                     // wins. List order is not fixed.

@@ -1131,7 +1131,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && AdManager.shouldShowAd(getApplication())) {
 			AdManager.showAd();
-			finish();
+			onBackPressed();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

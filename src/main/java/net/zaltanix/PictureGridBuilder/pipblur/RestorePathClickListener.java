@@ -28,7 +28,7 @@ class RestorePathClickListener implements DialogInterface.OnClickListener {
         // Look for the saved original next to the edited image
         if (file2.exists()) {
             String[] names = file2.list();
-            if (names.length > 0) {
+            if (names != null && names.length > 0) {
                 for (String str : names) {
                     // Matching is by substring, and list order is not fixed, so the first matching
                     // name is taken.
@@ -40,7 +40,8 @@ class RestorePathClickListener implements DialogInterface.OnClickListener {
             }
         }
         activity.savePath = path;
-        // The editor opens the found file, while savePath keeps the current image path.
-        activity.openEffects(file2.getAbsolutePath() + File.separator + original);
+        // The editor opens the found file, or the current image when there is none, while
+        // savePath keeps the current image path.
+        activity.openEffects(original.isEmpty() ? path : file2.getAbsolutePath() + File.separator + original);
     }
 }

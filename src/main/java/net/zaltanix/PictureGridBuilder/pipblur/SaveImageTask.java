@@ -41,13 +41,11 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         if (!this.bitmap.isRecycled()) {
             this.bitmap = activity.cropToContent(this.bitmap);
             this.file.getParentFile().mkdirs();
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(this.file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(this.file)) {
                 // PNG is lossless, so the quality value 90 has no effect.
-                this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                this.saved = this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                this.saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 this.saved = false;

@@ -90,5 +90,11 @@ public class PIPBlurActivityTest {
 		tap(a, a.pipBlurView, 130, 150);
 		assertEquals(ImagePickerActivity.class.getName(),
 				shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+		// Edit again, choosing its original: with none kept beside it, the editor opens the photo itself.
+		tap(a, a.pipBlurView, 350, 450);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(out.getPath(), shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("inputpath"));
 	}
 }
