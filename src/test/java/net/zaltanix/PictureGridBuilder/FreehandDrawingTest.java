@@ -250,6 +250,12 @@ public class FreehandDrawingTest {
                 new Intent(RuntimeEnvironment.getApplication(), GridCollageStickerFacebookActivity.class)
                         .putExtra("position", 0).putExtra("arrayImage", photos));
         View canvas = a.findViewById(R.id.gridcollage_sticker_view);
+        // a second Draw closes the brush panel the first one opened
+        ViewGroup host = (ViewGroup) a.findViewById(R.id.colorRelative);
+        int closed = host.getChildCount();
+        a.findViewById(R.id.imageViewDrawFreehand).performClick();
+        a.findViewById(R.id.imageViewDrawFreehand).performClick();
+        assertEquals(closed, host.getChildCount());
         dashStrokeHasGaps(a, canvas);
         assertTrue(a.findViewById(R.id.layouttopBarFreeHand).isShown());
         // Undo on the bar takes back both strokes

@@ -133,9 +133,8 @@ public class AutoCollageGeneratorService extends Service {
     }
 
     /**
-     * More than five groups gives the first five, as a subList view of the input. Four or five
-     * return the input itself. Null, fewer than three, or exactly three give null, since no branch
-     * assigns a list.
+     * More than five groups gives the first five, as a subList view of the input. Three to five
+     * return the input itself. Null or fewer than three give null.
      */
     List limitToFive(List selectedBuckets) {
         List filteredBuckets = null;
@@ -143,7 +142,7 @@ public class AutoCollageGeneratorService extends Service {
             filteredBuckets = selectedBuckets.subList(0, 5);
         } else if (selectedBuckets != null && selectedBuckets.size() < 3) {
             return null;
-        } else if (selectedBuckets != null && selectedBuckets.size() > 3) {
+        } else if (selectedBuckets != null && selectedBuckets.size() >= 3) {
             filteredBuckets = selectedBuckets;
         }
 
@@ -245,7 +244,7 @@ public class AutoCollageGeneratorService extends Service {
 
     /**
      * Crops to the bounding box of pixels that are not fully transparent. When no such pixel
-     * exists, largeX stays below smallX, width is negative and the bitmap is returned uncropped.
+     * exists, largeX stays below smallX, width is not positive and the bitmap is returned uncropped.
      * Every pixel is read with getPixel, so cost grows with width times height.
      */
     private Bitmap cropToContent(Bitmap bmp) {
@@ -278,8 +277,8 @@ public class AutoCollageGeneratorService extends Service {
             }
         }
 
-        int width = largeX - smallX;
-        int height = largeY - smallY;
+        int width = largeX - smallX + 1;
+        int height = largeY - smallY + 1;
         if (width > 0 && height > 0) {
             Bitmap cropedBitmap = Bitmap.createBitmap(bmp, smallX, smallY, width, height);
             return cropedBitmap;

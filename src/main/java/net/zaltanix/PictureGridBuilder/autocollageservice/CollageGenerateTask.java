@@ -49,7 +49,7 @@ class CollageGenerateTask extends AsyncTask<String, String, String> {
             service.imageSorter = new FaceScanner(service.getApplicationContext());
             ArrayList allBuckets = service.imageSorter.scanImages(selectedBucketPaths);
 
-            // limitToFive gives null for three or fewer groups, so only four or five groups get
+            // limitToFive gives null for fewer than three groups, so only three to five groups get
             // past the check below.
             List filteredBuckets = service.limitToFive(allBuckets);
 

@@ -54,8 +54,8 @@ public class FaceScanner {
 	}
 
 	/**
-	 * Compares the pixel count, not bytes, against max heap minus used Java and native memory. A
-	 * 4000x3000 photo needs more than 12,000,000 free.
+	 * Compares the bytes of the full decode (4 a pixel) and its RGB_565 copy (2 a pixel) against
+	 * max heap minus used Java and native memory. A 4000x3000 photo needs more than 72,000,000 free.
 	 */
 	private boolean hasEnoughMemory(String path) {
 		long maxMem = Runtime.getRuntime().maxMemory();
@@ -69,7 +69,7 @@ public class FaceScanner {
 		int bitmapHeight = options.outHeight;
 		int bitmapWidth = options.outWidth;
 
-		int bmpNeded = bitmapHeight * bitmapWidth;
+		long bmpNeded = 6L * bitmapHeight * bitmapWidth;
 
 		return bmpNeded < memFree;
 	}

@@ -213,8 +213,7 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
     }
     /**
      * With lastSticker set, only a BitmapItem at the end is recoloured. Otherwise the walk stops
-     * at the first selected item or at the last item. Any item that is not a BitmapItem is treated
-     * as a TextItem.
+     * at the first selected item or at the last item, and recolours it if it is a BitmapItem.
      */
     public void applyColors(Context ctx, boolean lastSticker,int[] colormasks)
     {
@@ -237,20 +236,13 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
     			{
 		    		if(((BitmapItem)images.get(k)).isSelected()||images.size()==k+1)
 		    		{
-		    			int a=k;
-		    			if(k!=0)
-		    				a=k-1;
-	    				((BitmapItem)images.get(a)).load(res,colormasks);
+	    				((BitmapItem)images.get(k)).load(res,colormasks);
 	    				break;
 		    		}
     			}
-    			else {
+    			else if(images.get(k) instanceof TextItem) {
     				if(((TextItem)images.get(k)).isSelected()||images.size()==k+1)
 		    		{
-		    			int a=k;
-		    			if(k!=0)
-		    				a=k-1;
-	    				((BitmapItem)images.get(a)).load(res,colormasks);
 	    				break;
 		    		}
     				

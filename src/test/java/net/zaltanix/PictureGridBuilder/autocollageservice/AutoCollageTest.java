@@ -229,6 +229,20 @@ public class AutoCollageTest {
     }
 
     @Test
+    public void threeDecodablePhotosAmongFourMakeCollagesOfThree() throws Exception {
+        for (int i = 0; i < 3; i++)
+            FakeMediaStore.addPhoto(folder.getRoot(), "Camera", colors[i], System.currentTimeMillis());
+        PatchyMediaStore.noDate = PatchyMediaStore.broken = folder.newFile("broken.jpg").getPath();
+        java.nio.file.Files.write(new File(PatchyMediaStore.broken).toPath(), "not an image".getBytes());
+        Robolectric.buildContentProvider(PatchyMediaStore.class).create("media");
+
+        fireDailyAlarm();
+
+        assertEquals(3, thumbDir().listFiles().length);
+        assertNotNull(notification());
+    }
+
+    @Test
     public void deleteAndShareFromTheEditingScreen() throws Exception {
         File collage = new File(thumbDir(), "c.png");
         thumbDir().mkdirs();

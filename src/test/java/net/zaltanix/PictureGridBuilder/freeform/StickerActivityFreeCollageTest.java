@@ -87,8 +87,10 @@ public class StickerActivityFreeCollageTest {
 
     @Test
     public void twoGalleryPhotosAndAFlickrPhotoArrangedAndSaved() throws Exception {
-        FakeMediaStore.addPhoto(folder.getRoot(), "Camera", Color.GREEN, 1000);
-        FakeMediaStore.addPhoto(folder.getRoot(), "Camera", Color.YELLOW, 2000);
+        FakeMediaStore.addPhoto(folder.getRoot(), "Pictures", Color.GREEN, 1000);
+        FakeMediaStore.addPhoto(folder.getRoot(), "Pictures", Color.YELLOW, 2000);
+        // a photo whose album has no name, as a file in the storage root: the fuller album opens
+        FakeMediaStore.addPhoto(folder.getRoot(), null, Color.BLACK, 3000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onFreeCollage(null);
         Intent start = shadowOf(main).getNextStartedActivity();
@@ -113,6 +115,7 @@ public class StickerActivityFreeCollageTest {
             if (i < 2) {
                 GridView photos = (GridView) picker.findViewById(R.id.gridGallery);
                 assertEquals(2, photos.getAdapter().getCount());
+                assertTrue("album queries close their cursors", FakeMediaStore.allClosed());
                 photos.performItemClick(null, i, i);
             } else {
                 picker.findViewById(R.id.webSearchTab).performClick();

@@ -33,7 +33,7 @@ public class FakeMediaStore extends ContentProvider {
         Robolectric.buildContentProvider(FakeMediaStore.class).create("media");
     }
 
-    /** Writes a solid-colour PNG into dir and lists it in the album (bucket) with the given name and date. */
+    /** Writes a solid-colour PNG into dir and lists it in the album (bucket) with the given name (null: none) and date. */
     public static String addPhoto(File dir, String album, int color, long dateTaken) throws IOException {
         dir.mkdirs();
         File file = new File(dir, album + "_" + rows.size() + ".png");
@@ -42,7 +42,7 @@ public class FakeMediaStore extends ContentProvider {
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        rows.add(new Object[]{(long) rows.size() + 1, file.getAbsolutePath(), album, String.valueOf(album.hashCode()), dateTaken, dateTaken / 1000, file.getName(), 0});
+        rows.add(new Object[]{(long) rows.size() + 1, file.getAbsolutePath(), album, String.valueOf(String.valueOf(album).hashCode()), dateTaken, dateTaken / 1000, file.getName(), 0});
         return file.getAbsolutePath();
     }
 

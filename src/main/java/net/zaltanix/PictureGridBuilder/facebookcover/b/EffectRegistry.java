@@ -31,7 +31,7 @@ public class EffectRegistry {
 		"DXeffect15", "DXeffect16", "DXeffect17", "DXeffect18", "DXeffect19", "DXeffect20", "DXeffect21" ,"DXeffect22", "DXeffect23", "DXeffect24", 
 		"DXeffect25", "DXeffect26", "DXeffect27", "DXeffect28", "DXeffect29",
 		"DXeffect30", "DXeffect31", "DXeffect32", "DXeffect33", "DXeffect34", 
-		"DXeffect35", "DXeffect37", "DXeffect37", "DXeffect38", "DXeffect39"};
+		"DXeffect35", "DXeffect36", "DXeffect37", "DXeffect38", "DXeffect39"};
 
 	
 	public static ArrayList history = new ArrayList();

@@ -22,8 +22,10 @@ public class ThumbnailBar {
 
 		int imageSize = (int) ctx.getResources().getDimension(R.dimen.texture_view_size);
 
-		if (container != null)
-			container.removeAllViewsInLayout();
+		// Without a container there is nothing to fill.
+		if (container == null)
+			return;
+		container.removeAllViewsInLayout();
 
 		for (int i = 0; i < icons.length; i++) {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);

@@ -118,6 +118,7 @@ public class BucketGalleryView {
 	        	}
 	
 	        }
+	        cursor.close();
         }
 	}
 	/**
@@ -188,7 +189,8 @@ public class BucketGalleryView {
 			for(int i=0;i<buckets.size();i++){
 				// A bucket named "camera", in any case, wins at once even if it has fewer images.
 				// Buckets before it have already been counted, and each count is a separate query.
-				if(((BucketInfo)buckets.get(i)).getBucketName().equalsIgnoreCase("camera")){
+				// A bucket without a name is never the camera's.
+				if("camera".equalsIgnoreCase(((BucketInfo)buckets.get(i)).getBucketName())){
 					selectedIndex=i;
 					break;
 				}else{
@@ -225,7 +227,9 @@ public class BucketGalleryView {
 	                new String[]{bucketId},  MediaStore.Images.Media.DATE_TAKEN + " DESC");
 	        
 	        if(cursor!=null){
-	        	return cursor.getCount();
+	        	int count=cursor.getCount();
+	        	cursor.close();
+	        	return count;
 	        }else{
 	        	return -1;
 	        }

@@ -9,11 +9,11 @@ class BucketNameComparator implements Comparator {
 		this.owner=owner;
 	}
 	/**
-	 * Comparison ignores case, so "Camera" and "camera" order as equal. Both names must be
-	 * non-null.
+	 * Comparison ignores case, so "Camera" and "camera" order as equal. A missing name sorts as
+	 * "null".
 	 */
 	public int compareByName(BucketInfo bci1, BucketInfo bci2) {
-		return bci1.getBucketName().compareToIgnoreCase(bci2.getBucketName());
+		return String.valueOf(bci1.getBucketName()).compareToIgnoreCase(String.valueOf(bci2.getBucketName()));
 	}
 
 	public int compare(Object o1, Object o2){

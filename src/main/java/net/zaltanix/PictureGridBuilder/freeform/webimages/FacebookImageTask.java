@@ -7,8 +7,8 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -26,16 +26,19 @@ class FacebookImageTask extends AsyncTask<String, Void, String> {
 		tab = t;
 	}
 	
-	private void saveBitmap(Bitmap bmp) throws FileNotFoundException {
+	private void saveBitmap(Bitmap bmp) throws IOException {
 		// The file name is fixed, so each run overwrites the previous file.
-		imagePath = Environment.getExternalStorageDirectory().toString() + "/fbsource.png";
+		String path = Environment.getExternalStorageDirectory().toString() + "/fbsource.png";
 		
-		File file = new File(imagePath);
+		File file = new File(path);
         file.getParentFile().mkdirs();
 
-		FileOutputStream out = new FileOutputStream(file);
-		// PNG is lossless, so the quality value of 90 has no effect.
-		bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			// PNG is lossless, so the quality value of 90 has no effect.
+			bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+		}
+		// Only a written file is handed on.
+		imagePath = path;
 	}
 	
 	protected String downloadBitmap(String... params) {

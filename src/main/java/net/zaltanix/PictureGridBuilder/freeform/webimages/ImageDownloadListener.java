@@ -9,8 +9,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The start callback shows the progress dialog. Each of the other three callbacks dismisses it, so
@@ -43,16 +43,17 @@ class ImageDownloadListener implements ImageLoadingListener{
 			outFile.getParentFile().mkdirs();
 
 
-			FileOutputStream outStream = null;
-			try {
-				outStream = new FileOutputStream(outFile);
+			boolean saved = false;
+			try (FileOutputStream outStream = new FileOutputStream(outFile)) {
 				// For PNG the quality value 90 has no effect, because the format is lossless.
-				loadedImage.compress(Bitmap.CompressFormat.PNG, 90, outStream);
-			} catch (FileNotFoundException e) {
+				saved = loadedImage.compress(Bitmap.CompressFormat.PNG, 90, outStream);
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
-			owner.listener.onImageSelected(path);
+			// Only a written file is handed on.
+			if (saved)
+				owner.listener.onImageSelected(path);
 
 		} else {
 			Toast.makeText(owner.context, "Photo format not supported. Please select another Photo.",

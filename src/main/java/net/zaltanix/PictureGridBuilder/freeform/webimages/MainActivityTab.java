@@ -253,7 +253,8 @@ public class MainActivityTab extends Activity implements PairSelectionListener,
 						String path = data.getStringExtra("path");
 						Intent i = new Intent();
 						i.setData(Uri.fromFile(new File(path)));
-						setResult(RESULT_OK);
+						setResult(RESULT_OK, i);
+						finish();
 					}
 				}
 					break;
