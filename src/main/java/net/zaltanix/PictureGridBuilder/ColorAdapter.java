@@ -41,12 +41,12 @@ class ColorAdapter extends BaseAdapter
 
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        View view1;
+        View rowView;
         if(view == null)
-            view1 = inflater.inflate(R.layout.grid_item_text, null);
+            rowView = inflater.inflate(R.layout.grid_item_text, null);
         else
-            view1 = view;
-        ImageView imageview = (ImageView)view1.findViewById(R.id.imageViewColor);
+            rowView = view;
+        ImageView imageview = (ImageView)rowView.findViewById(R.id.imageViewColor);
         // Position 0 always shows the palette icon, however often the grid rebinds it.
         if(i == 0)
         {
@@ -56,7 +56,7 @@ class ColorAdapter extends BaseAdapter
         {
             imageview.setBackgroundColor(Color.parseColor(activity.colorHexes[i]));
         }
-        return view1;
+        return rowView;
     }
 
 }

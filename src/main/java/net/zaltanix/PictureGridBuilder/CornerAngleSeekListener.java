@@ -10,22 +10,22 @@ class CornerAngleSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // A selected sticker gets the angle. With no selection it applies to the whole grid.
         // Progress is used unchanged.
         if (this.activity.currentSticker != null) {
-            this.activity.currentSticker.setCornerAngle((float) arg1);
+            this.activity.currentSticker.setCornerAngle((float) progress);
         } else {
-            this.activity.stickerView.setCornerAngle(arg1);
+            this.activity.stickerView.setCornerAngle(progress);
         }
         this.activity.stickerView.invalidate();
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar arg0) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

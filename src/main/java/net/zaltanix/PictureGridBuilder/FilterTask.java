@@ -40,9 +40,9 @@ class FilterTask extends AsyncTask<Integer, Void, Bitmap> {
                         try {
                             bitmap = ImageFilters.sepia(bitmap);
                             break;
-                        } catch (OutOfMemoryError oom2) {
+                        } catch (OutOfMemoryError oom) {
                             bitmap = null;
-                            oom2.printStackTrace();
+                            oom.printStackTrace();
                             break;
                         }
                     case 3:
@@ -58,18 +58,18 @@ class FilterTask extends AsyncTask<Integer, Void, Bitmap> {
                         try {
                             bitmap = ImageFilters.invert(bitmap);
                             break;
-                        } catch (OutOfMemoryError oom22) {
+                        } catch (OutOfMemoryError oom) {
                             bitmap = null;
-                            oom22.printStackTrace();
+                            oom.printStackTrace();
                             break;
                         }
                     case 5:
                         try {
                             bitmap = ImageFilters.sketch(bitmap);
                             break;
-                        } catch (OutOfMemoryError oom222) {
+                        } catch (OutOfMemoryError oom) {
                             bitmap = null;
-                            oom222.printStackTrace();
+                            oom.printStackTrace();
                             break;
                         }
                     default:

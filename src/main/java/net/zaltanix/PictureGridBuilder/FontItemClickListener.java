@@ -20,10 +20,10 @@ class FontItemClickListener implements android.view.View.OnClickListener {
 		// A name missing from fontMap falls back to the "2Dumb" entry.
 		int pos = position;
 		
-		String fontFile = (String) adapter.activity.fontMap.get(fontName);
+		String fontFile = adapter.activity.fontMap.get(fontName);
 		if(fontFile == null)
 		{
-		    fontFile = (String)adapter.activity.fontMap.get("2Dumb");
+		    fontFile = adapter.activity.fontMap.get("2Dumb");
 		}
 		Typeface tf = FontRegistry.getTypeface(TextArtActivity_New.context, fontFile);
 		// On a null typeface the preview keeps its font, but the selection still moves.

@@ -74,7 +74,7 @@ public class FontListAdapter extends ArrayAdapter<String> {
 		// With showNames false, the label text and typeface stay as the layout or reused row left
 		// them.
 		if (showNames) {
-			String fontFile = (String) activity.fontMap.get(name);
+			String fontFile = activity.fontMap.get(name);
 			Typeface typeface = null;
 			try {
 				// Any RuntimeException while loading is swallowed, and the row then gets a null

@@ -13,6 +13,6 @@ class NoOpDialogListener implements DialogInterface.OnClickListener {
      * Left empty, so this button does nothing beyond the dialog's own handling.
      */
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

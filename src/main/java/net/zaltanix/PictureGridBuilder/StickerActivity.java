@@ -122,7 +122,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 	private DrawableItem drawitem;
 	private View drawView;
 	RelativeLayout colorRelative;
-	private BrushSettings brush2;
+	private BrushSettings lastBrush;
 	private int brushSize, brushRed, brushGreen, brushBlue, brushAlpha;
 	private DrawingObject brushdraw;
 	boolean isFreeFlow = false;
@@ -523,8 +523,8 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 		}
 	}
 
-	private Path getPathAt(int currentTextureId2) {
-		return stickerView.findPathAt(currentTextureId2);
+	private Path getPathAt(int index) {
+		return stickerView.findPathAt(index);
 	}
 
 	/**
@@ -673,9 +673,9 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 			for (int j = 0; j < centerList.size(); j++) {
 				Region reg = new Region();
 				RectF rectf = new RectF();
-				((Path) PathStore.paths.get(j)).computeBounds(
+				PathStore.paths.get(j).computeBounds(
 						rectf, true);
-				reg.setPath(((Path) PathStore.paths.get(j)), new Region(
+				reg.setPath(PathStore.paths.get(j), new Region(
 						(int) rectf.left, (int) rectf.top, (int) rectf.right,
 						(int) rectf.bottom));
 
@@ -734,7 +734,7 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 
 						newItem.setImagePath(oldItem.getImagePath());
 						RectF rectf1 = new RectF();
-						((Path) PathStore.paths.get(k)).computeBounds(
+						PathStore.paths.get(k).computeBounds(
 								rectf1, true);
 
 						scale = rectf1.width() / bmp.getWidth();
@@ -756,7 +756,7 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 						stickerView.addItem(newItem);
 
 						RectF rectf = new RectF();
-						((Path) PathStore.paths.get(k)).computeBounds(
+						PathStore.paths.get(k).computeBounds(
 								rectf, true);
 
 						stickerView.refreshSticker(getBaseContext(), rectf);
@@ -774,17 +774,17 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 
 			if (displayList.get(l) instanceof ImageItem) {
 
-				ImageItem item3 = (ImageItem) displayList.get(l);
+				ImageItem item = (ImageItem) displayList.get(l);
 
-				if (item3.isTextItem()) {
+				if (item.isTextItem()) {
 
-					ImageItem object2 = new ImageItem(item3.getBitmap(),
+					ImageItem copy = new ImageItem(item.getBitmap(),
 							getResources());
 
-					stickerView.addItem(object2);
-					object2.setSelected(false);
+					stickerView.addItem(copy);
+					copy.setSelected(false);
 
-					object2.setTextItem(true);
+					copy.setTextItem(true);
 
 					int centerX = stickerView.getWidth() / 2;
 					int centerY = stickerView.getHeight() / 2;
@@ -793,15 +793,15 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 					stickerView.applyColors(this, true, spawnPoint);
 					stickerView.invalidate();
 
-				} else if (item3.isStickerItem()) {
+				} else if (item.isStickerItem()) {
 
-					ImageItem object2 = new ImageItem(item3.getBitmap(),
+					ImageItem copy = new ImageItem(item.getBitmap(),
 							getResources());
 
-					stickerView.addItem(object2);
-					object2.setSelected(false);
+					stickerView.addItem(copy);
+					copy.setSelected(false);
 
-					object2.setStickerItem(true);
+					copy.setStickerItem(true);
 					int centerX = stickerView.getWidth() / 2;
 					int centerY = stickerView.getHeight() / 2;
 					int spawnPoint[] = { centerX, centerY };
@@ -820,11 +820,11 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	/**
 	 * Returns 0 both for the first frame and for an id that is not found.
 	 */
-	public int findFrameIndex(int frameId2) {
+	public int findFrameIndex(int frameId) {
 		int out = 0;
 		for (int f = 0; f < FrameResources.REGULAR_GRID_FRAMES.length; f++) {
 			if (FrameResources.REGULAR_GRID_FRAMES[f]
-					.intValue() == frameId2) {
+					.intValue() == frameId) {
 				out = f;
 				break;
 			}
@@ -867,14 +867,14 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	}
 
 	/**
-	 * brush2 is passed in so the dialog starts from the last brush chosen.
+	 * lastBrush is passed in so the dialog starts from the last brush chosen.
 	 */
 	public void showBrushDialog() {
 		
 		drawitem = new DrawableItem(StickerActivity.this,
 				ColorHelper.getSavedColor(this), true, new DrawListener(
 							this),
-						StickerActivity.this, brush2);
+						StickerActivity.this, lastBrush);
 
 		if (drawitem.isShowing()) {
 
@@ -923,7 +923,7 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	}
 
 	/**
-	 * The brush values are copied into brush2 so the next brush dialog opens with them. The object
+	 * The brush values are copied into lastBrush so the next brush dialog opens with them. The object
 	 * must be a DrawingObject, or the cast fails.
 	 */
 	@Override
@@ -937,15 +937,15 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 
 			brushRed = brushdraw.getRed();
 			brushGreen = brushdraw.getGreen();
-			brushSize = (int) brushdraw.getSize();
+			brushSize = brushdraw.getSize();
 			brushBlue = brushdraw.getBlue();
 			brushAlpha = brushdraw.getOpacity();
-			brush2 = new BrushSettings();
-			brush2.setRed(brushRed);
-			brush2.setGreen(brushGreen);
-			brush2.setSize(brushSize);
-			brush2.setBlue(brushBlue);
-			brush2.setOpacity(brushAlpha);
+			lastBrush = new BrushSettings();
+			lastBrush.setRed(brushRed);
+			lastBrush.setGreen(brushGreen);
+			lastBrush.setSize(brushSize);
+			lastBrush.setBlue(brushBlue);
+			lastBrush.setOpacity(brushAlpha);
 
 		}
 
@@ -1374,8 +1374,7 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 			Intent intentText = new Intent(this, TextArtActivity_New.class);
 			intentText.putExtra("IS_LIST_ITEM_SELECTED", false);
 			intentText.putExtra("selectedTextureResId", textureResId);
-			// 142 is the same value as textRequestCode.
-			startActivityForResult(intentText, 142);
+			startActivityForResult(intentText, textRequestCode);
 			break;
 
 		case R.id.imageViewDrawFreehand:
@@ -1517,9 +1516,9 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 			textureButton.setImageResource(R.drawable.btn_texture_normal);
 			stickerButton.setImageResource(R.drawable.btn_stickers_normal);
 			helpButton.setImageResource(R.drawable.btn_help_selected);
-			final Intent intent2 = new Intent(StickerActivity.this,
+			final Intent helpIntent = new Intent(StickerActivity.this,
 					HelpActivity.class);
-			startActivity(intent2);
+			startActivity(helpIntent);
 			break;
 
 		case R.id.image_view_save:
@@ -1549,7 +1548,7 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 				stickerView.buttonsHidden = false;
 				try {
 					saveCollage(originalSticker);
-				} catch (FileNotFoundException e1) {
+				} catch (FileNotFoundException e) {
 					Toast.makeText(StickerActivity.this,
 							getResources().getString(R.string.disk_space),
 							Toast.LENGTH_LONG).show();

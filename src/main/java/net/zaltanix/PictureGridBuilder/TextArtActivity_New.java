@@ -672,7 +672,7 @@ public class TextArtActivity_New extends Activity{
 		textColor = sh.getInt("color_2", defaultInt);
 		preview.setTextColor(textColor);
 		styleList = (ListView) findViewById(R.id.listView_style);
-		styleLayout = (View) findViewById(R.id.linearLayout_style);
+		styleLayout = findViewById(R.id.linearLayout_style);
 		styleButton = (Button) findViewById(R.id.btnStyle);
 		setupButtonListeners();
 		// Must run before setupFontList, which indexes the fontSelected array created here.

@@ -16,7 +16,7 @@ class TextStyleClickListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View arg0) {
 		TextArtActivity_New.preview.getPaint().setShader(null);
-		adapter.activity.selectedStyle = position;;
+		adapter.activity.selectedStyle = position;
         adapter.activity.applyStyle(adapter.activity.selectedStyle);
 		// Rebinding the rows moves the highlight.
 		adapter.notifyDataSetChanged();

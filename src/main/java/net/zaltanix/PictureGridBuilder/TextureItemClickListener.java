@@ -16,7 +16,7 @@ class TextureItemClickListener implements android.widget.AdapterView.OnItemClick
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // textureIds maps the grid position to a drawable resource id.
-        int j = ((Integer)activity.textureIds.get(i)).intValue();
+        int j = activity.textureIds.get(i);
         // The full resource is decoded on every click, and nothing is cached.
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), j);
         // MIRROR on both axes repeats the texture, flipped, wherever the text is larger than the

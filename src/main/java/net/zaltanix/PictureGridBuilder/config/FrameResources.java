@@ -68,9 +68,9 @@ public class FrameResources {
     public static final int[] IRREGULAR_GRID_FRAMES = IRREGULAR_FRAMES;
     public static final Integer[] IRREGULAR_GRID_THUMBS = { R.drawable.irregular_thumb_1, R.drawable.irregular_thumb_2, R.drawable.irregular_thumb_3 };
     public static final Integer[] SHAPE_THUMBS = { R.drawable.shape_thumb_1, R.drawable.shape_thumb_2 };
-    // Block outlines (res/raw JSON, 480x600 base) read by PathLoader, indexed by frame number (A shapes, B irregular).
-    public static final int[] frameIdsA = { R.raw.path_shape_1, R.raw.path_shape_1, R.raw.path_shape_2 };
-    public static final int[] frameIdsB = { R.raw.path_irregular_1, R.raw.path_irregular_1, R.raw.path_irregular_2, R.raw.path_irregular_3 };
+    // Block outlines (res/raw JSON, 480x600 base) read by PathLoader, indexed by frame number.
+    public static final int[] shapePathIds = { R.raw.path_shape_1, R.raw.path_shape_1, R.raw.path_shape_2 };
+    public static final int[] irregularPathIds = { R.raw.path_irregular_1, R.raw.path_irregular_1, R.raw.path_irregular_2, R.raw.path_irregular_3 };
     // Frame overlay bitmaps (480x600, transparent blocks), indexed by frame number.
     public static final int[] SHAPE_OVERLAYS = { R.drawable.shapes_01_1, R.drawable.shapes_01_1, R.drawable.shapes_02_1 };
     public static final int[] IRREGULAR_OVERLAYS = { R.drawable.irregular_01_1, R.drawable.irregular_01_1, R.drawable.irregular_02_1, R.drawable.irregular_03_1 };
@@ -167,6 +167,4 @@ public class FrameResources {
     // ---- facebook cover, auto collage
     // Tiled backgrounds of the auto collages (the cover editor reads `textures` above).
     public static final int[] frames = textureIds;
-
-    // ---- free collage
 }

@@ -10,9 +10,9 @@ class ImageToLoad {
     public String url;
     public ImageView imageView;
 
-    public ImageToLoad(ImageLoader loader, String u, ImageView i) {
+    public ImageToLoad(ImageLoader loader, String url, ImageView imageView) {
         this.imageLoader = loader;
-        url = u;
-        imageView = i;
+        this.url = url;
+        this.imageView = imageView;
     }
 }

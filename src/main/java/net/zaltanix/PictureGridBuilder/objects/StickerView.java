@@ -249,15 +249,15 @@ public class StickerView extends View implements
 			Region region = new Region();
 
 			RectF bounds = new RectF();
-			((Path) PathStore.paths.get(j)).computeBounds(bounds, true);
+			PathStore.paths.get(j).computeBounds(bounds, true);
 
 			region.setPath(
-					(Path) PathStore.paths.get(j),
+					PathStore.paths.get(j),
 					new Region((int) bounds.left, (int) bounds.top,
 							(int) bounds.right, (int) bounds.bottom));
 			if (region.contains((int) b.x,
 					(int) b.y)) {
-				return ((Path) PathStore.paths.get(j));
+				return PathStore.paths.get(j);
 			}
 		}
 		return null;
@@ -568,16 +568,16 @@ public class StickerView extends View implements
 
 		// Only bitmap and image path change hands. Each frame stays in place and is refitted to
 		// its new bitmap.
-		Bitmap b1 = first.getBitmap();
+		Bitmap firstBitmap = first.getBitmap();
 
-		String t1 = first.getPath();
+		String firstPath = first.getPath();
 
 		first.setBitmap(second.getBitmap());
 		first.setImagePath(second.getPath());
 		fitSticker(getResources(), first);
 
-		second.setBitmap((Bitmap) b1);
-		second.setImagePath(t1);
+		second.setBitmap(firstBitmap);
+		second.setImagePath(firstPath);
 		fitSticker(getResources(), second);
 
 		this.invalidate();

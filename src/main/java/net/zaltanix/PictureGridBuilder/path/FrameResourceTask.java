@@ -33,15 +33,15 @@ class FrameResourceTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void applyFrame(Void... voidArr) {
-        // stickerType 103 reads frameIdsA and any other type reads frameIdsB. frameIndex must be in
+        // stickerType 103 reads shapePathIds and any other type reads irregularPathIds. frameIndex must be in
         // range of that array. Both use a 480x600 reference size against screenSize.
         if (this.activity.stickerType == 103) {
             // Goes from id to name and back to an id by name within this package.
-            String resourceName = this.activity.getResources().getResourceName(FrameResources.frameIdsA[this.activity.frameIndex]);
+            String resourceName = this.activity.getResources().getResourceName(FrameResources.shapePathIds[this.activity.frameIndex]);
             PathLoader.load(this.activity, this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName()));
             this.activity.dataHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
         } else {
-            String resourceName2 = this.activity.getResources().getResourceName(FrameResources.frameIdsB[this.activity.frameIndex]);
+            String resourceName2 = this.activity.getResources().getResourceName(FrameResources.irregularPathIds[this.activity.frameIndex]);
             PathLoader.load(this.activity, this.activity.getResources().getIdentifier(resourceName2, "drawable", this.activity.getPackageName()));
             this.activity.dataHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
         }

@@ -146,7 +146,7 @@ public class StickerSelectionActivity extends Activity {
 				@SuppressWarnings({ "rawtypes", "unchecked", "unused" })
 				HashMap<String, ArrayList> selStickers = (HashMap) FrameResources.stickerGroups.get(sticker);
 				if(selStickers.containsKey(filename)){
-					stickers = (ArrayList)selStickers.get(filename);
+					stickers = selStickers.get(filename);
 					ispresent = true;
 					break;
 				}
