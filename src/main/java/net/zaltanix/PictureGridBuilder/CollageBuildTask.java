@@ -31,12 +31,11 @@ class CollageBuildTask extends AsyncTask<Void, Void, Integer> {
         try {
             Resources res = this.activity.getResources();
             for (int i = 0; i < this.activity.selectedImagePaths.size(); i++) {
-                Bitmap blankBitmap = null;
+                Bitmap bitmap = null;
                 if (i < this.activity.selectedImagePaths.size()) {
-                    blankBitmap = BitmapLoader.decodeScaled(this.activity.getBaseContext(), (String) this.activity.selectedImagePaths.get(i), 300, 300);
+                    bitmap = BitmapLoader.decodeScaled(this.activity.getBaseContext(), (String) this.activity.selectedImagePaths.get(i), 300, 300);
                 }
-                Bitmap normal = blankBitmap;
-                StickerItem item = new StickerItem(normal, res);
+                StickerItem item = new StickerItem(bitmap, res);
                 item.setImagePath((String) this.activity.selectedImagePaths.get(i));
                 item.setBorderVisible(false);
                 item.setLocked(true);

@@ -20,11 +20,8 @@ class ColorSwatchClickListener implements android.view.View.OnClickListener
             activity.showShadowColorPicker();
         else
         {
-            TextArtActivity_New TextArtActivity = activity;
-            String as[] = activity.colorHexes;
             // Other ids are offset by one into colorHexes: id 3 uses colorHexes[2].
-            int j = i - 1;
-            TextArtActivity.shadowColor = Color.parseColor(as[j]);
+            activity.shadowColor = Color.parseColor(activity.colorHexes[i - 1]);
             // The style is reapplied so the new shadow colour shows.
             activity.applyStyle(activity.selectedStyle);
         }

@@ -50,7 +50,7 @@ public class EffectsActivity extends Activity implements OnClickListener {
     private static File tempDir;
 
     /** The sticker view. */
-    EffectsView stickerView;
+    EffectsView effectsView;
 
     LinearLayout bottomBar;
 
@@ -150,7 +150,7 @@ public class EffectsActivity extends Activity implements OnClickListener {
         }
 
         bottomBar.setWeightSum(3);
-        stickerView = (EffectsView)findViewById(R.id.sticker);
+        effectsView = (EffectsView)findViewById(R.id.sticker);
         photoFilterCategory = (RelativeLayout)findViewById(R.id.layoutCategoryPhotoFilter);
         mirrorCategory = (RelativeLayout)findViewById(R.id.layoutCategoryMirror);
 
@@ -168,9 +168,9 @@ public class EffectsActivity extends Activity implements OnClickListener {
                 screenSize.x / 2,
                 screenSize.y / 2);
 
-        stickerView.setBitmap(originalBitmap);
+        effectsView.setBitmap(originalBitmap);
 
-        stickerView.invalidate();
+        effectsView.invalidate();
 
         // The filter panel starts open, matching the selected filter icon set below.
         showPhotoFilterCategories();
@@ -283,17 +283,17 @@ public class EffectsActivity extends Activity implements OnClickListener {
 
             case R.id.imageButtonActivityEffectsDone:
                 // Saves the bitmap currently shown, with its effects, not originalBitmap.
-                new SaveCollageTask(EffectsActivity.this).execute(stickerView.getBitmap());
+                new SaveCollageTask(EffectsActivity.this).execute(effectsView.getBitmap());
                 break;
 
             case R.id.imageViewPhotoFilter:
                 // Pressing the button again while already in filter mode keeps the current result.
                 if (!photoFilterMode) {
-                    stickerView.setBitmap(originalBitmap);
+                    effectsView.setBitmap(originalBitmap);
                 }
                 photoFilterMode = true;
                 selectedEffect = 1;
-                stickerView.setVisibility(View.VISIBLE);
+                effectsView.setVisibility(View.VISIBLE);
                 ((RelativeLayout)findViewById(R.id.layoutFlipEffect)).setVisibility(View.GONE);
 
                 // The button toggles the panel. A visible panel slides down and all icons go back
@@ -317,7 +317,7 @@ public class EffectsActivity extends Activity implements OnClickListener {
                     ((ImageView)findViewById(R.id.imageViewFlip)).setImageResource(R.drawable.btn_flip_normal);
                     ((ImageView)findViewById(R.id.imageViewMirrorEffect)).setImageResource(R.drawable.btn_mirror_normal);
                 }
-                stickerView.invalidate();
+                effectsView.invalidate();
                 break;
 
             case R.id.imageViewMirrorEffect:
@@ -326,7 +326,7 @@ public class EffectsActivity extends Activity implements OnClickListener {
                 ((RelativeLayout)findViewById(R.id.layoutFlipEffect)).setVisibility(View.GONE);
                 // Same reset rule as filter mode.
                 if (!mirrorMode) {
-                    stickerView.setBitmap(originalBitmap);
+                    effectsView.setBitmap(originalBitmap);
                 }
                 mirrorMode = true;
                 if (mirrorCategory.isShown()) {
@@ -347,21 +347,21 @@ public class EffectsActivity extends Activity implements OnClickListener {
                     ((ImageView)findViewById(R.id.imageViewPhotoFilter)).setImageResource(R.drawable.btn_photofilter_normal);
                     ((ImageView)findViewById(R.id.imageViewFlip)).setImageResource(R.drawable.btn_flip_normal);
                 }
-                stickerView.setVisibility(View.VISIBLE);
+                effectsView.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.imageViewFlip:
                 selectedEffect = 1;
 
                 if (!flipMode) {
-                    stickerView.setBitmap(originalBitmap);
+                    effectsView.setBitmap(originalBitmap);
                 }
                 flipMode = true;
                 // Opening the flip panel closes both category panels. Only flipMode is changed
                 // here.
                 mirrorCategory.setVisibility(View.GONE);
                 photoFilterCategory.setVisibility(View.GONE);
-                stickerView.setVisibility(View.VISIBLE);
+                effectsView.setVisibility(View.VISIBLE);
                 if (((RelativeLayout)findViewById(R.id.layoutFlipEffect)).isShown()) {
                     ((RelativeLayout)findViewById(R.id.layoutFlipEffect)).setVisibility(View.GONE);
                     ((RelativeLayout)findViewById(R.id.layoutFlipEffect)).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
@@ -391,7 +391,7 @@ public class EffectsActivity extends Activity implements OnClickListener {
                 // The effect input goes through a static holder, so it must be set before the task
                 // starts.
                 EffectBitmapHolder.image = originalBitmap;
-                new EffectTask(stickerView,EffectsActivity.this, EffectType.LEFT).execute();
+                new EffectTask(effectsView,EffectsActivity.this, EffectType.LEFT).execute();
                 break;
 
             case R.id.flipVertical:
@@ -401,7 +401,7 @@ public class EffectsActivity extends Activity implements OnClickListener {
                 flipMode = true;
 
                 EffectBitmapHolder.image = originalBitmap;
-                new EffectTask(stickerView,EffectsActivity.this, EffectType.TOP).execute();
+                new EffectTask(effectsView,EffectsActivity.this, EffectType.TOP).execute();
                 break;
         }
     }

@@ -7,7 +7,7 @@ import net.zaltanix.PictureGridBuilder.image.ImageFilters;
 
 /**
  * Applies one filter to the activity's original bitmap off the UI thread, then shows the result in
- * stickerView.
+ * effectsView.
  */
 class FilterTask extends AsyncTask<Integer, Void, Bitmap> {
     final EffectsActivity activity;
@@ -87,8 +87,8 @@ class FilterTask extends AsyncTask<Integer, Void, Bitmap> {
         // A null result comes from index 0, a missing original or an out-of-memory failure. In
         // each case the shown image stays as it is.
         if (result != null) {
-            this.activity.stickerView.setBitmap(result);
-            this.activity.stickerView.invalidate();
+            this.activity.effectsView.setBitmap(result);
+            this.activity.effectsView.invalidate();
         }
     }
 

@@ -18,8 +18,6 @@ class FontItemClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View v) {
 		// A name missing from fontMap falls back to the "2Dumb" entry.
-		int pos = position;
-		
 		String fontFile = adapter.activity.fontMap.get(fontName);
 		if(fontFile == null)
 		{
@@ -30,9 +28,9 @@ class FontItemClickListener implements android.view.View.OnClickListener {
 		if (tf != null) {
 		    TextArtActivity_New.preview.setTypeface(tf);
 		}
-		// Only pos stays true, so at most one font is marked.
+		// Only position stays true, so at most one font is marked.
 		for(int i = 0; i < adapter.activity.fontSelected.length; i++) {
-		    if(i == pos) {
+		    if(i == position) {
 		        adapter.activity.fontSelected[i] = true;
 		    } else {
 		        adapter.activity.fontSelected[i] = false;

@@ -30,11 +30,11 @@ class ImagePathListener implements DialogInterface.OnClickListener {
         String orgName = "";
         if (dir.exists()) {
             // The first file name that contains "image_original" is taken.
-            String[] str = dir.list();
-            if (str != null && str.length > 0) {
-                for (int i = 0; i < str.length; i++) {
-                    if (str[i].contains("image_original")) {
-                        orgName = str[i];
+            String[] names = dir.list();
+            if (names != null && names.length > 0) {
+                for (int i = 0; i < names.length; i++) {
+                    if (names[i].contains("image_original")) {
+                        orgName = names[i];
                         break;
                     }
                 }
