@@ -8,8 +8,8 @@ import android.view.View;
 class CandyTabListener implements android.view.View.OnClickListener {
     final TextArtActivity_New activity;
 
-    CandyTabListener(TextArtActivity_New textartactivity) {
-        activity = textartactivity;
+    CandyTabListener(TextArtActivity_New activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view)

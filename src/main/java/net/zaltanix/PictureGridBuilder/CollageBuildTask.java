@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 import net.zaltanix.PictureGridBuilder.objects.StickerItem;
 
 /**

@@ -6,9 +6,9 @@ class ColorButtonListener implements android.view.View.OnClickListener
 {
     final TextArtActivity_New activity;
 
-    ColorButtonListener(TextArtActivity_New textartactivity)
+    ColorButtonListener(TextArtActivity_New activity)
     {
-        activity = textartactivity;
+        this.activity = activity;
     }
 
     /**

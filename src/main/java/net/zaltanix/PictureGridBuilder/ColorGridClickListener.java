@@ -8,21 +8,21 @@ class ColorGridClickListener implements android.widget.AdapterView.OnItemClickLi
 {
     final TextArtActivity_New activity;
 
-    ColorGridClickListener(TextArtActivity_New textartactivity)
+    ColorGridClickListener(TextArtActivity_New activity)
     {
-        activity = textartactivity;
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Position 0 is the palette cell, so colorHexes[0] is never parsed here.
-        if(i == 0)
+        if(position == 0)
             activity.showTextColorPicker();
         else
         {
-            // Unlike the swatch listener there is no offset: position i uses colorHexes[i]. The
+            // Unlike the swatch listener there is no offset: position n uses colorHexes[n]. The
             // value shares shadowIndex with the pickers.
-            activity.shadowIndex = Color.parseColor(activity.colorHexes[i]);
+            activity.shadowIndex = Color.parseColor(activity.colorHexes[position]);
             // The shader must go first, because it would override the text colour.
             TextArtActivity_New.preview.getPaint().setShader(null);
             TextArtActivity_New.preview.setTextColor(activity.shadowIndex);

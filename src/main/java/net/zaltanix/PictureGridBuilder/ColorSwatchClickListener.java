@@ -7,9 +7,9 @@ class ColorSwatchClickListener implements android.view.View.OnClickListener
 {
     final TextArtActivity_New activity;
 
-    ColorSwatchClickListener(TextArtActivity_New textartactivity)
+    ColorSwatchClickListener(TextArtActivity_New activity)
     {
-        activity = textartactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -34,7 +34,7 @@ import net.zaltanix.PictureGridBuilder.effects.EffectType;
 import net.zaltanix.PictureGridBuilder.effects.EffectTask;
 import net.zaltanix.PictureGridBuilder.objects.EffectsView;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 
 /**
  * The Class EffectsActivity represents the effect activity and do the following task:
@@ -104,8 +104,8 @@ public class EffectsActivity extends Activity implements OnClickListener {
      * @see android.app.Activity#onConfigurationChanged(android.content.res.Configuration)
      */
     @Override
-    public void onConfigurationChanged(Configuration configurationparam) {
-        super.onConfigurationChanged(configurationparam);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     /*

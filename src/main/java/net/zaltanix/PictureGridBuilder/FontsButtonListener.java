@@ -6,9 +6,9 @@ class FontsButtonListener implements android.view.View.OnClickListener
 {
     final TextArtActivity_New activity;
 
-    FontsButtonListener(TextArtActivity_New textartactivity)
+    FontsButtonListener(TextArtActivity_New activity)
     {
-        activity = textartactivity;
+        this.activity = activity;
     }
 
     /**

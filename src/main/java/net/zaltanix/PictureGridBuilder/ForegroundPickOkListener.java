@@ -9,12 +9,12 @@ class ForegroundPickOkListener implements android.content.DialogInterface.OnClic
 	final TextArtActivity_New activity;
     final ColorPickerDialog picker;
 
-    ForegroundPickOkListener(TextArtActivity_New textartactivity, ColorPickerDialog colorpicker) {
-        activity = textartactivity;
-        picker = colorpicker;
+    ForegroundPickOkListener(TextArtActivity_New activity, ColorPickerDialog picker) {
+        this.activity = activity;
+        this.picker = picker;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int i)
     {
         // The picked value goes into shadowIndex, which the shadow picker and colour grid also
         // write.

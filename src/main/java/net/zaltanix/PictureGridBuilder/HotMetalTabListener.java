@@ -8,8 +8,8 @@ import android.view.View;
 class HotMetalTabListener implements android.view.View.OnClickListener {
     final TextArtActivity_New activity;
 
-    HotMetalTabListener(TextArtActivity_New textartactivity) {
-        activity = textartactivity;
+    HotMetalTabListener(TextArtActivity_New activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view)

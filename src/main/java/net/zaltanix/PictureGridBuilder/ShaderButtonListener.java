@@ -6,9 +6,9 @@ class ShaderButtonListener implements android.view.View.OnClickListener
 {
     final TextArtActivity_New activity;
 
-    ShaderButtonListener(TextArtActivity_New textartactivity)
+    ShaderButtonListener(TextArtActivity_New activity)
     {
-        activity = textartactivity;
+        this.activity = activity;
     }
 
     /**

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class ShadowPickCancelListener implements android.content.DialogInterface.OnClickListener {
     final TextArtActivity_New activity;
 
-    ShadowPickCancelListener(TextArtActivity_New textartactivity) {
-        activity = textartactivity;
+    ShadowPickCancelListener(TextArtActivity_New activity) {
+        this.activity = activity;
     }
 
     /**
      * Cancel changes nothing, and the shadow colour stays as it was.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int i)
     {
     }
 }

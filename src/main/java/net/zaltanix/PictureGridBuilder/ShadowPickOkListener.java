@@ -9,12 +9,12 @@ class ShadowPickOkListener implements android.content.DialogInterface.OnClickLis
     final TextArtActivity_New activity;
     final ColorPickerDialog picker;
 
-    ShadowPickOkListener(TextArtActivity_New textartactivity, ColorPickerDialog colorpicker) {
-        activity = textartactivity;
-        picker = colorpicker;
+    ShadowPickOkListener(TextArtActivity_New activity, ColorPickerDialog picker) {
+        this.activity = activity;
+        this.picker = picker;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int i)
     {
         // The picked value goes into shadowIndex, which the text colour pickers also write.
         activity.shadowIndex = picker.getColor();

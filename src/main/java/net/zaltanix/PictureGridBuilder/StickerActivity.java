@@ -69,7 +69,7 @@ import net.zaltanix.PictureGridBuilder.objects.StickerTapListener;
 import net.zaltanix.PictureGridBuilder.objects.StickerView;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 import net.zaltanix.PictureGridBuilder.util.BitmapSticker;
 import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 

@@ -6,9 +6,9 @@ class StyleButtonListener implements android.view.View.OnClickListener
 {
     final TextArtActivity_New activity;
 
-    StyleButtonListener(TextArtActivity_New textartactivity)
+    StyleButtonListener(TextArtActivity_New activity)
     {
-        activity = textartactivity;
+        this.activity = activity;
     }
 
     /**

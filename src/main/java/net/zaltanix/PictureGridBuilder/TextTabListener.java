@@ -8,8 +8,8 @@ import android.view.View;
 class TextTabListener implements android.view.View.OnClickListener {
     final TextArtActivity_New activity;
 
-    TextTabListener(TextArtActivity_New textartactivity) {
-        activity = textartactivity;
+    TextTabListener(TextArtActivity_New activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -14,8 +14,8 @@ class TextureLoadTask extends AsyncTask<String, Void, Bitmap> {
     ProgressDialog progressDialog;
     final TextArtActivity_New activity;
 
-    TextureLoadTask(TextArtActivity_New textartactivity) {
-        activity = textartactivity;
+    TextureLoadTask(TextArtActivity_New activity) {
+        this.activity = activity;
     }
 
     protected Bitmap loadImage(String... values) {
