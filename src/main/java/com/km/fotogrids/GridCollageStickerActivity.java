@@ -67,7 +67,7 @@ import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.TextArtActivity_New;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
 

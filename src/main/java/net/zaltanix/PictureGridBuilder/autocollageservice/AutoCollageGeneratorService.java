@@ -20,7 +20,7 @@ import com.km.fotogrids.a.LayoutInfo;
 import com.km.fotogrids.view.EffectView;
 
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -255,23 +255,21 @@ public class AutoCollageGeneratorService extends Service {
         int largeX = 0;
         int largeY = 0;
 
-        // y walks columns and x walks rows. getPixel takes (column, row), so the names are swapped
-        // relative to the axes they hold.
-        for (int y = 0; y < bmp.getWidth(); y++) {
-            for (int x = 0; x < bmp.getHeight(); x++) {
-                if (bmp.getPixel(y, x) != Color.TRANSPARENT) {
-                    if (smallX > y) {
-                        smallX = y;
+        for (int x = 0; x < bmp.getWidth(); x++) {
+            for (int y = 0; y < bmp.getHeight(); y++) {
+                if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
+                    if (smallX > x) {
+                        smallX = x;
                     }
-                    if (largeX < y) {
-                        largeX = y;
+                    if (largeX < x) {
+                        largeX = x;
                     }
 
-                    if (smallY > x) {
-                        smallY = x;
+                    if (smallY > y) {
+                        smallY = y;
                     }
-                    if (largeY < x) {
-                        largeY = x;
+                    if (largeY < y) {
+                        largeY = y;
                     }
                 }
             }
@@ -280,8 +278,7 @@ public class AutoCollageGeneratorService extends Service {
         int width = largeX - smallX + 1;
         int height = largeY - smallY + 1;
         if (width > 0 && height > 0) {
-            Bitmap cropedBitmap = Bitmap.createBitmap(bmp, smallX, smallY, width, height);
-            return cropedBitmap;
+            return Bitmap.createBitmap(bmp, smallX, smallY, width, height);
         }
 
         return bmp;

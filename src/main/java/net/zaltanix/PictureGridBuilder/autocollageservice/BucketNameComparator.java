@@ -9,9 +9,9 @@ import java.util.Comparator;
 class BucketNameComparator implements Comparator {
     final AutoCollageGeneratorService service;
 
-    BucketNameComparator(AutoCollageGeneratorService autocollgeneratorservice) {
+    BucketNameComparator(AutoCollageGeneratorService service) {
         super();
-        service = autocollgeneratorservice;
+        this.service = service;
     }
 
     public int compareBuckets(ImageBucket image1, ImageBucket image2) {

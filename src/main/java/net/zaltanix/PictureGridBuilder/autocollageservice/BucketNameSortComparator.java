@@ -9,9 +9,9 @@ class BucketNameSortComparator implements Comparator {
 
     final AutoCollageGeneratorService service;
 
-    BucketNameSortComparator(final AutoCollageGeneratorService autocollgeneratorservice) {
+    BucketNameSortComparator(final AutoCollageGeneratorService service) {
         super();
-        service = autocollgeneratorservice;
+        this.service = service;
     }
 
     public int compareBuckets(final ImageBucket image1, final ImageBucket image2) {

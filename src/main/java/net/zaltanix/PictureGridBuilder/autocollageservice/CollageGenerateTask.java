@@ -19,9 +19,9 @@ import net.zaltanix.PictureGridBuilder.R;
 class CollageGenerateTask extends AsyncTask<String, String, String> {
     final AutoCollageGeneratorService service;
 
-    CollageGenerateTask(AutoCollageGeneratorService autocollgeneratorservice) {
+    CollageGenerateTask(AutoCollageGeneratorService service) {
         super();
-        service = autocollgeneratorservice;
+        this.service = service;
     }
 
     protected String generateCollages(String... agrs) {

@@ -17,7 +17,7 @@ class DeleteCreationListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     	File f = new File(activity.collagePath);
         // The toast appears only when the delete succeeds. The finish below runs either way.
         if (f.delete()) {

@@ -12,9 +12,9 @@ public class ImageBucket {
     public String bucketId;
     private String path;
 
-    public ImageBucket(AutoCollageGeneratorService autocollgeneratorservice) {
+    public ImageBucket(AutoCollageGeneratorService service) {
         super();
-        service = autocollgeneratorservice;
+        this.service = service;
     }
 
     public String getBucketName() {

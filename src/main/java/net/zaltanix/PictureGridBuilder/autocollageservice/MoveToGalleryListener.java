@@ -21,21 +21,21 @@ class MoveToGalleryListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-    	File f1 = new File(activity.collagePath);
+    public void onClick(DialogInterface dialog, int which) {
+    	File collageFile = new File(activity.collagePath);
     	
         // The resource string is appended directly, so it must start with a path separator.
-        File f2 = new File(Environment.getExternalStorageDirectory().toString() + activity.getString(R.string.image_path));
-        if (!f2.exists())
-            f2.mkdirs();
+        File destination = new File(Environment.getExternalStorageDirectory().toString() + activity.getString(R.string.image_path));
+        if (!destination.exists())
+            destination.mkdirs();
 
-        f2 = new File(f2, f1.getName());
+        destination = new File(destination, collageFile.getName());
 
         // renameTo can fail, for example across filesystems. The media scan, which lets the
         // gallery index the file, and the toast happen only on success.
-        if (f1.renameTo(f2)) {
+        if (collageFile.renameTo(destination)) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(f2);
+            Uri contentUri = Uri.fromFile(destination);
             mediaScanIntent.setData(contentUri);
             activity.sendBroadcast(mediaScanIntent);
             Toast.makeText(

@@ -12,12 +12,12 @@ class ThumbnailClickListener implements AdapterView.OnItemClickListener
 
     final GridViewImageThumbnails thumbnails;
 
-    ThumbnailClickListener(GridViewImageThumbnails gridviewimagethumbnails) {
-        this.thumbnails = gridviewimagethumbnails;
+    ThumbnailClickListener(GridViewImageThumbnails thumbnails) {
+        this.thumbnails = thumbnails;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(thumbnails, net.zaltanix.PictureGridBuilder.autocollageservice.CollageEditingActivity.class);
         // position indexes thumbnailPaths, so the adapter order must match that list. The path is
         // also kept on the grid activity and passed on as the "collage_path" extra.

@@ -1,6 +1,6 @@
 package net.zaltanix.PictureGridBuilder.facebookcover;
 
-import net.zaltanix.PictureGridBuilder.facebookcover.c.ValueCallback;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.ValueCallback;
 
 class FrameSizeListener implements ValueCallback {
 	private final GridCollageStickerFacebookActivity activity;

@@ -59,12 +59,12 @@ import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.TextArtActivity_New;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 import net.zaltanix.PictureGridBuilder.core.TouchPoints;
-import net.zaltanix.PictureGridBuilder.facebookcover.a.CategoryIds;
-import net.zaltanix.PictureGridBuilder.facebookcover.a.FrameData;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.ThumbnailBar;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.FrameLoader;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.StoragePaths;
+import net.zaltanix.PictureGridBuilder.facebookcover.model.CategoryIds;
+import net.zaltanix.PictureGridBuilder.facebookcover.model.FrameData;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.ThumbnailBar;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.FrameLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.StoragePaths;
 import com.km.fotogrids.view.EffectView;
 import net.zaltanix.PictureGridBuilder.facebookcover.view.StickerActionListener;
 import com.km.fotogrids.view.BitmapSticker;
@@ -719,7 +719,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 			drawingObject = (DrawingObject) obj;
 			int brushSize = drawingObject.getSize();
 			int color = drawingObject.getColor();
-			int alpha = (int) drawingObject.getOpacity();
+			int alpha = drawingObject.getOpacity();
 			int style = drawingObject.getStyle();
 			int drawingOpacity = drawingObject.getOpacity();
 			

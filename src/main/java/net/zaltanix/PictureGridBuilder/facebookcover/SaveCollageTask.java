@@ -24,8 +24,8 @@ public class SaveCollageTask extends AsyncTask<Void, Void, Void> {
 	Bitmap bitmap;
 	boolean saved = false;
 	
-	public SaveCollageTask(GridCollageStickerFacebookActivity gridcollagestickerfacebookactivity, Bitmap bitmap){
-		this.activity = gridcollagestickerfacebookactivity;
+	public SaveCollageTask(GridCollageStickerFacebookActivity activity, Bitmap bitmap){
+		this.activity = activity;
 		this.bitmap = bitmap;
 	}
 	

@@ -13,7 +13,7 @@ class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// Maps progress to scale around 50: 0 gives 0.5, 50 gives 1.0, 80 gives 1.3.
-		activity.stickerView.setScaleFactor((float)(1.0f + ((float)progress - 50) / 100f));
+		activity.stickerView.setScaleFactor(1.0f + ((float)progress - 50) / 100f);
 		activity.stickerView.invalidate();
 	}
 

@@ -36,7 +36,7 @@ import java.util.Date;
 
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.TextArtActivity_New;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 import net.zaltanix.PictureGridBuilder.freeform.items.BitmapItem;
 import net.zaltanix.PictureGridBuilder.freeform.items.FreeformTextures;
 import net.zaltanix.PictureGridBuilder.freeform.items.TouchPoint;

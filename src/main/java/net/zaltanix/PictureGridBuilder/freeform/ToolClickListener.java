@@ -20,17 +20,17 @@ class ToolClickListener implements DrawingListener{
 		
 
 		@Override
-		public void onCancel(DrawableItem arg0) {
+		public void onCancel(DrawableItem item) {
 
 			activity.colorButton.setClickable(false);
 			
 		}
 
 		@Override
-		public void onColorSelected(DrawableItem arg0, int arg1) 
+		public void onColorSelected(DrawableItem item, int color) 
 		{
 			
-			ColorHelper.saveColor(activity,arg1);
+			ColorHelper.saveColor(activity,color);
 			activity.colorButton.setClickable(false);
 			
 		}

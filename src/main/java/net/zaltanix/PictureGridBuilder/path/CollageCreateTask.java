@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import net.zaltanix.PictureGridBuilder.R;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 
 /**
  * Builds one non-removable, movable ImageItem per entry in imagePaths in the background. Result 1

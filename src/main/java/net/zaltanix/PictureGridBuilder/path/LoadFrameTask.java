@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import net.zaltanix.PictureGridBuilder.R;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 
 /**
  * Loads a frame file off the UI thread behind a progress dialog that cannot be cancelled.

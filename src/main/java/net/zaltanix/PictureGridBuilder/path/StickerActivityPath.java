@@ -54,7 +54,7 @@ import com.km.common.DataHelper;
 import com.km.common.PathStore;
 import com.dexati.adclient.AdManager;
 import net.zaltanix.PictureGridBuilder.R;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 import net.zaltanix.PictureGridBuilder.config.FrameResources;
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import net.zaltanix.PictureGridBuilder.R;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
-import net.zaltanix.PictureGridBuilder.facebookcover.c.BitmapLoader;
+import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 
 class CreateCollageTask extends AsyncTask<Void, Void, Integer> {
     final PIPBlurActivity activity;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import net.zaltanix.PictureGridBuilder.R;
-import net.zaltanix.PictureGridBuilder.facebookcover.a.CategoryIds;
+import net.zaltanix.PictureGridBuilder.facebookcover.model.CategoryIds;
 
 public class GridImageAdapter extends BaseAdapter
 {

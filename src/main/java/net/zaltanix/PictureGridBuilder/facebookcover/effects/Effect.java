@@ -1,4 +1,4 @@
-package net.zaltanix.PictureGridBuilder.facebookcover.b;
+package net.zaltanix.PictureGridBuilder.facebookcover.effects;
 
 /**
  * Declaration order sets ordinal(). EffectRegistry.effects lists the constants in this same order,

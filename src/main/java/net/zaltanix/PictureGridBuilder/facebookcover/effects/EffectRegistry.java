@@ -1,4 +1,4 @@
-package net.zaltanix.PictureGridBuilder.facebookcover.b;
+package net.zaltanix.PictureGridBuilder.facebookcover.effects;
 
 import java.util.ArrayList;
 

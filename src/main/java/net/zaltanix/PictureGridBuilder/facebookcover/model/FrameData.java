@@ -1,4 +1,4 @@
-package net.zaltanix.PictureGridBuilder.facebookcover.a;
+package net.zaltanix.PictureGridBuilder.facebookcover.model;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package net.zaltanix.PictureGridBuilder.facebookcover.c;
+package net.zaltanix.PictureGridBuilder.facebookcover.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package net.zaltanix.PictureGridBuilder.facebookcover.c;
+package net.zaltanix.PictureGridBuilder.facebookcover.utils;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import net.zaltanix.PictureGridBuilder.facebookcover.a.FrameData;
+import net.zaltanix.PictureGridBuilder.facebookcover.model.FrameData;
 import net.zaltanix.PictureGridBuilder.facebookcover.view.ControlPoint;
 
 import org.json.JSONArray;
@@ -32,18 +32,18 @@ public class FrameLoader {
 	private String readCoordinates(Context ctx) {
 
 		AssetManager am = ctx.getAssets();
-		String sJson = null;
+		String json = null;
 
 		try {
 			InputStream is = am.open("coordinate.txt");
 			byte[] bs = new byte[is.available()];
 			is.read(bs);
 			is.close();
-			sJson = new String(bs);
+			json = new String(bs);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return sJson;
+		return json;
 	}
 
 	public FrameData loadRandomFrame(Context ctx, String layout,
@@ -121,10 +121,8 @@ public FrameData loadFrame(Context ctx, String layout,
 			JSONArray frames = rootObj.getJSONObject(layout).getJSONArray(
 					frameCategory);
 
-			int i = index;
-			
-			Log.e("frame category and index", frameCategory + " " + i);
-			JSONObject frameObject = frames.getJSONObject(i);
+			Log.e("frame category and index", frameCategory + " " + index);
+			JSONObject frameObject = frames.getJSONObject(index);
 
 			frame = new FrameData();
 			frame.baseWidth = frameObject.getInt("base_width");

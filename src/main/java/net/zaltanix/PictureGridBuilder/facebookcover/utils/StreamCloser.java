@@ -1,4 +1,4 @@
-package net.zaltanix.PictureGridBuilder.facebookcover.c;
+package net.zaltanix.PictureGridBuilder.facebookcover.utils;
 
 import java.io.Closeable;
 import java.io.IOException;

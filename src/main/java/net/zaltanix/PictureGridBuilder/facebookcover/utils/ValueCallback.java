@@ -1,4 +1,4 @@
-package net.zaltanix.PictureGridBuilder.facebookcover.c;
+package net.zaltanix.PictureGridBuilder.facebookcover.utils;
 
 /**
  * value is the tapped thumbnail's view id, which ThumbnailBar sets to its index in the icon array.

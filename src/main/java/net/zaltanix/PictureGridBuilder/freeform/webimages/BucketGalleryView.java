@@ -36,7 +36,7 @@ public class BucketGalleryView {
 	ArrayList imagePaths;
 	private LinearLayout parentView;
 	protected ImageLoader imageLoader ;
-	private WebImageAdapter2 bucketAdapter;
+	private AlbumRowAdapter bucketAdapter;
 	private MultiPhotoAdapter imageAdapter;
 	private TextView emptyText;
 	DisplayImageOptions displayOptions;
@@ -59,7 +59,7 @@ public class BucketGalleryView {
     	.showImageOnFail(android.R.drawable.ic_menu_gallery)
     	.cacheOnDisk(true).build();
 		
-		bucketAdapter = new WebImageAdapter2(this, parent.getContext(), buckets);
+		bucketAdapter = new AlbumRowAdapter(this, parent.getContext(), buckets);
 		
 		new ArrayList();
 		

@@ -78,7 +78,7 @@ public class WebImagePanel {
 	final PhotoAlbum fetchImageList (String path) {
 		HttpRequester sh = new HttpRequester();
 
-		PhotoAlbum ph = null;
+		PhotoAlbum album = null;
 		String jsonStr = sh.request(NetworkUtils.serverUrl(path),1);
 
 		ArrayList urls = new ArrayList();
@@ -90,9 +90,9 @@ public class WebImagePanel {
 
 
 				JSONObject jsonObj = new JSONObject(jsonStr);
-				ph=new PhotoAlbum();
+				album=new PhotoAlbum();
 
-				ph.name = jsonObj.getString("base");
+				album.name = jsonObj.getString("base");
 
 				JSONArray images = jsonObj.getJSONArray("images");
 
@@ -107,7 +107,7 @@ public class WebImagePanel {
 					urls.add(wii);
 				}
 
-				ph.urls = urls;
+				album.urls = urls;
 
 
 			} catch (JSONException e) {
@@ -118,7 +118,7 @@ public class WebImagePanel {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
 
-		return ph;
+		return album;
 	}
 
 	protected void downloadPhoto(String url){

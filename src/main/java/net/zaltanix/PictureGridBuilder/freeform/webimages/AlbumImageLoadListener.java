@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Passes the callback to the superclass unchanged. The adapter reference is only stored.
  */
-class WebImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+class AlbumImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
-	final WebImageAdapter2 adapter;
-	WebImageLoadListener(WebImageAdapter2 a) {
+	final AlbumRowAdapter adapter;
+	AlbumImageLoadListener(AlbumRowAdapter a) {
 		adapter = a;
 	}
 	

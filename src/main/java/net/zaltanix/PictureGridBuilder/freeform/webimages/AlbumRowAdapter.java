@@ -17,18 +17,17 @@ import net.zaltanix.PictureGridBuilder.R;
  * Adapter for album rows. Every entry in items must be a BucketInfo, or the casts in getAlbumItem
  * and getView throw ClassCastException.
  */
-public class WebImageAdapter2 extends BaseAdapter {
+public class AlbumRowAdapter extends BaseAdapter {
 
 	ArrayList items;
     LayoutInflater inflater;
     Context context;
     final BucketGalleryView tab;
     
-    public WebImageAdapter2(BucketGalleryView c, Context context, ArrayList imageList) {
-    	tab = c;
+    public AlbumRowAdapter(BucketGalleryView tab, Context context, ArrayList imageList) {
+    	this.tab = tab;
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        items = new ArrayList();
         // The caller's list is kept by reference, so later changes to it show after
         // notifyDataSetChanged.
         items = imageList;
@@ -77,7 +76,7 @@ public class WebImageAdapter2 extends BaseAdapter {
         if (tab.autoScrollEnabled) {
             // When autoScrollEnabled is false this is skipped, and a recycled row keeps its
             // previous picture.
-            tab.imageLoader.displayImage("file://" + item.dataPath, imageView, tab.displayOptions, new WebImageLoadListener(this));
+            tab.imageLoader.displayImage("file://" + item.dataPath, imageView, tab.displayOptions, new AlbumImageLoadListener(this));
         }
 
         // album name
