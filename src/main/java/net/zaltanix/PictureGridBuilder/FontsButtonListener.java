@@ -1,5 +1,6 @@
 package net.zaltanix.PictureGridBuilder;
 
+import android.graphics.Color;
 import android.view.View;
 
 class FontsButtonListener implements android.view.View.OnClickListener
@@ -25,10 +26,10 @@ class FontsButtonListener implements android.view.View.OnClickListener
         activity.fontListView.setVisibility(0);
         activity.tabHost.setVisibility(8);
         // -1 is opaque white for the selected button, and -7829368 is Color.GRAY for the rest.
-        activity.fontsButton.setTextColor(-1);
-        activity.shaderButton.setTextColor(-7829368);
-        activity.colorButton.setTextColor(-7829368);
-        activity.styleButton.setTextColor(-7829368);
+        activity.fontsButton.setTextColor(Color.WHITE);
+        activity.shaderButton.setTextColor(Color.GRAY);
+        activity.colorButton.setTextColor(Color.GRAY);
+        activity.styleButton.setTextColor(Color.GRAY);
         activity.styleButton.setBackgroundResource(R.drawable.topbar);
         activity.colorButton.setBackgroundResource(R.drawable.topbar);
         activity.fontsButton.setBackgroundResource(R.drawable.tab_selectbackground_selected);

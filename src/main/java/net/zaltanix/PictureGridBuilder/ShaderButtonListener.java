@@ -1,5 +1,6 @@
 package net.zaltanix.PictureGridBuilder;
 
+import android.graphics.Color;
 import android.view.View;
 
 class ShaderButtonListener implements android.view.View.OnClickListener
@@ -25,13 +26,13 @@ class ShaderButtonListener implements android.view.View.OnClickListener
         activity.styleList.setVisibility(8);
         activity.styleLayout.setVisibility(8);
         // -1 is opaque white for the selected button, and -7829368 is Color.GRAY for the rest.
-        activity.fontsButton.setTextColor(-7829368);
-        activity.shaderButton.setTextColor(-1);
-        activity.colorButton.setTextColor(-7829368);
+        activity.fontsButton.setTextColor(Color.GRAY);
+        activity.shaderButton.setTextColor(Color.WHITE);
+        activity.colorButton.setTextColor(Color.GRAY);
         activity.colorButton.setBackgroundResource(R.drawable.topbar);
         activity.fontsButton.setBackgroundResource(R.drawable.topbar);
         activity.shaderButton.setBackgroundResource(R.drawable.tab_selectbackground_selected);
-        activity.styleButton.setTextColor(-7829368);
+        activity.styleButton.setTextColor(Color.GRAY);
         activity.styleButton.setBackgroundResource(R.drawable.topbar);
         // The keyboard is hidden so it does not cover the panel.
         activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

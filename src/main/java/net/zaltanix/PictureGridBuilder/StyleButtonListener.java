@@ -1,5 +1,6 @@
 package net.zaltanix.PictureGridBuilder;
 
+import android.graphics.Color;
 import android.view.View;
 
 class StyleButtonListener implements android.view.View.OnClickListener
@@ -25,13 +26,13 @@ class StyleButtonListener implements android.view.View.OnClickListener
         activity.fontListView.setVisibility(8);
         activity.tabHost.setVisibility(8);
         // -7829368 is Color.GRAY for unselected buttons, and -1 is opaque white for this one.
-        activity.fontsButton.setTextColor(-7829368);
-        activity.shaderButton.setTextColor(-7829368);
-        activity.colorButton.setTextColor(-7829368);
+        activity.fontsButton.setTextColor(Color.GRAY);
+        activity.shaderButton.setTextColor(Color.GRAY);
+        activity.colorButton.setTextColor(Color.GRAY);
         activity.colorButton.setBackgroundResource(R.drawable.topbar);
         activity.fontsButton.setBackgroundResource(R.drawable.topbar);
         activity.shaderButton.setBackgroundResource(R.drawable.topbar);
-        activity.styleButton.setTextColor(-1);
+        activity.styleButton.setTextColor(Color.WHITE);
         activity.styleButton.setBackgroundResource(R.drawable.tab_selectbackground_selected);
         // The keyboard is hidden so it does not cover the panel.
         activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -667,9 +667,7 @@ public class TextArtActivity_New extends Activity{
 		preview.setTypeface(typeface);
 		SharedPreferences sh = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		int defaultInt = -1;
-		// -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-		textColor = sh.getInt("color_2", defaultInt);
+		textColor = sh.getInt("color_2", Color.WHITE);
 		preview.setTextColor(textColor);
 		styleList = (ListView) findViewById(R.id.listView_style);
 		styleLayout = findViewById(R.id.linearLayout_style);
