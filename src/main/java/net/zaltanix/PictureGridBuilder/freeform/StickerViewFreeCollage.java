@@ -147,7 +147,7 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
      */
     private void drawGuides(Canvas canvas) {
         if (touchPoint.isDown()) {
-            guidePaint.setColor(0xFF00FF00);
+            guidePaint.setColor(Color.GREEN);
             guidePaint.setStrokeWidth(1.0f);
             guidePaint.setStyle(Paint.Style.STROKE);
             guidePaint.setAntiAlias(true);

@@ -1,6 +1,7 @@
 package net.zaltanix.PictureGridBuilder.freeform.webimages;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class AlbumRowAdapter extends BaseAdapter {
         if (item.isSelected()) {
             mainLayout.setBackgroundResource(R.drawable.border);
         } else {
-            mainLayout.setBackgroundColor(0x00000000);
+            mainLayout.setBackgroundColor(Color.TRANSPARENT);
         }
         // image view
         if (tab.autoScrollEnabled) {
