@@ -1,8 +1,8 @@
 package net.zaltanix.PictureGridBuilder.freegrids;
 
 /**
- * Receives a new width w and height h.
+ * Told when a cell's "+" button is tapped: the frame and the cell's one-based index.
  */
-public interface GridSizeListener {
-    void onSizeChanged(int w, int h);
+public interface AddButtonListener {
+    void onAddButtonClick(int frame, int cell);
 }

@@ -18,7 +18,7 @@ class BorderColorDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.borderColor = colorPicker.getColor();
         activity.gridView.setBorderColor(activity.borderColor);
     }

@@ -74,7 +74,7 @@ import net.zaltanix.PictureGridBuilder.path.ImageItem;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
 
 public class FreeGridsActivity extends Activity implements
-		View.OnClickListener, DrawingObjectListener, GridSizeListener,ItemActionListener {
+		View.OnClickListener, DrawingObjectListener, AddButtonListener,ItemActionListener {
 
 	int selectedTextureResId;
 	private Point screenSize;
@@ -220,7 +220,7 @@ public class FreeGridsActivity extends Activity implements
 		if(cellList!=null && cellList.size()>0){
 			Resources res = getResources();
 			ImageItem bitmapInfo = new ImageItem(hrBitmap,res);
-			// selectedIndex comes from onSizeChanged and is one-based, hence the - 1 on every
+			// selectedIndex comes from onAddButtonClick and is one-based, hence the - 1 on every
 			// lookup. If it is 0 or larger than cellList.size(), the lookup throws.
 			bitmapInfo.setRegion(((GridPathHolder)cellList.get(selectedIndex-1)).getClipBounds());
 			bitmapInfo.setImagePath(imagePath);
@@ -359,10 +359,8 @@ public class FreeGridsActivity extends Activity implements
 	Bitmap cropTransparent(Bitmap srcBitmap) {
 		int minTop = srcBitmap.getHeight();
 		int maxBottom = 0;
-		int maxLeft = 0;
-		int minRight = srcBitmap.getWidth();
-		// minRight ends up as the smallest opaque column and maxLeft as the largest; the names do
-		// not match what they hold.
+		int maxRight = 0;
+		int minLeft = srcBitmap.getWidth();
 		for (int x = 0; x < srcBitmap.getWidth(); x++) {
 			for (int y = 0; y < srcBitmap.getHeight(); y++) {
 				if (srcBitmap.getPixel(x, y) != Color.TRANSPARENT) {
@@ -370,21 +368,21 @@ public class FreeGridsActivity extends Activity implements
 						minTop = y;
 					}
 					maxBottom = maxBottom < y ? y : maxBottom;
-					if (minRight > x) {
-						minRight = x;
+					if (minLeft > x) {
+						minLeft = x;
 					}
 
-					maxLeft = maxLeft < x ? x : maxLeft;
+					maxRight = maxRight < x ? x : maxRight;
 				}
 			}
 
 		}
-		int width = maxLeft - minRight + 1;
+		int width = maxRight - minLeft + 1;
 		int height = maxBottom - minTop + 1;
 		Bitmap dest = srcBitmap;
 		// If no pixel is opaque, the source bitmap itself is returned rather than a copy.
 		if (width > 0 && height > 0) {
-			dest = Bitmap.createBitmap(srcBitmap, minRight, minTop, width,
+			dest = Bitmap.createBitmap(srcBitmap, minLeft, minTop, width,
 					height);
 		}
 		return dest;
@@ -694,10 +692,10 @@ public class FreeGridsActivity extends Activity implements
 			gridView.setFreHandDrawMode(false);
 		
 
-			Intent i2 = new Intent(this, TextArtActivity_New.class);
-			i2.putExtra("IS_LIST_ITEM_SELECTED", false);
-			i2.putExtra("selectedTextureResId", selectedTextureResId);
-			startActivityForResult(i2, textRequestCode);
+			Intent textIntent = new Intent(this, TextArtActivity_New.class);
+			textIntent.putExtra("IS_LIST_ITEM_SELECTED", false);
+			textIntent.putExtra("selectedTextureResId", selectedTextureResId);
+			startActivityForResult(textIntent, textRequestCode);
 
 			break;
 		case R.id.imageViewDrawFreehand:
@@ -960,7 +958,7 @@ public class FreeGridsActivity extends Activity implements
 	}
 
 	@Override
-	public void onSizeChanged(int lFactor, int adapterIndex) {
+	public void onAddButtonClick(int frame, int adapterIndex) {
 		// adapterIndex is kept as the one-based cell index that addPhoto and addPhotoToPath read
 		// after the picker returns.
 		selectedIndex = adapterIndex;
@@ -1001,7 +999,7 @@ public class FreeGridsActivity extends Activity implements
 
 			int brushWidth = this.brushObject.getSize();
 			int brushHeight = this.brushObject.getSize();
-			int brushRadius = (int) this.brushObject.getSize();
+			int brushRadius = this.brushObject.getSize();
 			int brushAlphaValue = this.brushObject.getOpacity();
 			int brushFlowAmount = this.brushObject.getDensity();
 
@@ -1137,7 +1135,7 @@ public class FreeGridsActivity extends Activity implements
 							((ImageItem) object).setEdited(false);
 							((ImageItem) object).updateDrawable(
 									getResources());
-							((ImageItem) object).setImagePath((String) savePath);
+							((ImageItem) object).setImagePath(savePath);
 						}
 
 					}
@@ -1196,7 +1194,7 @@ public class FreeGridsActivity extends Activity implements
 					break;
 			case 0:
 				try {
-					selectedItems = (ArrayList) result.getSerializableExtra((String) "list");
+					selectedItems = (ArrayList) result.getSerializableExtra("list");
 					LoadImagesTask loadImagesTask = new LoadImagesTask(this);
 					loadImagesTask.execute();
 

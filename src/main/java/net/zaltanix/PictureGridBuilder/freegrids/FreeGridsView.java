@@ -47,7 +47,7 @@ public class FreeGridsView extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
 	private ItemActionListener tapListener;
-	private GridSizeListener buttonListener;
+	private AddButtonListener buttonListener;
 
 	private boolean freeHandMode;
 	private DrawingObject drawingObject;
@@ -68,7 +68,7 @@ public class FreeGridsView extends View {
 		tapListener = listener;
 	}
 
-	public void setOnButtonClickListener(GridSizeListener listener) {
+	public void setOnButtonClickListener(AddButtonListener listener) {
 		buttonListener = listener;
 	}
 
@@ -345,7 +345,7 @@ public class FreeGridsView extends View {
 
 	protected void onAddButton(int cell) {
 		if (buttonListener != null) {
-			buttonListener.onSizeChanged(frame, cell + 1);
+			buttonListener.onAddButtonClick(frame, cell + 1);
 		}
 	}
 

@@ -51,10 +51,10 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
             } else {
                 // Each fresh edit gets its own folder, as Edit_<ms>/<ms>.png. The two
                 // currentTimeMillis reads are separate, so the folder and file numbers can differ.
-                File file1 = new File(FrameResources.basePath + File.separator
+                File editFile = new File(FrameResources.basePath + File.separator
                         + "Edit_" + System.currentTimeMillis() + File.separator + "" + System.currentTimeMillis() + ".png");
-                if (file1 != null) {
-                    activity.savePath = file1.getAbsolutePath();
+                if (editFile != null) {
+                    activity.savePath = editFile.getAbsolutePath();
                 }
 
                 File f = new File(((ImageItem)activity.selectedObject).getImagePath());
@@ -69,8 +69,8 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
                     File originalFile = activity.findOriginalImage(((ImageItem)activity.selectedObject).getImagePath());
 
                     if (originalFile != null) {
-                        File destFile = new File(file1.getParentFile() +File.separator+"image_original.png");
-                        File parent = file1.getParentFile();
+                        File destFile = new File(editFile.getParentFile() +File.separator+"image_original.png");
+                        File parent = editFile.getParentFile();
                         if(!parent.exists()){
                             // mkdir creates only the last level, so basePath must already exist.
                             // The folder is created only when an original is copied into it.
@@ -109,10 +109,10 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
                 }
 
             } else {
-                File file1 = new File(FrameResources.basePath + File.separator
+                File editFile = new File(FrameResources.basePath + File.separator
                         + "CutPaste_" + System.currentTimeMillis() + File.separator + "" + System.currentTimeMillis() + ".png");
-                if (file1 != null) {
-                    activity.savePath = file1.getAbsolutePath();
+                if (editFile != null) {
+                    activity.savePath = editFile.getAbsolutePath();
                 }
 
                 File f = new File(((ImageItem)activity.selectedObject).getImagePath());
@@ -125,8 +125,8 @@ class PathItemDialogListener implements DialogInterface.OnClickListener {
                     File originalFile = activity.findOriginalImage(((ImageItem)activity.selectedObject).getImagePath());
 
                     if (originalFile != null) {
-                        File destFile = new File(file1.getParentFile() +File.separator+"image_original.png");
-                        File parent = file1.getParentFile();
+                        File destFile = new File(editFile.getParentFile() +File.separator+"image_original.png");
+                        File parent = editFile.getParentFile();
                         if(!parent.exists()){
                             parent.mkdir();
                         }

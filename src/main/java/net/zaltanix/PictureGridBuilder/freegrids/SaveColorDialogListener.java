@@ -22,15 +22,15 @@ class SaveColorDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (activity.useSecondColor) {
-            SharedPreferences.Editor editor1 = preferences.edit();
-            editor1 .putInt("color_2", colorPicker.getColor());
-            editor1 .commit();
+            SharedPreferences.Editor editor = preferences.edit();
+            editor .putInt("color_2", colorPicker.getColor());
+            editor .commit();
         } else {
-            SharedPreferences.Editor editor1 = preferences.edit();
-            editor1.putInt("color_1", colorPicker.getColor());
-            editor1.commit();
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putInt("color_1", colorPicker.getColor());
+            editor.commit();
             activity.gridView.setDrawColor(colorPicker.getColor());
         }
     }

@@ -1,8 +1,8 @@
 package net.zaltanix.PictureGridBuilder.path;
 
 /**
- * Receives two int size values when a size changes.
+ * Told when a block's "+" button is tapped: the button's index and its one-based position.
  */
-public interface SizeListener {
-    void onSizeChanged(int i, int i2);
+public interface AddButtonListener {
+    void onAddButtonClick(int index, int position);
 }

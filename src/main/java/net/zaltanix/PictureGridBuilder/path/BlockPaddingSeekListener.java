@@ -8,21 +8,21 @@ import android.widget.SeekBar;
 class BlockPaddingSeekListener implements SeekBar.OnSeekBarChangeListener {
     final StickerActivityPath activity;
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    BlockPaddingSeekListener(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    BlockPaddingSeekListener(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.activity.stickerView.setBlockPadding(1.0f - (i / 100.0f));
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.activity.stickerView.setBlockPadding(1.0f - (progress / 100.0f));
         this.activity.stickerView.invalidate();
     }
 }

@@ -18,11 +18,11 @@ import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 class CollageCreateTask extends AsyncTask<Void, Void, Integer> {
     final StickerActivityPath activity;
 
-    CollageCreateTask(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    CollageCreateTask(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    protected Integer createCollage(Void... voidArr) {
+    protected Integer createCollage(Void... params) {
         if (this.activity.imagePaths != null) {
             // Set before any item is added. ImageOptionsClickListener brings back no add button while
             // it is true.
@@ -65,18 +65,17 @@ class CollageCreateTask extends AsyncTask<Void, Void, Integer> {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPreExecute() {
         this.activity.collageProgress.show();
     }
 
-    @Override // android.os.AsyncTask
-    protected Integer doInBackground(Void... voidArr) {
-        Integer numCreateCollage = createCollage(voidArr);
-        return numCreateCollage;
+    @Override
+    protected Integer doInBackground(Void... params) {
+        return createCollage(params);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPostExecute(Integer num) {
         onCollageCreated(num);
     }

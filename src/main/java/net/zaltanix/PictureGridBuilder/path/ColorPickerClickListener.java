@@ -13,26 +13,26 @@ class ColorPickerClickListener implements DialogInterface.OnClickListener {
     final ColorPickerDialog colorPicker;
     final SharedPreferences preferences;
 
-    ColorPickerClickListener(StickerActivityPath stickerActivityPath, SharedPreferences sharedPreferences, ColorPickerDialog colorPicker) {
-        this.activity = stickerActivityPath;
-        this.preferences = sharedPreferences;
+    ColorPickerClickListener(StickerActivityPath activity, SharedPreferences preferences, ColorPickerDialog colorPicker) {
+        this.activity = activity;
+        this.preferences = preferences;
         this.colorPicker = colorPicker;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
         // With useSecondColor set, only color_2 is saved and the canvas draw color is left alone.
         // Otherwise color_1 is saved and also applied to the canvas.
         if (this.activity.useSecondColor) {
-            SharedPreferences.Editor editorEdit = this.preferences.edit();
-            editorEdit.putInt("color_2", this.colorPicker.getColor());
+            SharedPreferences.Editor editor = this.preferences.edit();
+            editor.putInt("color_2", this.colorPicker.getColor());
             // commit() writes synchronously on the UI thread.
-            editorEdit.commit();
+            editor.commit();
             return;
         }
-        SharedPreferences.Editor editorEdit2 = this.preferences.edit();
-        editorEdit2.putInt("color_1", this.colorPicker.getColor());
-        editorEdit2.commit();
+        SharedPreferences.Editor editor = this.preferences.edit();
+        editor.putInt("color_1", this.colorPicker.getColor());
+        editor.commit();
         this.activity.stickerView.setDrawColor(this.colorPicker.getColor());
     }
 }

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
     final StickerActivityPath activity;
 
-    DismissClickListener(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    DismissClickListener(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -8,19 +8,19 @@ import android.view.animation.Animation;
 class FadeOutAnimationListener implements Animation.AnimationListener {
     final StickerActivityPath activity;
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
     }
 
-    FadeOutAnimationListener(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    FadeOutAnimationListener(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE. The view stays visible while it fades and is removed from the layout at
         // the end.

@@ -28,11 +28,11 @@ class FrameResourceTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
     }
 
-    FrameResourceTask(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    FrameResourceTask(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    protected Void applyFrame(Void... voidArr) {
+    protected Void applyFrame(Void... params) {
         // stickerType 103 reads shapePathIds and any other type reads irregularPathIds. frameIndex must be in
         // range of that array. Both use a 480x600 reference size against screenSize.
         if (this.activity.stickerType == 103) {
@@ -48,7 +48,7 @@ class FrameResourceTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPreExecute() {
         // Cleared on the UI thread before loading, so paths from a previous frame do not mix with
         // the new one.
@@ -59,12 +59,12 @@ class FrameResourceTask extends AsyncTask<Void, Void, Void> {
         super.onPreExecute();
     }
 
-    @Override // android.os.AsyncTask
-    protected Void doInBackground(Void... voidArr) {
-        return applyFrame(voidArr);
+    @Override
+    protected Void doInBackground(Void... params) {
+        return applyFrame(params);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPostExecute(Void result) {
         onFrameApplied(result);
     }

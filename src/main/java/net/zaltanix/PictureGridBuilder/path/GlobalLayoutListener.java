@@ -13,11 +13,11 @@ import net.zaltanix.PictureGridBuilder.config.FrameResources;
 class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final StickerActivityPath activity;
 
-    GlobalLayoutListener(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    GlobalLayoutListener(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+    @Override
     public void onGlobalLayout() {
         // Removed first so this setup runs only once. Later layout passes would otherwise reload
         // the bitmaps and start the frame task again.

@@ -11,43 +11,43 @@ import java.io.File;
 class ImageLoadClickListener implements DialogInterface.OnClickListener {
     final StickerActivityPath activity;
 
-    ImageLoadClickListener(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    ImageLoadClickListener(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        String str = "";
-        if (i == 0) {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String originalName = "";
+        if (which == 0) {
             String imagePath = ((ImageItem) this.activity.selectedItem).getImagePath();
             this.activity.currentImagePath = imagePath;
             this.activity.openImage(imagePath);
             return;
         }
-        String imagePath2 = ((ImageItem) this.activity.selectedItem).getImagePath();
-        File file = new File(imagePath2);
-        File file2 = new File(file.getParent());
+        String imagePath = ((ImageItem) this.activity.selectedItem).getImagePath();
+        File imageFile = new File(imagePath);
+        File folder = new File(imageFile.getParent());
         // The first entry whose name contains "image_original" is used. If the folder is missing
-        // or nothing matches, str stays empty.
-        if (file2.exists()) {
-            String[] strArrList = file2.list();
-            if (strArrList != null && strArrList.length > 0) {
-                int i2 = 0;
+        // or nothing matches, originalName stays empty.
+        if (folder.exists()) {
+            String[] names = folder.list();
+            if (names != null && names.length > 0) {
+                int index = 0;
                 while (true) {
-                    if (i2 >= strArrList.length) {
+                    if (index >= names.length) {
                         break;
                     }
-                    if (strArrList[i2].contains("image_original")) {
-                        str = strArrList[i2];
+                    if (names[index].contains("image_original")) {
+                        originalName = names[index];
                         break;
                     }
-                    i2++;
+                    index++;
                 }
             }
         }
-        this.activity.currentImagePath = imagePath2;
+        this.activity.currentImagePath = imagePath;
         // currentImagePath keeps the selected file's path, while the file opened may be a different one
         // in that folder.
-        this.activity.openImage(str.isEmpty() ? imagePath2 : file2.getAbsolutePath() + File.separator + str);
+        this.activity.openImage(originalName.isEmpty() ? imagePath : folder.getAbsolutePath() + File.separator + originalName);
     }
 }

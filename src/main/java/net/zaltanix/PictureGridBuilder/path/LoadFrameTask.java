@@ -15,13 +15,13 @@ class LoadFrameTask extends AsyncTask<String, Void, Bitmap> {
     ProgressDialog progressDialog;
     String path;
 
-    LoadFrameTask(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    LoadFrameTask(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    protected Bitmap loadFrame(String... strArr) {
+    protected Bitmap loadFrame(String... paths) {
         // Only the decoding runs here; the photo is placed on the UI thread in onLoadFinished.
-        this.path = strArr[0];
+        this.path = paths[0];
         return BitmapLoader.decodeScaled(this.activity, this.path, this.activity.screenSize.x / 2, this.activity.screenSize.y / 2);
     }
 
@@ -34,7 +34,7 @@ class LoadFrameTask extends AsyncTask<String, Void, Bitmap> {
         this.activity.stickerView.invalidate();
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPreExecute() {
         this.progressDialog = new ProgressDialog(this.activity);
         this.progressDialog.setMessage(this.activity.getString(R.string.loading_frame));
@@ -43,13 +43,12 @@ class LoadFrameTask extends AsyncTask<String, Void, Bitmap> {
         this.progressDialog.show();
     }
 
-    @Override // android.os.AsyncTask
-    protected Bitmap doInBackground(String... strArr) {
-        Bitmap bitmapLoadFrame = loadFrame(strArr);
-        return bitmapLoadFrame;
+    @Override
+    protected Bitmap doInBackground(String... paths) {
+        return loadFrame(paths);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPostExecute(Bitmap bitmap) {
         onLoadFinished(bitmap);
     }

@@ -8,19 +8,19 @@ import android.view.animation.Animation;
 class PanelAnimationListener implements Animation.AnimationListener {
     final StickerActivityPath activity;
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 
-    PanelAnimationListener(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    PanelAnimationListener(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE. The panel leaves the layout only after the animation ends.
         this.activity.textureOptions.setVisibility(8);

@@ -10,40 +10,40 @@ import java.io.File;
 class PathPickListener implements DialogInterface.OnClickListener {
     final StickerActivityPath activity;
 
-    PathPickListener(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    PathPickListener(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
         // Choice 0 takes the path as it is, with no folder scan.
-        if (i == 0) {
+        if (which == 0) {
             String imagePath = ((ImageItem) this.activity.selectedItem).getImagePath();
             this.activity.currentImagePath = imagePath;
             return;
         }
-        String imagePath2 = ((ImageItem) this.activity.selectedItem).getImagePath();
-        File file = new File(imagePath2);
-        File file2 = new File(file.getParent());
-        String str = "";
-        if (file2.exists()) {
+        String imagePath = ((ImageItem) this.activity.selectedItem).getImagePath();
+        File imageFile = new File(imagePath);
+        File folder = new File(imageFile.getParent());
+        String originalName = "";
+        if (folder.exists()) {
             // The folder is listed only if it exists. The first entry whose name contains
             // "image_original" is taken, and the scan stops there.
-            String[] strArrList = file2.list();
-            if (strArrList != null && strArrList.length > 0) {
-                int i2 = 0;
+            String[] names = folder.list();
+            if (names != null && names.length > 0) {
+                int index = 0;
                 while (true) {
-                    if (i2 >= strArrList.length) {
+                    if (index >= names.length) {
                         break;
                     }
-                    if (strArrList[i2].contains("image_original")) {
-                        str = strArrList[i2];
+                    if (names[index].contains("image_original")) {
+                        originalName = names[index];
                         break;
                     }
-                    i2++;
+                    index++;
                 }
             }
         }
-        this.activity.currentImagePath = imagePath2;
+        this.activity.currentImagePath = imagePath;
     }
 }

@@ -23,16 +23,16 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
     String outputPath;
     boolean saved = false;
 
-    public SaveImageTask(StickerActivityPath stickerActivityPath, Bitmap bitmap) {
-        this.activity = stickerActivityPath;
+    public SaveImageTask(StickerActivityPath activity, Bitmap bitmap) {
+        this.activity = activity;
         // The output path is fixed here: external storage root, then the image_path string, then
         // timestampFileName().
-        this.outputPath = Environment.getExternalStorageDirectory().toString() + stickerActivityPath.getString(R.string.image_path) + StickerActivityPath.timestampFileName();
+        this.outputPath = Environment.getExternalStorageDirectory().toString() + activity.getString(R.string.image_path) + StickerActivityPath.timestampFileName();
         this.outputFile = new File(this.outputPath);
         this.bitmap = bitmap;
     }
 
-    protected Void saveBitmap(Void... voidArr) {
+    protected Void saveBitmap(Void... params) {
         // A bitmap that is already recycled is skipped, so saved stays false and the disk-space
         // message appears.
         if (!this.bitmap.isRecycled()) {
@@ -69,17 +69,17 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPreExecute() {
         this.activity.saveDialog.show();
     }
 
-    @Override // android.os.AsyncTask
-    protected Void doInBackground(Void... voidArr) {
-        return saveBitmap(voidArr);
+    @Override
+    protected Void doInBackground(Void... params) {
+        return saveBitmap(params);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPostExecute(Void result) {
         onSaveFinished(result);
     }

@@ -81,7 +81,7 @@ import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
  * stickerType is 103 the shape tables are used, otherwise the irregular ones. Without a "frame"
  * extra it runs in free-flow mode.
  */
-public class StickerActivityPath extends Activity implements View.OnClickListener, DrawingObjectListener, SizeListener, StickerActionListener {
+public class StickerActivityPath extends Activity implements View.OnClickListener, DrawingObjectListener, AddButtonListener, StickerActionListener {
 
 	Context context;
 	Point screenSize;
@@ -445,8 +445,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	}
 
 	private Path getPath(int index) {
-		Path f = stickerView.getBlockPath(index);
-		return f;
+		return stickerView.getBlockPath(index);
 	}
 
 	/**
@@ -493,8 +492,8 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			for (int j = 0; j < addButtonPointList.size(); j++) {
 				Region rgn = new Region();
 				RectF rectF = new RectF();
-				((Path) PathStore.paths.get(j)).computeBounds(rectF, true);
-				rgn.setPath((Path) PathStore.paths.get(j), new Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
+				PathStore.paths.get(j).computeBounds(rectF, true);
+				rgn.setPath(PathStore.paths.get(j), new Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
 
 				if (rgn.contains((int) addButtonPointList.get(i).x, (int) addButtonPointList.get(i).y)) {
 
@@ -545,7 +544,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 							ImageItem uniImageItem = new ImageItem(bitmapImage, res);
 							uniImageItem.setImagePath(imageItem.getImagePath());
 							RectF boundsF = new RectF();
-							((Path) PathStore.paths.get(p)).computeBounds(boundsF, true);
+							PathStore.paths.get(p).computeBounds(boundsF, true);
 							float scaleFactor = boundsF.width() / bitmapImage.getWidth();
 							int height = bitmapImage.getHeight();
 							if (height * scaleFactor < boundsF.height()) {
@@ -557,7 +556,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 							uniImageItem.setInFrame(true);
 							stickerView.addImage(uniImageItem);
 							RectF boundsF1 = new RectF();
-							((Path) PathStore.paths.get(p)).computeBounds(boundsF1, true);
+							PathStore.paths.get(p).computeBounds(boundsF1, true);
 							stickerView.addMask(getBaseContext(), boundsF1);
 							stickerView.assignBlock(p);
 							p++;
@@ -709,7 +708,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onSizeChanged(int index, int position) {
+	public void onAddButtonClick(int index, int position) {
 		// The 1-based position is stored before the picker opens, because the picker result and
 		// placeSticker read framePosition.
 		framePosition = position;
@@ -744,7 +743,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 
 			int size = this.drawingObject.getSize();
 			int color = this.drawingObject.getColor();
-			int opacity = (int) this.drawingObject.getOpacity();
+			int opacity = this.drawingObject.getOpacity();
 			int blur = (int) this.drawingObject.getSpacing();
 			int flow = this.drawingObject.getDensity();
 			this.brushSettings = new BrushSettings();
@@ -949,7 +948,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 					imagePaths = (ArrayList) data.getSerializableExtra("list");
 					(new CollageCreateTask(this)).execute(new Void[0]);
 					break;
-				case 149:
+				case textRequest:
 					if (resultCode == RESULT_OK) {
 						if (data != null) {
 							String imgPath = data.getStringExtra("textimgurl");
@@ -960,8 +959,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 					}
 					break;
 
-				case 130:
-					// Code 130 is stickerRequest and code 149 is textRequest.
+				case stickerRequest:
 					ArrayList<String> pathList = data.getStringArrayListExtra("StickerpathList");
 					addStickers(pathList);
 					stickerButton.setImageResource(R.drawable.btn_stickers_normal);
@@ -1024,7 +1022,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		int lastX = 0, lastY = 0;
 		for (int x = 0; x < bitmap.getWidth(); x++) {
 			for (int y = 0; y < bitmap.getHeight(); y++) {
-				if (bitmap.getPixel(x, y) != 0) {
+				if (bitmap.getPixel(x, y) != Color.TRANSPARENT) {
 					if (firstY > y) {
 						firstY = y;
 					}
@@ -1046,8 +1044,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 		int outWidth = lastX - firstX + 1;
 		int outHeight = lastY - firstY + 1;
 		if (outWidth > 0 && outHeight > 0) {
-			Bitmap out = Bitmap.createBitmap(bitmap, firstX, firstY, outWidth, outHeight);
-			return out;
+			return Bitmap.createBitmap(bitmap, firstX, firstY, outWidth, outHeight);
 		} else {
 			return bitmap;
 		}
@@ -1098,10 +1095,10 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 			stickerButton.setImageResource(R.drawable.btn_stickers_normal);
 			helpButton.setImageResource(R.drawable.btn_help_normal);
 
-			Intent intenttext = new Intent(StickerActivityPath.this, TextArtActivity_New.class);
-			intenttext.putExtra("IS_LIST_ITEM_SELECTED", false);
-			intenttext.putExtra("selectedTextureResId", textureResId);
-			startActivityForResult(intenttext, textRequest);
+			Intent textIntent = new Intent(StickerActivityPath.this, TextArtActivity_New.class);
+			textIntent.putExtra("IS_LIST_ITEM_SELECTED", false);
+			textIntent.putExtra("selectedTextureResId", textureResId);
+			startActivityForResult(textIntent, textRequest);
 
 			break;
 		case R.id.imageViewDrawFreehand:

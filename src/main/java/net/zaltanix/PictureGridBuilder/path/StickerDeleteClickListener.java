@@ -10,14 +10,14 @@ class StickerDeleteClickListener implements DialogInterface.OnClickListener {
     final StickerActivityPath activity;
     final Object sticker;
 
-    StickerDeleteClickListener(StickerActivityPath stickerActivityPath, Object obj) {
-        this.activity = stickerActivityPath;
-        this.sticker = obj;
+    StickerDeleteClickListener(StickerActivityPath activity, Object sticker) {
+        this.activity = activity;
+        this.sticker = sticker;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i == 0) {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == 0) {
             this.activity.stickerView.removeItem(this.sticker);
             this.activity.stickerView.invalidate();
         }

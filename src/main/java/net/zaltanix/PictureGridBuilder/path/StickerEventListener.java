@@ -12,16 +12,16 @@ import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 class StickerEventListener implements DrawingListener {
     final StickerActivityPath activity;
 
-    StickerEventListener(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    StickerEventListener(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    @Override // com.km.drawonphotolib.DrawingListener
+    @Override
     public void onCancel(DrawableItem drawableItem) {
         this.activity.colorLayout.setClickable(false);
     }
 
-    @Override // com.km.drawonphotolib.DrawingListener
+    @Override
     public void onColorSelected(DrawableItem drawableItem, int i) {
         // The chosen color is applied before the overlay is disabled.
         ColorHelper.saveColor(this.activity, i);

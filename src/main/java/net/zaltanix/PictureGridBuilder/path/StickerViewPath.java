@@ -47,7 +47,7 @@ public class StickerViewPath extends View {
 	private boolean threeDEnabled;
 	private float scaleFactor = 1f;
 	private StickerActionListener tapListener;
-	private SizeListener buttonListener;
+	private AddButtonListener buttonListener;
 
 	private Object touched;
 	private float downX, downY, lastX, lastY;
@@ -67,7 +67,7 @@ public class StickerViewPath extends View {
 
 	public void setType(int type) { this.type = type; }
 	public void setOnTapListener(StickerActionListener listener) { tapListener = listener; }
-	public void setOnButtonClickListener(SizeListener listener) { buttonListener = listener; }
+	public void setOnButtonClickListener(AddButtonListener listener) { buttonListener = listener; }
 	public void setFrameBitmap(Bitmap bitmap) { frameBitmap = bitmap; fitFrame(getWidth(), getHeight()); }
 	/** The frame bitmap. */
 	public Bitmap getBitmap() { return frameBitmap; }
@@ -327,7 +327,7 @@ public class StickerViewPath extends View {
 			if (button >= 0) {
 				touched = null;
 				if (buttonListener != null) {
-					buttonListener.onSizeChanged(button, button + 1);
+					buttonListener.onAddButtonClick(button, button + 1);
 				}
 				return true;
 			}

@@ -8,11 +8,11 @@ import net.zaltanix.PictureGridBuilder.config.FrameResources;
 class TextureClickListener implements View.OnClickListener {
     final StickerActivityPath activity;
 
-    TextureClickListener(StickerActivityPath stickerActivityPath) {
-        this.activity = stickerActivityPath;
+    TextureClickListener(StickerActivityPath activity) {
+        this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Texture views carry ids starting at 1000, so id 1003 selects textures[3]. Any id outside
         // that range indexes out of bounds.

@@ -1,8 +1,8 @@
 package net.zaltanix.PictureGridBuilder.pipblur;
 
 /**
- * Called with the two new size values.
+ * Told when a slot's "+" button is tapped, with the slot's one-based index second.
  */
-public interface OnSizeChangedListener {
-    void onSizeChanged(int i, int i2);
+public interface AddButtonListener {
+    void onAddButtonClick(int switchCase, int index);
 }

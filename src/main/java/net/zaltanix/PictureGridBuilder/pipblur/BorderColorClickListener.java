@@ -13,7 +13,7 @@ class BorderColorClickListener implements DialogInterface.OnClickListener {
         this.colorPicker = colorPicker;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // On any button, the value from getColor() becomes borderColor and is then passed to the view.
         activity.borderColor = this.colorPicker.getColor();
         activity.pipBlurView.setBorderColor(activity.borderColor);

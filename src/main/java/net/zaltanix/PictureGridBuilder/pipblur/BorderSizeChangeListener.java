@@ -12,8 +12,8 @@ class BorderSizeChangeListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * Every progress change, from the user or from code, is applied to the border at once.
      */
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        activity.pipBlurView.setBorderSize(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        activity.pipBlurView.setBorderSize(progress);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

@@ -12,6 +12,6 @@ class CancelDialogClickListener implements DialogInterface.OnClickListener {
     /**
      * Empty body, so the click changes no state.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -16,7 +16,7 @@ class ColorPreferenceClickListener implements DialogInterface.OnClickListener {
         this.colorPicker = colorPicker;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
         // The second colour is only stored. Only the first colour is also sent to the view as the
         // draw colour.

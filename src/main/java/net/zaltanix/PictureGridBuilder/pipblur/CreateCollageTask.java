@@ -14,8 +14,8 @@ import net.zaltanix.PictureGridBuilder.facebookcover.utils.BitmapLoader;
 class CreateCollageTask extends AsyncTask<Void, Void, Integer> {
     final PIPBlurActivity activity;
 
-    CreateCollageTask(PIPBlurActivity pIPBlurActivity) {
-        this.activity = pIPBlurActivity;
+    CreateCollageTask(PIPBlurActivity activity) {
+        this.activity = activity;
     }
 
     protected void onPreExecute() {
@@ -23,7 +23,7 @@ class CreateCollageTask extends AsyncTask<Void, Void, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(Void... voidArr) {
+    protected Integer doInBackground(Void... params) {
         Bitmap bitmap;
         if (activity.pickedImages != null) {
             try {

@@ -11,8 +11,8 @@ import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 class ItemSelectionListener implements DrawingListener {
     final PIPBlurActivity activity;
 
-    ItemSelectionListener(PIPBlurActivity pIPBlurActivity) {
-        activity = pIPBlurActivity;
+    ItemSelectionListener(PIPBlurActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -23,10 +23,9 @@ class LoadFrameTask extends AsyncTask<String, Void, Bitmap> {
     }
 
     @Override
-    protected Bitmap doInBackground(String... strArr) {
-        String str = strArr[0];
+    protected Bitmap doInBackground(String... paths) {
         // addPhoto runs off the UI thread. The returned bitmap is always null.
-        activity.addPhoto(str);
+        activity.addPhoto(paths[0]);
         return null;
     }
 

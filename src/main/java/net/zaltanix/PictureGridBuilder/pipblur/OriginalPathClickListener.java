@@ -13,19 +13,19 @@ class OriginalPathClickListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Option 0 sets the edit target to the selected image's own path and stops.
-        if (i == 0) {
+        if (which == 0) {
             activity.savePath = ((ImageItem) activity.selectedItem).getImagePath();
             return;
         }
         String path = ((ImageItem) activity.selectedItem).getImagePath();
-        File file = new File(path);
-        File file2 = new File(file.getParent());
+        File imageFile = new File(path);
+        File folder = new File(imageFile.getParent());
         String original = "";
         // Look for the saved original next to the edited image
-        if (file2.exists()) {
-            String[] names = file2.list();
+        if (folder.exists()) {
+            String[] names = folder.list();
             if (names != null && names.length > 0) {
                 for (String str : names) {
                     // Matching is by substring, so the first listed name containing image_original

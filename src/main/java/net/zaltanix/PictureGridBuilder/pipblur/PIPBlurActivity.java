@@ -76,7 +76,7 @@ import net.zaltanix.PictureGridBuilder.path.CollageItem;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
 import net.zaltanix.PictureGridBuilder.stickers.StickerCategoryActivity;
 
-public class PIPBlurActivity extends Activity implements View.OnClickListener, DrawingObjectListener, OnSizeChangedListener, OnItemActionListener {
+public class PIPBlurActivity extends Activity implements View.OnClickListener, DrawingObjectListener, AddButtonListener, OnItemActionListener {
 
 	private static File cacheDir;
 	Object selectedItem;
@@ -211,7 +211,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 			ImageItem mImage = new ImageItem(original, res);
 			mImage.setImagePath(imgPath);
 			RectF rectF = new RectF();
-			// pathIndex holds the index from onSizeChanged; getPath and bindToPath take one less.
+			// pathIndex holds the index from onAddButtonClick; getPath and bindToPath take one less.
 			Path p = getPathAt(pathIndex - 1);
 			if (p != null) {
 				p.computeBounds(rectF, true);
@@ -340,8 +340,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 		final int width = largestX - smallestX + 1;
 		final int height = largestY - smallestY + 1;
 		if (width > 0 && height > 0) {
-			Bitmap croppedBitmap = Bitmap.createBitmap(bmp, smallestX, smallestY, width, height);
-			return croppedBitmap;
+			return Bitmap.createBitmap(bmp, smallestX, smallestY, width, height);
 		}
 		return bmp;
 	}
@@ -387,7 +386,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 			drawingObject = (DrawingObject) item;
 			int color = drawingObject.getColor();
 			int alpha = drawingObject.getOpacity();
-			int size = (int) drawingObject.getSize();
+			int size = drawingObject.getSize();
 			int bStyle = drawingObject.getStyle();
 			int opacity = drawingObject.getOpacity();
 			brushSettings = new BrushSettings();
@@ -544,13 +543,11 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 							}
 						}
 						break;
-					// The case labels are literals; 130 and 149 must stay equal to
-					// stickerRequestCode and textRequestCode.
-					case 130:// for Stickers
+					case stickerRequestCode:// for Stickers
 						ArrayList<String> imgPathList = data.getStringArrayListExtra("StickerpathList");
 						addStickers(imgPathList);
 						break;
-					case 149: // for Text Art
+					case textRequestCode: // for Text Art
 						if (resultCode == RESULT_OK) {
 							if (data != null) {
 								String path = data.getStringExtra("textimgurl");
@@ -903,10 +900,10 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 			for (int pathIndex = 0; pathIndex < PathStore.paths.size(); pathIndex++) {
 				Region r = new Region();
 				RectF controlBounds = new RectF();
-				((Path) PathStore.paths.get(pathIndex)).computeBounds(controlBounds, true);
+				PathStore.paths.get(pathIndex).computeBounds(controlBounds, true);
 				// Region.setPath needs a clip region; the path's own bounds are used. The int
 				// casts truncate, so a fractional right or bottom edge loses up to one pixel.
-				r.setPath((Path) PathStore.paths.get(pathIndex), new Region((int) controlBounds.left, (int) controlBounds.top, (int) controlBounds.right, (int) controlBounds.bottom));
+				r.setPath(PathStore.paths.get(pathIndex), new Region((int) controlBounds.left, (int) controlBounds.top, (int) controlBounds.right, (int) controlBounds.bottom));
 				if (r.contains((int) touchPointList.get(buttonIndex).x, (int) touchPointList.get(buttonIndex).y)) {
 					addButtonPoints.add(touchPointList.get(buttonIndex));
 					break;
@@ -951,7 +948,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 
 						RectF rectF = new RectF();
 
-						((Path) PathStore.paths.get(pathIndex)).computeBounds(rectF, true);
+						PathStore.paths.get(pathIndex).computeBounds(rectF, true);
 						float x = rectF.width() / original.getWidth();
 						if (original.getHeight() * x < rectF.height()) {
 							x = rectF.height() / original.getHeight();
@@ -961,7 +958,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 						newImage.setMasked(false);
 						newImage.setInFrame(true);
 						pipBlurView.addImage(newImage);
-						pipBlurView.setImageClip(getBaseContext(), rectF, (Path) PathStore.paths.get(pathIndex));
+						pipBlurView.setImageClip(getBaseContext(), rectF, PathStore.paths.get(pathIndex));
 						pipBlurView.bindToPath(pathIndex);
 						pathIndex++;
 					}
@@ -999,7 +996,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 	}
 
 	@Override
-	public void onSizeChanged(int switchCase, int index) {
+	public void onAddButtonClick(int switchCase, int index) {
 		pathIndex = index;
 		freeHandTopBar.setVisibility(View.GONE);
 		texturePanel.setVisibility(View.GONE);

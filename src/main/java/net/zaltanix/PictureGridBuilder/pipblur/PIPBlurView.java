@@ -21,7 +21,7 @@ public class PIPBlurView extends FreeGridsView {
 	public boolean isCapturing;
 
 	private OnItemActionListener tapListener;
-	private OnSizeChangedListener buttonListener;
+	private AddButtonListener buttonListener;
 
 	public PIPBlurView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -31,7 +31,7 @@ public class PIPBlurView extends FreeGridsView {
 		tapListener = listener;
 	}
 
-	public void setOnButtonClickListener(OnSizeChangedListener listener) {
+	public void setOnButtonClickListener(AddButtonListener listener) {
 		buttonListener = listener;
 	}
 
@@ -82,7 +82,7 @@ public class PIPBlurView extends FreeGridsView {
 	@Override
 	protected void onAddButton(int cell) {
 		if (buttonListener != null) {
-			buttonListener.onSizeChanged(0, cell + 1);
+			buttonListener.onAddButtonClick(0, cell + 1);
 		}
 	}
 

@@ -14,8 +14,8 @@ class RemoveItemClickListener implements DialogInterface.OnClickListener {
     /**
      * Only option 0 removes the item. The redraw follows so the view drops it at once.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i == 0) {
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == 0) {
             activity.pipBlurView.removeItem(item);
             activity.pipBlurView.invalidate();
         }

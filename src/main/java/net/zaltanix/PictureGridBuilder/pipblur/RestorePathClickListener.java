@@ -13,27 +13,27 @@ class RestorePathClickListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Option 0 reopens the current image in the editor and makes it the edit target.
-        if (i == 0) {
+        if (which == 0) {
             String path = ((ImageItem) activity.selectedItem).getImagePath();
             activity.savePath = path;
             activity.openEffects(path);
             return;
         }
         String path = ((ImageItem) activity.selectedItem).getImagePath();
-        File file = new File(path);
-        File file2 = new File(file.getParent());
+        File imageFile = new File(path);
+        File folder = new File(imageFile.getParent());
         String original = "";
         // Look for the saved original next to the edited image
-        if (file2.exists()) {
-            String[] names = file2.list();
+        if (folder.exists()) {
+            String[] names = folder.list();
             if (names != null && names.length > 0) {
-                for (String str : names) {
+                for (String name : names) {
                     // Matching is by substring, and list order is not fixed, so the first matching
                     // name is taken.
-                    if (str.contains("image_original")) {
-                        original = str;
+                    if (name.contains("image_original")) {
+                        original = name;
                         break;
                     }
                 }
@@ -42,6 +42,6 @@ class RestorePathClickListener implements DialogInterface.OnClickListener {
         activity.savePath = path;
         // The editor opens the found file, or the current image when there is none, while
         // savePath keeps the current image path.
-        activity.openEffects(original.isEmpty() ? path : file2.getAbsolutePath() + File.separator + original);
+        activity.openEffects(original.isEmpty() ? path : folder.getAbsolutePath() + File.separator + original);
     }
 }

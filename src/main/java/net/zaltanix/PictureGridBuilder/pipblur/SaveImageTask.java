@@ -20,8 +20,8 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
     final PIPBlurActivity activity;
 
-    public SaveImageTask(PIPBlurActivity pIPBlurActivity, Bitmap bitmap) {
-        this.activity = pIPBlurActivity;
+    public SaveImageTask(PIPBlurActivity activity, Bitmap bitmap) {
+        this.activity = activity;
         // The path is the external storage root, then the image_path string, then a generated file
         // name. It is fixed when the task is built.
         this.filePath = Environment.getExternalStorageDirectory().toString() + activity.getString(R.string.image_path) + PIPBlurActivity.timestampName();
@@ -36,7 +36,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... voidArr) {
+    protected Void doInBackground(Void... params) {
         // A recycled bitmap is skipped, which leaves saved false and shows the disk space message.
         if (!this.bitmap.isRecycled()) {
             this.bitmap = activity.cropToContent(this.bitmap);

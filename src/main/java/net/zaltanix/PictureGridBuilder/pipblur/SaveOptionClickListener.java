@@ -20,17 +20,17 @@ class SaveOptionClickListener implements DialogInterface.OnClickListener {
     final CollageItem item;
     final Object itemObject;
 
-    SaveOptionClickListener(PIPBlurActivity pIPBlurActivity, CollageItem collageItem, Object obj, Path path2) {
-        activity = pIPBlurActivity;
-        item = collageItem;
-        itemObject = obj;
-        path = path2;
+    SaveOptionClickListener(PIPBlurActivity activity, CollageItem item, Object itemObject, Path path) {
+        this.activity = activity;
+        this.item = item;
+        this.itemObject = itemObject;
+        this.path = path;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
         // 0: edit, 1: remove, 2: cut and paste
-        if (i == 0) {
+        if (which == 0) {
             activity.collageItem = item;
             activity.selectedItem = itemObject;
             // The selected item is cast to ImageItem, so a non-image item throws
@@ -52,31 +52,31 @@ class SaveOptionClickListener implements DialogInterface.OnClickListener {
                 if (file != null) {
                     activity.savePath = file.getAbsolutePath();
                 }
-                File file2 = new File(((ImageItem) activity.selectedItem).getImagePath());
+                File source = new File(((ImageItem) activity.selectedItem).getImagePath());
                 // If the source folder holds more than one file, the file from getOriginalFile is
                 // copied into the new folder as image_original.png.
-                if ((file2.getParent().contains("Edit_") || file2.getParent().contains("CutPaste_")) && file2.getParentFile().exists() && file2.getParentFile().list().length > 1) {
-                    file2 = activity.findOriginalImage(((ImageItem) activity.selectedItem).getImagePath());
-                    if (file2 != null) {
-                        File file3 = file.getParentFile();
+                if ((source.getParent().contains("Edit_") || source.getParent().contains("CutPaste_")) && source.getParentFile().exists() && source.getParentFile().list().length > 1) {
+                    source = activity.findOriginalImage(((ImageItem) activity.selectedItem).getImagePath());
+                    if (source != null) {
+                        File folder = file.getParentFile();
                         // mkdir creates only the last level, so workDirectory must already exist.
-                        if (!file3.exists()) {
-                            file3.mkdir();
+                        if (!folder.exists()) {
+                            folder.mkdir();
                         }
-                        activity.copyFile(file2, new File(file.getParentFile() + File.separator + "image_original.png"));
+                        activity.copyFile(source, new File(file.getParentFile() + File.separator + "image_original.png"));
                     }
                 }
                 String imagePath = ((ImageItem) itemObject).getImagePath();
                 activity.openEffects(imagePath);
             }
-        } else if (i == 1) {
+        } else if (which == 1) {
             activity.pipBlurView.removeItem(itemObject);
             if (itemObject instanceof ImageItem) {
                 // Only image items get their path's add button back, and only after removal.
                 activity.selectItemAtPath(item, path);
             }
             activity.pipBlurView.invalidate();
-        } else if (i == 2) {
+        } else if (which == 2) {
             activity.selectedItem = itemObject;
             File file = new File(((ImageItem) activity.selectedItem).getImagePath());
             // Only CutPaste_ folders are reused here. An image in an Edit_ folder starts a new
@@ -93,15 +93,15 @@ class SaveOptionClickListener implements DialogInterface.OnClickListener {
                 if (file != null) {
                     activity.savePath = file.getAbsolutePath();
                 }
-                File file2 = new File(((ImageItem) activity.selectedItem).getImagePath());
-                if (file2.getParent().contains("Edit_") && file2.getParentFile().exists() && file2.getParentFile().list().length > 1) {
-                    file2 = activity.findOriginalImage(((ImageItem) activity.selectedItem).getImagePath());
-                    if (file2 != null) {
-                        File file3 = file.getParentFile();
-                        if (!file3.exists()) {
-                            file3.mkdir();
+                File source = new File(((ImageItem) activity.selectedItem).getImagePath());
+                if (source.getParent().contains("Edit_") && source.getParentFile().exists() && source.getParentFile().list().length > 1) {
+                    source = activity.findOriginalImage(((ImageItem) activity.selectedItem).getImagePath());
+                    if (source != null) {
+                        File folder = file.getParentFile();
+                        if (!folder.exists()) {
+                            folder.mkdir();
                         }
-                        activity.copyFile(file2, new File(file.getParentFile() + File.separator + "image_original.png"));
+                        activity.copyFile(source, new File(file.getParentFile() + File.separator + "image_original.png"));
                     }
                 }
                 ((ImageItem) itemObject).getImagePath();
