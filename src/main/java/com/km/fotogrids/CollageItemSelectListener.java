@@ -1,6 +1,6 @@
 package com.km.fotogrids;
 
-import com.km.fotogrids.b.ItemClickListener;
+import com.km.fotogrids.layout.ItemClickListener;
 
 class CollageItemSelectListener implements ItemClickListener {
     final GridCollageStickerActivity activity;

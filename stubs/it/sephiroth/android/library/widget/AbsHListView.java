@@ -16,9 +16,9 @@ import android.widget.ListAdapter;
  */
 public abstract class AbsHListView extends HorizontalScrollView {
     /** The choice action mode; never started here. */
-    public Object c_4;
+    public Object choiceActionMode;
     /** Set when the data changed. */
-    public boolean ai;
+    public boolean dataChanged;
     private final LinearLayout row;
     private ListAdapter adapter;
     private final DataSetObserver observer = new DataSetObserver() {
@@ -61,10 +61,10 @@ public abstract class AbsHListView extends HorizontalScrollView {
     }
 
     /** Clears the checked items. */
-    public void a() {
+    public void clearChoices() {
     }
 
     /** Remembers the scroll position across a relayout. */
-    public void w() {
+    public void rememberSyncState() {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.Log;
 
-import com.km.fotogrids.a.LayoutInfo;
+import com.km.fotogrids.model.LayoutInfo;
 import com.km.fotogrids.view.ControlPoint;
 
 import java.util.ArrayList;

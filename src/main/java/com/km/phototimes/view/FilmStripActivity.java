@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dexati.adclient.AdManager;
-import com.km.fotogrids.a.LayoutInfo;
+import com.km.fotogrids.model.LayoutInfo;
 import com.km.fotogrids.view.ControlPoint;
 import com.km.phototimes.imaging.BitmapLoader;
 import com.km.phototimes.imaging.CollageLayoutFactory;

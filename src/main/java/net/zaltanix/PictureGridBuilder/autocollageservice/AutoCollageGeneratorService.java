@@ -15,8 +15,8 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.km.fotogrids.b.LayoutLoader;
-import com.km.fotogrids.a.LayoutInfo;
+import com.km.fotogrids.layout.LayoutLoader;
+import com.km.fotogrids.model.LayoutInfo;
 import com.km.fotogrids.view.EffectView;
 
 import net.zaltanix.PictureGridBuilder.config.FrameResources;

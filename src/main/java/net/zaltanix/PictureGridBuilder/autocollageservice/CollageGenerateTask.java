@@ -2,7 +2,7 @@ package net.zaltanix.PictureGridBuilder.autocollageservice;
 
 import android.os.AsyncTask;
 
-import com.km.fotogrids.b.LayoutLoader;
+import com.km.fotogrids.layout.LayoutLoader;
 
 import net.zaltanix.PictureGridBuilder.autocollageservice.notification.CollageNotificationTask;
 

@@ -1,4 +1,4 @@
-package com.km.fotogrids.b;
+package com.km.fotogrids.layout;
 
 /**
  * Receives the position of the tapped thumbnail, taken from the view id set when the strip was

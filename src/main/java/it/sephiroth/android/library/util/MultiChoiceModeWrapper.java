@@ -1,4 +1,4 @@
-package it.sephiroth.android.library.a.a;
+package it.sephiroth.android.library.util;
 
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -11,49 +11,49 @@ import it.sephiroth.android.library.widget.AbsHListView;
 /**
  * A wrapper for the multi-choice mode listener used by {@link it.sephiroth.android.library.widget.AbsHListView}
  */
-public class b implements a_2 {
+public class MultiChoiceModeWrapper implements MultiChoiceModeListener {
 
     /**
      * The list whose checked-item count decides when the action mode ends, and whose state is
      * reset once it does.
      */
-    private AbsHListView b;
-    private a_2 a;
+    private AbsHListView listView;
+    private MultiChoiceModeListener wrapped;
 
-    public b(AbsHListView listView) {
-        this.b = listView;
+    public MultiChoiceModeWrapper(AbsHListView listView) {
+        this.listView = listView;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    public void a(ActionMode mode, int position, long id, boolean checked) {
+    public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
         // The wrapped listener is told of the change first. Every callback here needs a listener
-        // set through a(a_2); a() reports whether one is.
-        a.a(mode, position, id, checked);
+        // set through setWrapped; hasWrappedCallback reports whether one is.
+        wrapped.onItemCheckedStateChanged(mode, position, id, checked);
 
         // Unchecking the last item ends the action mode.
-        if(b.getCheckedItemCount() == 0){
+        if(listView.getCheckedItemCount() == 0){
             mode.finish();
         }
     }
 
-    public void a(a_2 listener) {
-        this.a = listener;
+    public void setWrapped(MultiChoiceModeListener listener) {
+        this.wrapped = listener;
     }
 
-    public boolean a() {
-        return null != a;
+    public boolean hasWrappedCallback() {
+        return null != wrapped;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        boolean result = a.onCreateActionMode(mode, menu);
+        boolean result = wrapped.onCreateActionMode(mode, menu);
 
         // Long clicks stay off only while a mode the wrapped listener agreed to create is active.
         // onDestroyActionMode turns them back on.
         if(result){
-            b.setLongClickable(false);
+            listView.setLongClickable(false);
         }
 
         return result;
@@ -62,14 +62,14 @@ public class b implements a_2 {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        return a.onPrepareActionMode(mode, menu);
+        return wrapped.onPrepareActionMode(mode, menu);
     }
 
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        return a.onActionItemClicked(mode, item);
+        return wrapped.onActionItemClicked(mode, item);
     }
 
 
@@ -78,12 +78,12 @@ public class b implements a_2 {
     public void onDestroyActionMode(ActionMode mode) {
         // The wrapped listener is told first. The list's own state is reset and relaid out before
         // long clicks come back.
-        a.onDestroyActionMode(mode);
-        b.c_4 = null;
-        b.a();
-        b.ai = true;
-        b.w();
-        b.requestLayout();
-        b.setLongClickable(true);
+        wrapped.onDestroyActionMode(mode);
+        listView.choiceActionMode = null;
+        listView.clearChoices();
+        listView.dataChanged = true;
+        listView.rememberSyncState();
+        listView.requestLayout();
+        listView.setLongClickable(true);
     }
 }

@@ -1,9 +1,9 @@
-package com.km.fotogrids.b;
+package com.km.fotogrids.layout;
 
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.km.fotogrids.a.LayoutInfo;
+import com.km.fotogrids.model.LayoutInfo;
 import com.km.fotogrids.view.ControlPoint;
 
 import java.io.IOException;

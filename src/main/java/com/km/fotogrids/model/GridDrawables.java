@@ -1,4 +1,4 @@
-package com.km.fotogrids.a;
+package com.km.fotogrids.model;
 
 import net.zaltanix.PictureGridBuilder.R;
 

@@ -1,4 +1,4 @@
-package com.km.fotogrids.b;
+package com.km.fotogrids.layout;
 
 import android.content.Context;
 import android.widget.ImageView;

@@ -1,4 +1,4 @@
-package com.km.fotogrids.b;
+package com.km.fotogrids.layout;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,5 @@
 // Stand-in (stubs/) for the HListView library's multi-choice mode listener, which is not served.
-package it.sephiroth.android.library.a.a;
+package it.sephiroth.android.library.util;
 
 import android.view.ActionMode;
 
@@ -7,6 +7,6 @@ import android.view.ActionMode;
  * Stand-in for the multi-choice mode listener of the HListView library (not served): an action
  * mode callback told of each item's checked state.
  */
-public interface a_2 extends ActionMode.Callback {
-    void a(ActionMode mode, int position, long id, boolean checked);
+public interface MultiChoiceModeListener extends ActionMode.Callback {
+    void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked);
 }
