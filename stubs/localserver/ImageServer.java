@@ -62,25 +62,25 @@ public class ImageServer {
                 for (File dir : list(new File(root, "v1"), true)) {
                     List<File> files = list(dir, false);
                     String icon = files.isEmpty() ? "" : dir.getName() + "/" + files.get(0).getName();
-                    sb.append(sb.length() > 0 ? "," : "").append("{\"name\":").append(q(dir.getName()))
-                            .append(",\"icon\":").append(q(icon)).append(",\"url\":").append(q(dir.getName() + ".json")).append("}");
+                    sb.append(sb.length() > 0 ? "," : "").append("{\"name\":").append(quote(dir.getName()))
+                            .append(",\"icon\":").append(quote(icon)).append(",\"url\":").append(quote(dir.getName() + ".json")).append("}");
                 }
-                json(ex, "{\"base\":" + q(base() + "/v1/") + ",\"categories\":[" + sb + "]}");
+                json(ex, "{\"base\":" + quote(base() + "/v1/") + ",\"categories\":[" + sb + "]}");
             } else if (parts.length == 2 && parts[0].equals("v1") && parts[1].endsWith(".json")) {
                 String name = parts[1].substring(0, parts[1].length() - 5);
                 StringBuilder sb = new StringBuilder();
                 for (File f : list(new File(new File(root, "v1"), name), false)) {
-                    sb.append(sb.length() > 0 ? "," : "").append("{\"url\":").append(q(f.getName())).append("}");
+                    sb.append(sb.length() > 0 ? "," : "").append("{\"url\":").append(quote(f.getName())).append("}");
                 }
-                json(ex, "{\"base\":" + q(base() + "/v1/" + name + "/") + ",\"stickers\":[" + sb + "]}");
+                json(ex, "{\"base\":" + quote(base() + "/v1/" + name + "/") + ",\"stickers\":[" + sb + "]}");
             } else if (parts.length == 2 && parts[0].equals("topbackgrounds") && parts[1].endsWith(".json")) {
                 String name = parts[1].substring(0, parts[1].length() - 5);
                 StringBuilder sb = new StringBuilder();
                 for (File f : list(new File(new File(root, "topbackgrounds"), name), false)) {
-                    sb.append(sb.length() > 0 ? "," : "").append("{\"image\":").append(q(f.getName()))
-                            .append(",\"thumbnail\":").append(q(f.getName())).append("}");
+                    sb.append(sb.length() > 0 ? "," : "").append("{\"image\":").append(quote(f.getName()))
+                            .append(",\"thumbnail\":").append(quote(f.getName())).append("}");
                 }
-                json(ex, "{\"base\":" + q(base() + "/topbackgrounds/" + name + "/") + ",\"images\":[" + sb + "]}");
+                json(ex, "{\"base\":" + quote(base() + "/topbackgrounds/" + name + "/") + ",\"images\":[" + sb + "]}");
             } else if (path.equals("/services/rest/")) {
                 json(ex, search(query(ex.getRequestURI().getRawQuery(), "text")));
             } else if (parts.length == 2 && parts[0].equals("flickr") && parts[1].split("_").length >= 3) {
@@ -114,9 +114,9 @@ public class ImageServer {
                 match &= stem(f).toLowerCase().contains(w);
             }
             if (match) {
-                sb.append(sb.length() > 0 ? "," : "").append("{\"id\":").append(q(stem(f)))
+                sb.append(sb.length() > 0 ? "," : "").append("{\"id\":").append(quote(stem(f)))
                         .append(",\"owner\":\"local\",\"secret\":\"s\",\"server\":\"flickr\",\"farm\":1,\"title\":")
-                        .append(q(stem(f))).append("}");
+                        .append(quote(stem(f))).append("}");
             }
         }
         return "{\"photos\":{\"photo\":[" + sb + "]}}";
@@ -148,7 +148,7 @@ public class ImageServer {
         return null;
     }
 
-    private static String q(String s) {
+    private static String quote(String s) {
         return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 

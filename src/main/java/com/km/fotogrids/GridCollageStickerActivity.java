@@ -1279,7 +1279,7 @@ public class GridCollageStickerActivity extends Activity implements
 			int color = drawingObject.getColor();
 			int opacity = drawingObject.getOpacity();
 			// The brush size is cast to int, so any fraction is dropped.
-			int size = (int) drawingObject.getSize();
+			int size = drawingObject.getSize();
 			drawingOptions = new BrushSettings();
 			drawingOptions.setColor(color);
 			drawingOptions.setOpacity(opacity);

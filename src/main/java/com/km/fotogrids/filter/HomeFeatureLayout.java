@@ -80,7 +80,7 @@ FilterLockListener lockListener;
 		addView(scrollView);
 		// Items are a quarter of size.x wide and 0.57 of that tall. For example, 720 gives
 		// 180x102.
-		int w = (int)(size.x/4);
+		int w = size.x/4;
 		
 		for(int i=0; i <names.size(); i++)
 		{

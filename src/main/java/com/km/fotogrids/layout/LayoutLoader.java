@@ -114,12 +114,12 @@ public class LayoutLoader {
 		JSONObject rootObj;
 		try {
 			rootObj = new JSONObject(data);
-			JSONArray layouts3 = rootObj.getJSONObject(type).getJSONArray(key);
-			JSONObject layoutOnject = layouts3.getJSONObject(index);
+			JSONArray layouts = rootObj.getJSONObject(type).getJSONArray(key);
+			JSONObject layoutObject = layouts.getJSONObject(index);
 			info = new LayoutInfo();
-			info.baseWidth = layoutOnject.getInt("base_width");
-			info.baseHeight = layoutOnject.getInt("base_height");
-			JSONArray blockArray = layoutOnject.getJSONArray("blocks");
+			info.baseWidth = layoutObject.getInt("base_width");
+			info.baseHeight = layoutObject.getInt("base_height");
+			JSONArray blockArray = layoutObject.getJSONArray("blocks");
 			List<List<ControlPoint>> blocks = new ArrayList<List<ControlPoint>>();
 			for (int i = 0; i < blockArray.length(); i++) {
 				JSONArray blockPoints = blockArray.getJSONObject(i).getJSONArray("points");

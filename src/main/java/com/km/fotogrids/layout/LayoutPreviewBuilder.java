@@ -16,14 +16,14 @@ public class LayoutPreviewBuilder {
 	 * Adds one square thumbnail per drawable, texture_view_size on each side. Each thumbnail's id
 	 * is its array position, which is what onTap receives.
 	 */
-	public static void populateLayout(Context context, LinearLayout layout2,
+	public static void populateLayout(Context context, LinearLayout layout,
 			ItemClickListener onTap, int [] drawables) {
 		int width = (int) context.getResources().getDimension(
 				R.dimen.texture_view_size);
 
-		if (layout2 != null) {
+		if (layout != null) {
 			// Clears earlier thumbnails so repeated calls do not stack them.
-			layout2.removeAllViewsInLayout();
+			layout.removeAllViewsInLayout();
 		}
 		
 		for (int i = 0; i < drawables.length; i++) {
@@ -37,7 +37,7 @@ public class LayoutPreviewBuilder {
 			image.setImageResource(drawables[i]);
 			image.setId(i);
 			image.setOnClickListener(new ClickForwarder(onTap, image));
-			layout2.addView(image);
+			layout.addView(image);
 			
 		}
 	}

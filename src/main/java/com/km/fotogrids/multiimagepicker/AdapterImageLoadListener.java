@@ -14,8 +14,8 @@ class AdapterImageLoadListener extends SimpleImageLoadingListener {
 		this.adapter = adapter;
 	}
 
-	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-		super.onLoadingComplete(arg0, arg1, arg2);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (owner.bucketsLoaded) {
             owner.selectBucket(position);
             owner.loadBucketImages(((Bucket) owner.buckets.get(position)).bucketId);

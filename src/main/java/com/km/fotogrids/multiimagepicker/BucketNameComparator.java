@@ -13,8 +13,8 @@ import java.util.Comparator;
      * Compares names ignoring case. Collections.sort is stable, so names differing only in case
      * keep their query order. A null name throws.
      */
-    public int compareByName(Bucket carOne, Bucket carTwo) {
-        return carOne.getBucketName().compareToIgnoreCase(carTwo.getBucketName());
+    public int compareByName(Bucket first, Bucket second) {
+        return first.getBucketName().compareToIgnoreCase(second.getBucketName());
     }
 
     @Override

@@ -91,10 +91,10 @@ public class PhotoGalleryController implements View.OnClickListener {
 		selectedAdapter = new SelectedPhotoAdapter(this, context,
 				new ArrayList());
 		selectedListView.setAdapter(selectedAdapter);
-		this.doneButton.setOnClickListener(new DoneClickListener2(this,
+		this.doneButton.setOnClickListener(new PhotoGalleryDoneClickListener(this,
 				context));
 		bucketListView.setAdapter(bucketAdapter);
-		bucketListView.setOnItemClickListener(new BucketClickListener2(this));
+		bucketListView.setOnItemClickListener(new PhotoGalleryBucketClickListener(this));
 		bucketListView.setOnScrollListener(new BucketScrollListener(this));
 		imageGrid.setOnItemClickListener(new ImageClickListener(this, context));
 	}
@@ -198,7 +198,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 		// The sort runs before selectDefaultBucket, so the index it picks refers to the sorted
 		// order.
 		if (buckets.size() > 0)
-			Collections.sort(buckets, new BucketNameComparator2(this));
+			Collections.sort(buckets, new PhotoGalleryBucketNameComparator(this));
 		selectDefaultBucket();
 	}
 
@@ -265,7 +265,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 			loadBucketImages(((BucketItem) buckets.get(maxIndex)).bucketId);
 			// Posted because the album adapter is set only after loadBuckets returns. The scroll
 			// then runs once the list has its items.
-			bucketListView.post(new ScrollToBucketRunnable2(this, maxIndex));
+			bucketListView.post(new PhotoGalleryScrollToBucketRunnable(this, maxIndex));
 		}
 	}
 
@@ -284,7 +284,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 				bucketAdapter.notifyDataSetChanged();
 
 				bucketListView
-						.post(new ScrollToSelectedRunnable2(this, selectedIndex));
+						.post(new PhotoGalleryScrollToSelectedRunnable(this, selectedIndex));
 			}
 		}
 	}

@@ -14,7 +14,7 @@ class RemoveClickListener implements View.OnClickListener {
 		this.adapter = adapter;
 		this.position = index;
 	}
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		this.adapter.picker.removeSelectedAt(this.position);
 	}

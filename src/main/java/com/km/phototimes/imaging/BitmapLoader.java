@@ -90,7 +90,7 @@ public class BitmapLoader {
         Uri uri = fileToUri(name);
 
         Matrix matrix = new Matrix();
-        int oreintation = 0;
+        int rotation = 0;
         try {
             ExifInterface exif = null;
             exif = new ExifInterface(name);
@@ -102,13 +102,13 @@ public class BitmapLoader {
             // missing tag, leave the angle at 0.
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_270:
-                    oreintation = 270;
+                    rotation = 270;
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
-                    oreintation = 180;
+                    rotation = 180;
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_90:
-                    oreintation = 90;
+                    rotation = 90;
                     break;
                 default:
                     break;
@@ -120,20 +120,20 @@ public class BitmapLoader {
 
         // A zero angle gives an identity matrix, and the matrix is only used when the angle is
         // non-zero.
-        matrix.postRotate(oreintation);
+        matrix.postRotate(rotation);
 
-        InputStream input0 = null;
+        InputStream boundsInput = null;
         InputStream input = null;
         Bitmap bitmap = null;
         try {
             // Decode just the image bounds
-            input0 = context.getContentResolver().openInputStream(uri);
+            boundsInput = context.getContentResolver().openInputStream(uri);
             BitmapFactory.Options sizeOptions = new BitmapFactory.Options();
             sizeOptions.inJustDecodeBounds = true;
             // With inJustDecodeBounds set, no pixels are decoded and only outWidth and outHeight
             // are filled. This read uses up the stream, so a second stream is opened for the real
             // decode.
-            bitmap = BitmapFactory.decodeStream(input0, null, sizeOptions);
+            bitmap = BitmapFactory.decodeStream(boundsInput, null, sizeOptions);
 
             // Now actually load it into memory
             sizeOptions.inSampleSize = calculateInSampleSize(sizeOptions,
@@ -145,7 +145,7 @@ public class BitmapLoader {
 
             sizeOptions.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeStream(input, null, sizeOptions);
-            if (oreintation != 0) {
+            if (rotation != 0) {
 
                 // The rotated copy is built with filtering and replaces the bitmap reference.
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
@@ -164,7 +164,7 @@ public class BitmapLoader {
             return null;
         } finally {
             // Both streams are closed on every path, including the early returns.
-            IoUtils.closeSilently(input0);
+            IoUtils.closeSilently(boundsInput);
             IoUtils.closeSilently(input);
         }
         return bitmap;

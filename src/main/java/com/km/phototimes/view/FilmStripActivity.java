@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
@@ -151,8 +152,8 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
             filmStrip.addItem(newImage);
             // This centres the bitmap in the strip view; the offset is negative when the bitmap is
             // larger than the view.
-            int hPos = filmStrip.getWidth() / 2 - (int) (b.getWidth() / 2);
-            int vPos = filmStrip.getHeight() / 2 - (int) (b.getHeight() / 2);
+            int hPos = filmStrip.getWidth() / 2 - b.getWidth() / 2;
+            int vPos = filmStrip.getHeight() / 2 - b.getHeight() / 2;
             int[] pos = new int[2];
             pos[0] = hPos;
             pos[1] = vPos;
@@ -169,8 +170,8 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
                 if (b != null) {
                     PhotoItem newImage = new PhotoItem(b, getResources());
                     filmStrip.addItem(newImage);
-                    int hPos = filmStrip.getWidth() / 2 - (int) (b.getWidth() / 2);
-                    int vPos = filmStrip.getHeight() / 2 - (int) (b.getHeight() / 2);
+                    int hPos = filmStrip.getWidth() / 2 - b.getWidth() / 2;
+                    int vPos = filmStrip.getHeight() / 2 - b.getHeight() / 2;
                     int[] pos = new int[2];
                     pos[0] = hPos;
                     pos[1] = vPos;
@@ -212,36 +213,35 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Crops away the border of pixels whose value is 0. Here width and height hold the largest x
-     * and y of the other pixels, not sizes. If no such pixel exists, the original bitmap is
-     * returned.
+     * Crops away the border of pixels whose value is 0. If no other pixel exists, the original
+     * bitmap is returned.
      */
     final Bitmap trimTransparent(Bitmap bm) {
         int left = bm.getWidth();
         int top = bm.getHeight();
-        int width = 0;
-        int height = 0;
+        int right = 0;
+        int bottom = 0;
         for (int xx = 0; xx < bm.getWidth(); xx++) {
             for (int yy = 0; yy < bm.getHeight(); yy++) {
-                if (bm.getPixel(xx, yy) != 0x000000) {
+                if (bm.getPixel(xx, yy) != Color.TRANSPARENT) {
                     if (top > yy)
                         top = yy;
-                    if (height < yy)
-                        height = yy;
+                    if (bottom < yy)
+                        bottom = yy;
                     if (left > xx)
                         left = xx;
-                    if (width < xx)
-                        width = xx;
+                    if (right < xx)
+                        right = xx;
                 }
             }
         }
-        int new_width = width - left + 1;
-        int new_height = height - top + 1;
+        int newWidth = right - left + 1;
+        int newHeight = bottom - top + 1;
 
-        if (new_width <= 0 || new_height <= 0) {
+        if (newWidth <= 0 || newHeight <= 0) {
             return bm;
         } else {
-            return Bitmap.createBitmap(bm, left, top, new_width, new_height);
+            return Bitmap.createBitmap(bm, left, top, newWidth, newHeight);
         }
     }
 
@@ -343,8 +343,8 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
             int height = 365;
             if (height * imagePaths.size() < filmStrip.getWidth())
                 height = filmStrip.getWidth() / 3;
-            point.x = (int) (imagePaths.size() * height
-                    - filmStrip.getWidth() + 2 * margin);
+            point.x = imagePaths.size() * height
+                    - filmStrip.getWidth() + 2 * margin;
             point.y = height;
 
         } else if (FilmStripView.mode == 21) {
@@ -443,9 +443,9 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
 
                 boolean bitmapchanged = true;
                 if (data != null) {
-                    Bundle b1 = data.getExtras();
-                    if (b1 != null)
-                        bitmapchanged = b1.getBoolean("bitmapchanged");
+                    Bundle extras = data.getExtras();
+                    if (extras != null)
+                        bitmapchanged = extras.getBoolean("bitmapchanged");
                 }
 
                 int maxHeight = 300;

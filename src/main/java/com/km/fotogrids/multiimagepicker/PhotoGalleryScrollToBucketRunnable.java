@@ -3,15 +3,15 @@ package com.km.fotogrids.multiimagepicker;
 /**
  * Run through post(), so the smooth scroll happens after the list has its adapter and layout.
  */
-class ScrollToBucketRunnable2
+class PhotoGalleryScrollToBucketRunnable
  implements Runnable
 {
 	final PhotoGalleryController controller;
 	final int position;
-	ScrollToBucketRunnable2(PhotoGalleryController controller,int paramInt)
+	PhotoGalleryScrollToBucketRunnable(PhotoGalleryController controller,int position)
 	{
 		this.controller = controller;
-		this.position = paramInt;
+		this.position = position;
 	}
  
   public void run()

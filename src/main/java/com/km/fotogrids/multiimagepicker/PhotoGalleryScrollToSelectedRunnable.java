@@ -3,13 +3,13 @@ package com.km.fotogrids.multiimagepicker;
  /**
   * Run through post() after notifyDataSetChanged, so the scroll targets the refreshed rows.
   */
- class ScrollToSelectedRunnable2
+ class PhotoGalleryScrollToSelectedRunnable
   implements Runnable
 {
 final PhotoGalleryController controller; 
   final int position;
 
-  ScrollToSelectedRunnable2(PhotoGalleryController controller, int position)
+  PhotoGalleryScrollToSelectedRunnable(PhotoGalleryController controller, int position)
   {
 	 
     this.controller=controller;

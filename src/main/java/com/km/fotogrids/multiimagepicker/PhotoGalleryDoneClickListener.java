@@ -9,13 +9,13 @@ import com.km.phototimes.view.FilmStripActivity;
 
 import net.zaltanix.PictureGridBuilder.facebookcover.GridCollageStickerFacebookActivity;
 
- class DoneClickListener2
+ class PhotoGalleryDoneClickListener
   implements View.OnClickListener
 {
    
   final PhotoGalleryController controller;
 final Context context;
-  DoneClickListener2(PhotoGalleryController controller, Context context)
+  PhotoGalleryDoneClickListener(PhotoGalleryController controller, Context context)
   { 
     this.controller = controller;
     this.context = context;
@@ -31,16 +31,16 @@ final Context context;
     if (this.controller.selectedAdapter.selectedPaths.size() >= this.controller.minCount)
     {
       if (this.controller.maxCount > 5) { 
-        Intent local1 = new Intent(controller.panel.getContext(),FilmStripActivity.class);
-         local1.putExtra("arrayImage", this.controller.selectedAdapter.selectedPaths);
+        Intent intent = new Intent(controller.panel.getContext(),FilmStripActivity.class);
+         intent.putExtra("arrayImage", this.controller.selectedAdapter.selectedPaths);
         
-        this.controller.panel.getContext().startActivity(local1);
+        this.controller.panel.getContext().startActivity(intent);
       }
       else {
-        Intent local1 = new Intent(controller.panel.getContext(),GridCollageStickerFacebookActivity.class);
-        local1.putExtra("position", this.controller.selectedIndex);
-        local1.putExtra("arrayImage", this.controller.selectedAdapter.selectedPaths);
-        this.controller.panel.getContext().startActivity(local1);
+        Intent intent = new Intent(controller.panel.getContext(),GridCollageStickerFacebookActivity.class);
+        intent.putExtra("position", this.controller.selectedIndex);
+        intent.putExtra("arrayImage", this.controller.selectedAdapter.selectedPaths);
+        this.controller.panel.getContext().startActivity(intent);
          
       }
     }

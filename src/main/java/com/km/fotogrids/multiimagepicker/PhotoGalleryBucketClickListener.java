@@ -3,30 +3,30 @@ package com.km.fotogrids.multiimagepicker;
 import android.view.View;
 import android.widget.AdapterView;
 
-class BucketClickListener2
+class PhotoGalleryBucketClickListener
   implements android.widget.AdapterView.OnItemClickListener
 {
   
 
 	final PhotoGalleryController controller;
 	
-	BucketClickListener2( PhotoGalleryController controller)
+	PhotoGalleryBucketClickListener( PhotoGalleryController controller)
 	{
 		this.controller = controller;
 	}
 	
-  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
 
-    // Clicks are ignored until loadBuckets has run. arg2 is used directly as the index into
+    // Clicks are ignored until loadBuckets has run. position is used directly as the index into
     // buckets, so list rows must keep that order.
     if(this.controller.bucketsLoaded)
    {
 
       // The highlight is updated before the grid is reloaded for the new bucket.
-      this.controller.selectBucket(arg2);
+      this.controller.selectBucket(position);
 
-      this.controller.loadBucketImages(((BucketItem)this.controller.buckets.get(arg2)).bucketId   );
+      this.controller.loadBucketImages(((BucketItem)this.controller.buckets.get(position)).bucketId   );
 
       this.controller.scrollIdle = false;
     }
