@@ -34,7 +34,7 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
         this.activity.stickerView.invalidate();
         this.activity.stickerView.setLayout(this.activity.frameId, addStickerBitmap, this.activity.screenSize);
         // Started last, after screenSize is set, because TemplateTask sizes to it.
-        new TemplateTask(this.activity).execute(new Void[0]);
+        new TemplateTask(this.activity).execute();
     }
 
 }

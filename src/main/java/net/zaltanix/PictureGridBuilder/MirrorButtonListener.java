@@ -27,16 +27,16 @@ class MirrorButtonListener implements View.OnClickListener {
         EffectBitmapHolder.image = activity.originalBitmap;
         switch (id) {
             case R.drawable.selector_bottom_mirror:
-                new EffectTask(activity.effectsView, activity, EffectType.BOTTOM).execute(new String[0]);
+                new EffectTask(activity.effectsView, activity, EffectType.BOTTOM).execute();
                 break;
             case R.drawable.selector_left_mirror:
-                new EffectTask(activity.effectsView, activity, EffectType.LEFT).execute(new String[0]);
+                new EffectTask(activity.effectsView, activity, EffectType.LEFT).execute();
                 break;
             case R.drawable.selector_right_mirror:
-                new EffectTask(activity.effectsView, activity, EffectType.RIGHT).execute(new String[0]);
+                new EffectTask(activity.effectsView, activity, EffectType.RIGHT).execute();
                 break;
             case R.drawable.selector_top_mirror:
-                new EffectTask(activity.effectsView, activity, EffectType.TOP).execute(new String[0]);
+                new EffectTask(activity.effectsView, activity, EffectType.TOP).execute();
                 break;
             default:
                 // The toast duration 0 is Toast.LENGTH_SHORT.

@@ -393,7 +393,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 					int spawnPoint[] = { centerX, centerY };
 
 
-					stickerView.applyColors(this, true, spawnPoint);
+					stickerView.placeItem(this, true, spawnPoint);
 				}
 
 			}
@@ -576,7 +576,7 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 			centerX = centerX - (imgWidth / 2);
 			centerY = centerY - (imgHeight / 2);
 			int spawnPoint[] = { centerX, centerY };
-			stickerView.applyColors(this, true, spawnPoint);
+			stickerView.placeItem(this, true, spawnPoint);
 			stickerView.invalidate();
 		}
 
@@ -790,7 +790,7 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 					int centerY = stickerView.getHeight() / 2;
 					int spawnPoint[] = { centerX, centerY };
 
-					stickerView.applyColors(this, true, spawnPoint);
+					stickerView.placeItem(this, true, spawnPoint);
 					stickerView.invalidate();
 
 				} else if (item.isStickerItem()) {
@@ -806,7 +806,7 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 					int centerY = stickerView.getHeight() / 2;
 					int spawnPoint[] = { centerX, centerY };
 
-					stickerView.applyColors(this, true, spawnPoint);
+					stickerView.placeItem(this, true, spawnPoint);
 					stickerView.invalidate();
 
 				}

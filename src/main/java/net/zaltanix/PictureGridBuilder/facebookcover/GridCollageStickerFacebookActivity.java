@@ -1088,7 +1088,7 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 				LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout_grid_thumbnail);
 				// Thumbnails come from the category for the current image count, so only layouts
 				// with that many cells are offered.
-				ThumbnailBar.populate(GridCollageStickerFacebookActivity.this, linearLayout, new FrameSizeListener(this), CategoryIds.idsFor(gridCount));
+				ThumbnailBar.populate(GridCollageStickerFacebookActivity.this, linearLayout, new GridLayoutChangeListener(this), CategoryIds.idsFor(gridCount));
 				
 				
 				Animation topToBottomAnim = AnimationUtils

@@ -111,7 +111,7 @@ public class StickerActivityFreeCollage extends Activity implements OnTapListene
 		if (bitmap != null) {
 			stickerView.addItem(new BitmapItem(bitmap, getResources()));
 			int[] offset = { stickerView.getWidth() / 2 - bitmap.getWidth() / 2, stickerView.getHeight() / 2 - bitmap.getHeight() / 2 };
-			stickerView.applyColors(this, true, offset);
+			stickerView.placeItem(this, true, offset);
 			stickerView.invalidate();
 		}
 	}

@@ -212,10 +212,10 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
     	}
     }
     /**
-     * With lastSticker set, only a BitmapItem at the end is recoloured. Otherwise the walk stops
-     * at the first selected item or at the last item, and recolours it if it is a BitmapItem.
+     * With lastSticker set, only a BitmapItem at the end is placed. Otherwise the walk stops
+     * at the first selected item or at the last item, and places it if it is a BitmapItem.
      */
-    public void applyColors(Context ctx, boolean lastSticker,int[] colormasks)
+    public void placeItem(Context ctx, boolean lastSticker,int[] offset)
     {
     	
     	Resources res = ctx.getResources();
@@ -225,7 +225,7 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
     	{
 
     		if(images.get(n-1) instanceof BitmapItem)
-    			((BitmapItem)images.get(n-1)).load(res,colormasks);
+    			((BitmapItem)images.get(n-1)).load(res,offset);
     		
     	}
     	else 
@@ -236,7 +236,7 @@ public class StickerViewFreeCollage extends View implements ItemTouchCallback {
     			{
 		    		if(((BitmapItem)images.get(k)).isSelected()||images.size()==k+1)
 		    		{
-	    				((BitmapItem)images.get(k)).load(res,colormasks);
+	    				((BitmapItem)images.get(k)).load(res,offset);
 	    				break;
 		    		}
     			}

@@ -182,7 +182,7 @@ public class FreeGridsView extends View {
 	public void placeImage(Context context, boolean lastOnly, int[] topLeft) {
 		ImageItem item = lastImage();
 		if (item != null) {
-			item.applyColors(context.getResources(), topLeft);
+			item.placeAt(context.getResources(), topLeft);
 		}
 	}
 

@@ -149,20 +149,20 @@ public class StickerView extends View implements
 		}
 	}
 
-	public void applyColors(Context context, boolean lastOnly, int[] colors) {
+	public void placeItem(Context context, boolean lastOnly, int[] point) {
 		Resources r = context.getResources();
 		int size = images.size();
 		if (lastOnly) {
 
 			// Acts on the last item only, so images must not be empty.
 			if (images.get(size - 1) instanceof ImageItem) {
-				((ImageItem) images.get(size - 1)).applyColors(r, colors);
+				((ImageItem) images.get(size - 1)).placeAt(r, point);
 			}
 		} else {
 			for (int i = 0; i < images.size(); i++) {
 				if (images.get(i) instanceof ImageItem) {
 					if (((ImageItem) images.get(i)).isSelected() || images.size() == i + 1) {
-						((ImageItem) images.get(i)).applyColors(r, colors);
+						((ImageItem) images.get(i)).placeAt(r, point);
 						return;
 					}
 				} else if (images.get(i) instanceof ShapeItem) {

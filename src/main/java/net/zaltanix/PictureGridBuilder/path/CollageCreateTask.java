@@ -30,13 +30,13 @@ class CollageCreateTask extends AsyncTask<Void, Void, Integer> {
             try {
                 Resources resources = this.activity.getResources();
                 for (int i = 0; i < this.activity.imagePaths.size(); i++) {
-                    Bitmap bitmapDecodeSampled = null;
+                    Bitmap bitmap = null;
                     if (i < this.activity.imagePaths.size()) {
                         // Each image is decoded down-sampled against a 300x300 target to limit
                         // memory.
-                        bitmapDecodeSampled = BitmapLoader.decodeScaled(this.activity.getBaseContext(), (String) this.activity.imagePaths.get(i), 300, 300);
+                        bitmap = BitmapLoader.decodeScaled(this.activity.getBaseContext(), (String) this.activity.imagePaths.get(i), 300, 300);
                     }
-                    ImageItem imageItem = new ImageItem(bitmapDecodeSampled, resources);
+                    ImageItem imageItem = new ImageItem(bitmap, resources);
                     imageItem.setImagePath((String) this.activity.imagePaths.get(i));
                     imageItem.setRemovable(false);
                     imageItem.setMovable(true);

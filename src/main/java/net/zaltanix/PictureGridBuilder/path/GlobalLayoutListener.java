@@ -26,8 +26,8 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         Bitmap btnBitmap = this.activity.decodeResourceBitmap(R.drawable.btn_grid_add_phot_normal, false);
         // Frame index 0 gets no frame bitmap.
         if (this.activity.frameIndex != 0) {
-            Bitmap bitmapLoadBitmap = this.activity.decodeResourceBitmap(this.activity.stickerType == 103 ? FrameResources.SHAPE_OVERLAYS[this.activity.frameIndex] : FrameResources.IRREGULAR_OVERLAYS[this.activity.frameIndex], true);
-            this.activity.stickerView.setFrameBitmap(bitmapLoadBitmap);
+            Bitmap frameBitmap = this.activity.decodeResourceBitmap(this.activity.stickerType == 103 ? FrameResources.SHAPE_OVERLAYS[this.activity.frameIndex] : FrameResources.IRREGULAR_OVERLAYS[this.activity.frameIndex], true);
+            this.activity.stickerView.setFrameBitmap(frameBitmap);
             this.activity.stickerView.invalidate();
         }
         this.activity.textureResId = StickerActivityPath.randomElement(FrameResources.TEXTURES);
@@ -36,6 +36,6 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         this.activity.stickerView.invalidate();
         this.activity.stickerView.setup(this.activity.frameIndex, btnBitmap, this.activity.screenSize);
         // Started last because FrameResourceTask reads screenSize, which is set above.
-        new FrameResourceTask(this.activity).execute(new Void[0]);
+        new FrameResourceTask(this.activity).execute();
     }
 }

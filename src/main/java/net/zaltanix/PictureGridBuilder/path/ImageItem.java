@@ -59,7 +59,7 @@ public class ImageItem {
 	}
 
 	/** Places the unscaled bitmap with its top-left corner at xy. */
-	public void applyColors(Resources res, int[] xy) {
+	public void placeAt(Resources res, int[] xy) {
 		if (bitmap != null) {
 			centerX = xy[0] + bitmap.getWidth() / 2f;
 			centerY = xy[1] + bitmap.getHeight() / 2f;

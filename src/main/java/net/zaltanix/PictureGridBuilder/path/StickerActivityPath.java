@@ -904,7 +904,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 							}
 							imagePaths = (ArrayList) data.getSerializableExtra("list");
 							if (imagePaths != null) {
-								(new CollageCreateTask(this)).execute(new Void[0]);
+								(new CollageCreateTask(this)).execute();
 								return;
 							}
 							imagePaths = new ArrayList();
@@ -912,14 +912,14 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 							if (path != null) {
 								imagePaths.add(path);
 								if (imagePaths != null) {
-									(new CollageCreateTask(this)).execute(new Void[0]);
+									(new CollageCreateTask(this)).execute();
 								}
 
 								return;
 							}
 							imagePaths = data.getStringArrayListExtra("image_list");
 							if (imagePaths != null) {
-								(new CollageCreateTask(this)).execute(new Void[0]);
+								(new CollageCreateTask(this)).execute();
 								return;
 							}
 						}
@@ -946,7 +946,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 					break;
 				case 0:
 					imagePaths = (ArrayList) data.getSerializableExtra("list");
-					(new CollageCreateTask(this)).execute(new Void[0]);
+					(new CollageCreateTask(this)).execute();
 					break;
 				case textRequest:
 					if (resultCode == RESULT_OK) {

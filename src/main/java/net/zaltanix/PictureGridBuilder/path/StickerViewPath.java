@@ -175,7 +175,7 @@ public class StickerViewPath extends View {
 
 	/** Places the last added item with its unscaled top-left corner at xy. */
 	public void positionImage(Context context, boolean lastOnly, int[] xy) {
-		lastImage().applyColors(context.getResources(), xy);
+		lastImage().placeAt(context.getResources(), xy);
 	}
 
 	public void setBlockPadding(float padding) {

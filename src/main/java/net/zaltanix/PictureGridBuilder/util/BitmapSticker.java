@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import net.zaltanix.PictureGridBuilder.path.ImageItem;
 
 /**
- * A text or sticker bitmap laid freely over the grid (placed by StickerView.applyColors).
+ * A text or sticker bitmap laid freely over the grid (placed by StickerView.placeItem).
  */
 public class BitmapSticker extends ImageItem {
 
