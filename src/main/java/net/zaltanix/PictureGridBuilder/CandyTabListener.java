@@ -3,7 +3,7 @@ package net.zaltanix.PictureGridBuilder;
 import android.view.View;
 
 /**
- * Selects the candy tab. autoFit, adEnabled and loaded act as one-of-three tab markers.
+ * Selects the candy tab; exactly one of the three tab flags is set.
  */
 class CandyTabListener implements android.view.View.OnClickListener {
     final TextArtActivity_New activity;
@@ -15,13 +15,13 @@ class CandyTabListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         // If this tab is already selected, nothing is reloaded.
-        if(!activity.autoFit)
+        if(!activity.candyTabSelected)
         {
             // This tab's flag is set and the other two are cleared, so exactly one tab stays
             // marked.
-            activity.autoFit = true;
-            activity.adEnabled = false;
-            activity.loaded = false;
+            activity.candyTabSelected = true;
+            activity.hotMetalTabSelected = false;
+            activity.textTabSelected = false;
             activity.candyTab.setBackgroundResource(R.drawable.tab_selectbackground_selected);
             activity.hotMetalTab.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
             activity.textTab.setBackgroundColor(activity.getResources().getColor(R.color.transparent));

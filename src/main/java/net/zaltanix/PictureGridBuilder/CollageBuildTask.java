@@ -54,7 +54,7 @@ class CollageBuildTask extends AsyncTask<Void, Void, Integer> {
             this.activity.progressDialog.dismiss();
         }
         if (res.intValue() == 0) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.unable_create_collage), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.unable_create_collage), Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;
         }

@@ -20,8 +20,7 @@ class ColorAdapter extends BaseAdapter
     public ColorAdapter(TextArtActivity_New activity,Context context)
     {
         this.activity = activity;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount()

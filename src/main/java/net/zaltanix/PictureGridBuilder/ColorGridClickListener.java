@@ -21,11 +21,11 @@ class ColorGridClickListener implements android.widget.AdapterView.OnItemClickLi
         else
         {
             // Unlike the swatch listener there is no offset: position n uses colorHexes[n]. The
-            // value shares shadowIndex with the pickers.
-            activity.shadowIndex = Color.parseColor(activity.colorHexes[position]);
+            // value shares pickedColor with the pickers.
+            activity.pickedColor = Color.parseColor(activity.colorHexes[position]);
             // The shader must go first, because it would override the text colour.
             TextArtActivity_New.preview.getPaint().setShader(null);
-            TextArtActivity_New.preview.setTextColor(activity.shadowIndex);
+            TextArtActivity_New.preview.setTextColor(activity.pickedColor);
             TextArtActivity_New.preview.invalidate();
         }
     }

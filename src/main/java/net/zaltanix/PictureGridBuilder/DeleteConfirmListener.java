@@ -16,7 +16,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The toast appears only when the delete succeeds. The screen closes either way.
         if (new File(this.screen.imagePath).delete()) {
-            Toast.makeText(this.screen, this.screen.getString(R.string.creation_deleted), 0).show();
+            Toast.makeText(this.screen, this.screen.getString(R.string.creation_deleted), Toast.LENGTH_SHORT).show();
         }
         this.screen.finish();
     }

@@ -18,14 +18,12 @@ class FontsButtonListener implements android.view.View.OnClickListener
      */
     public void onClick(View view)
     {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.shaderGrid.setVisibility(8);
-        activity.colorGrid.setVisibility(8);
-        activity.styleList.setVisibility(8);
-        activity.styleLayout.setVisibility(8);
-        activity.fontListView.setVisibility(0);
-        activity.tabHost.setVisibility(8);
-        // -1 is opaque white for the selected button, and -7829368 is Color.GRAY for the rest.
+        activity.shaderGrid.setVisibility(View.GONE);
+        activity.colorGrid.setVisibility(View.GONE);
+        activity.styleList.setVisibility(View.GONE);
+        activity.styleLayout.setVisibility(View.GONE);
+        activity.fontListView.setVisibility(View.VISIBLE);
+        activity.tabHost.setVisibility(View.GONE);
         activity.fontsButton.setTextColor(Color.WHITE);
         activity.shaderButton.setTextColor(Color.GRAY);
         activity.colorButton.setTextColor(Color.GRAY);

@@ -16,14 +16,14 @@ class ForegroundPickOkListener implements android.content.DialogInterface.OnClic
 
     public void onClick(DialogInterface dialog, int i)
     {
-        // The picked value goes into shadowIndex, which the shadow picker and colour grid also
+        // The picked value goes into pickedColor, which the shadow picker and colour grid also
         // write.
-        activity.shadowIndex = picker.getColor();
+        activity.pickedColor = picker.getColor();
         // It is persisted as the text colour.
-        ColorHelper.saveTextColor(TextArtActivity_New.context, activity.shadowIndex);
+        ColorHelper.saveTextColor(TextArtActivity_New.context, activity.pickedColor);
         // The shader is cleared so the chosen colour shows instead of a texture.
         TextArtActivity_New.preview.getPaint().setShader(null);
-        TextArtActivity_New.preview.setTextColor(activity.shadowIndex);
+        TextArtActivity_New.preview.setTextColor(activity.pickedColor);
         TextArtActivity_New.preview.invalidate();
     }
 }

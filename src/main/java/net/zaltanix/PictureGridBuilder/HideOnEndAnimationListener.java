@@ -1,5 +1,6 @@
 package net.zaltanix.PictureGridBuilder;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class HideOnEndAnimationListener implements Animation.AnimationListener {
@@ -15,8 +16,8 @@ class HideOnEndAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Hidden only after the animation ends, so the slide-out stays visible. 8 is View.GONE.
-        this.activity.bottomAdjustMenu.setVisibility(8);
+        // Hidden only after the animation ends, so the slide-out stays visible.
+        this.activity.bottomAdjustMenu.setVisibility(View.GONE);
     }
 
     @Override

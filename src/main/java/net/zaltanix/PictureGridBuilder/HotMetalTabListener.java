@@ -3,7 +3,7 @@ package net.zaltanix.PictureGridBuilder;
 import android.view.View;
 
 /**
- * Selects the hot metal tab, using adEnabled as its marker among the three tab flags.
+ * Selects the hot metal tab, marking it with hotMetalTabSelected.
  */
 class HotMetalTabListener implements android.view.View.OnClickListener {
     final TextArtActivity_New activity;
@@ -15,12 +15,12 @@ class HotMetalTabListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         // If this tab is already selected, the texture set is not reloaded.
-        if(!activity.adEnabled)
+        if(!activity.hotMetalTabSelected)
         {
             // This tab's flag is set and the other two are cleared, so only one stays marked.
-            activity.autoFit = false;
-            activity.adEnabled = true;
-            activity.loaded = false;
+            activity.candyTabSelected = false;
+            activity.hotMetalTabSelected = true;
+            activity.textTabSelected = false;
             activity.hotMetalTab.setBackgroundResource(R.drawable.tab_selectbackground_selected);
             activity.candyTab.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
             activity.textTab.setBackgroundColor(activity.getResources().getColor(R.color.transparent));

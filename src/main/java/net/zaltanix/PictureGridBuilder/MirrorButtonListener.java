@@ -40,7 +40,7 @@ class MirrorButtonListener implements View.OnClickListener {
                 break;
             default:
                 // The toast duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity.getBaseContext(), activity.getString(R.string.effect_notavailable), 0).show();
+                Toast.makeText(activity.getBaseContext(), activity.getString(R.string.effect_notavailable), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

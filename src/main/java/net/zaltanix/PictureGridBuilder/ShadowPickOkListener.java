@@ -16,13 +16,13 @@ class ShadowPickOkListener implements android.content.DialogInterface.OnClickLis
 
     public void onClick(DialogInterface dialog, int i)
     {
-        // The picked value goes into shadowIndex, which the text colour pickers also write.
-        activity.shadowIndex = picker.getColor();
+        // The picked value goes into pickedColor, which the text colour pickers also write.
+        activity.pickedColor = picker.getColor();
         // It is persisted so the shadow colour survives restarts.
-        ColorHelper.saveShadowColor(TextArtActivity_New.context, activity.shadowIndex);
+        ColorHelper.saveShadowColor(TextArtActivity_New.context, activity.pickedColor);
         // The shader is cleared so the plain colour shows.
         TextArtActivity_New.preview.getPaint().setShader(null);
-        activity.shadowColor = activity.shadowIndex;
+        activity.shadowColor = activity.pickedColor;
         // The style is reapplied so the shadow picks up shadowColor.
         activity.applyStyle(activity.selectedStyle);
     }

@@ -1,5 +1,6 @@
 package net.zaltanix.PictureGridBuilder;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class SlideAnimationListener implements Animation.AnimationListener {
@@ -17,8 +18,8 @@ class SlideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE. The texture options are removed from layout once the slide finishes.
-        this.activity.textureOptions.setVisibility(8);
+        // The texture options are removed from layout once the slide finishes.
+        this.activity.textureOptions.setVisibility(View.GONE);
     }
 
     @Override

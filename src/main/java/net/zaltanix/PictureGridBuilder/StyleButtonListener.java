@@ -18,13 +18,12 @@ class StyleButtonListener implements android.view.View.OnClickListener
      */
     public void onClick(View view)
     {        
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.shaderGrid.setVisibility(8);
-        activity.colorGrid.setVisibility(8);
-        activity.styleList.setVisibility(0);
-        activity.styleLayout.setVisibility(0);
-        activity.fontListView.setVisibility(8);
-        activity.tabHost.setVisibility(8);
+        activity.shaderGrid.setVisibility(View.GONE);
+        activity.colorGrid.setVisibility(View.GONE);
+        activity.styleList.setVisibility(View.VISIBLE);
+        activity.styleLayout.setVisibility(View.VISIBLE);
+        activity.fontListView.setVisibility(View.GONE);
+        activity.tabHost.setVisibility(View.GONE);
         // -7829368 is Color.GRAY for unselected buttons, and -1 is opaque white for this one.
         activity.fontsButton.setTextColor(Color.GRAY);
         activity.shaderButton.setTextColor(Color.GRAY);

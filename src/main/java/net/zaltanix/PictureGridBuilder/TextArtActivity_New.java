@@ -95,7 +95,7 @@ public class TextArtActivity_New extends Activity{
 	String[] colorHexes = new String[] {"#f44236","#e91d62","#9b27b0","#3e50b4","#2095f2",
 			"#019587", "#4baf4f", "#fdc006"};
 	private int textColor;
-	int shadowIndex = 0;
+	int pickedColor = 0;
 	/**
 	 * Set to this activity in onCreate, before loadFonts and setupFontList read resources through
 	 * it.
@@ -111,12 +111,12 @@ public class TextArtActivity_New extends Activity{
 	private String url;
 	private String savedPath;
 	LinearLayout tabHost;
-	boolean autoFit = true;
+	boolean candyTabSelected = true;
 	private SeekBar textSizeBar;
 
-	boolean adEnabled = false;
+	boolean hotMetalTabSelected = false;
 	
-	boolean loaded = false;
+	boolean textTabSelected = false;
 
 	boolean paletteShown;
 	
@@ -723,7 +723,7 @@ public class TextArtActivity_New extends Activity{
 			finish();
 		}else{
 			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(TextArtActivity_New.this, getString(R.string.msg_enter_some_txt), 0).show();
+			Toast.makeText(TextArtActivity_New.this, getString(R.string.msg_enter_some_txt), Toast.LENGTH_SHORT).show();
 		}
 		
 		

@@ -58,7 +58,7 @@ class CollageCreateTask extends AsyncTask<Void, Void, Integer> {
             this.activity.collageProgress.dismiss();
         }
         if (num.intValue() == 0) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.unable_create_collage), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.unable_create_collage), Toast.LENGTH_SHORT).show();
             this.activity.finish();
         } else {
             this.activity.stickerView.invalidate();

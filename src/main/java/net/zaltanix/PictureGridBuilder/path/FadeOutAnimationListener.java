@@ -1,5 +1,6 @@
 package net.zaltanix.PictureGridBuilder.path;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -22,8 +23,8 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE. The view stays visible while it fades and is removed from the layout at
+        // The view stays visible while it fades and is removed from the layout at
         // the end.
-        this.activity.borderOptions.setVisibility(8);
+        this.activity.borderOptions.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package net.zaltanix.PictureGridBuilder.path;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -22,7 +23,7 @@ class PanelAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE. The panel leaves the layout only after the animation ends.
-        this.activity.textureOptions.setVisibility(8);
+        // The panel leaves the layout only after the animation ends.
+        this.activity.textureOptions.setVisibility(View.GONE);
     }
 }

@@ -57,9 +57,9 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
             if (AdManager.shouldShowAd(this.activity.getApplication())) {
                 AdManager.showAd();
             }
-            Toast.makeText(this.activity, this.activity.getString(R.string.collage_saved), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.collage_saved), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.activity, this.activity.getString(R.string.disk_space), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.disk_space), Toast.LENGTH_LONG).show();
         }
         // Recycled on the UI thread after the toast. This is the bitmap returned by cropToContent.
         if (this.bitmap != null) {
