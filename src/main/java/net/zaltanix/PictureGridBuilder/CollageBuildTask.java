@@ -2,7 +2,6 @@ package net.zaltanix.PictureGridBuilder;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -41,7 +40,7 @@ class CollageBuildTask extends AsyncTask<Void, Void, Integer> {
                 item.setLocked(true);
                 this.activity.stickerView.addItem(item);
                 // Objects are rearranged after each addition, not once at the end.
-                this.activity.stickerView.refreshSticker(this.activity.getBaseContext(), (RectF) null);
+                this.activity.stickerView.refreshSticker(this.activity.getBaseContext(), null);
             }
             return Integer.valueOf(1);
         } catch (Exception e) {

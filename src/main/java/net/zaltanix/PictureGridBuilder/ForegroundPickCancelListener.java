@@ -11,7 +11,7 @@ class ForegroundPickCancelListener implements android.content.DialogInterface.On
     /**
      * Cancel changes nothing, and the text colour stays as it was.
      */
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -14,7 +14,7 @@ class ForegroundPickOkListener implements android.content.DialogInterface.OnClic
         this.picker = picker;
     }
 
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The picked value goes into pickedColor, which the shadow picker and colour grid also
         // write.

@@ -12,7 +12,7 @@ class ShadowPickCancelListener implements android.content.DialogInterface.OnClic
     /**
      * Cancel changes nothing, and the shadow colour stays as it was.
      */
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

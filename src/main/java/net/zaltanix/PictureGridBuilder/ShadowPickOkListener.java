@@ -14,7 +14,7 @@ class ShadowPickOkListener implements android.content.DialogInterface.OnClickLis
         this.picker = picker;
     }
 
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The picked value goes into pickedColor, which the text colour pickers also write.
         activity.pickedColor = picker.getColor();

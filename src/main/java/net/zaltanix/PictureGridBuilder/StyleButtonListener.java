@@ -24,7 +24,6 @@ class StyleButtonListener implements android.view.View.OnClickListener
         activity.styleLayout.setVisibility(View.VISIBLE);
         activity.fontListView.setVisibility(View.GONE);
         activity.tabHost.setVisibility(View.GONE);
-        // -7829368 is Color.GRAY for unselected buttons, and -1 is opaque white for this one.
         activity.fontsButton.setTextColor(Color.GRAY);
         activity.shaderButton.setTextColor(Color.GRAY);
         activity.colorButton.setTextColor(Color.GRAY);

@@ -14,7 +14,7 @@ class TextStyleClickListener implements android.view.View.OnClickListener {
 	/**
 	 * Clears the shader so the style's colours show, then records and applies the selection.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		TextArtActivity_New.preview.getPaint().setShader(null);
 		adapter.activity.selectedStyle = position;
         adapter.activity.applyStyle(adapter.activity.selectedStyle);

@@ -2,8 +2,6 @@ package net.zaltanix.PictureGridBuilder.freegrids;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -40,7 +38,7 @@ class LoadImagesTask extends AsyncTask {
                     imageItem.setRemovable(false);
                     imageItem.setMovable(true);
                     activity.gridView.addImage(imageItem);
-                    activity.gridView.refresh(activity.getBaseContext(), (RectF) null, (Path) null);
+                    activity.gridView.refresh(activity.getBaseContext(), null, null);
                 }
 
             } catch (Exception ex) {

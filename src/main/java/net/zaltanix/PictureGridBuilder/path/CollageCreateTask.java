@@ -2,8 +2,6 @@ package net.zaltanix.PictureGridBuilder.path;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -42,7 +40,7 @@ class CollageCreateTask extends AsyncTask<Void, Void, Integer> {
                     imageItem.setMovable(true);
                     this.activity.stickerView.addImage(imageItem);
                     // Refreshed after every add, so the layout is recomputed once per item.
-                    this.activity.stickerView.refresh(this.activity.getBaseContext(), (RectF) null, (Path) null);
+                    this.activity.stickerView.refresh(this.activity.getBaseContext(), null, null);
                 }
             } catch (Exception e) {
                 Log.v("ERROR", e.toString());

@@ -2,8 +2,6 @@ package net.zaltanix.PictureGridBuilder.pipblur;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -42,7 +40,7 @@ class CreateCollageTask extends AsyncTask<Void, Void, Integer> {
                     imageItem.setMovable(true);
                     activity.pipBlurView.addImage(imageItem);
                     // Layout is redone after every add, so n images cause n arrangements.
-                    activity.pipBlurView.arrangeImages(activity.getBaseContext(), (RectF) null, (Path) null);
+                    activity.pipBlurView.arrangeImages(activity.getBaseContext(), null, null);
                 }
             } catch (Exception exception) {
                 return Integer.valueOf(0);
