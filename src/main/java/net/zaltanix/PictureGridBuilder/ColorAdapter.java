@@ -38,22 +38,22 @@ class ColorAdapter extends BaseAdapter
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int i, View view, ViewGroup parent)
     {
         View rowView;
         if(view == null)
             rowView = inflater.inflate(R.layout.grid_item_text, null);
         else
             rowView = view;
-        ImageView imageview = (ImageView)rowView.findViewById(R.id.imageViewColor);
+        ImageView imageView = (ImageView)rowView.findViewById(R.id.imageViewColor);
         // Position 0 always shows the palette icon, however often the grid rebinds it.
         if(i == 0)
         {
-            imageview.setImageResource(R.drawable.selector_color_pallete);
+            imageView.setImageResource(R.drawable.selector_color_pallete);
             activity.paletteShown = true;
         } else
         {
-            imageview.setBackgroundColor(Color.parseColor(activity.colorHexes[i]));
+            imageView.setBackgroundColor(Color.parseColor(activity.colorHexes[i]));
         }
         return rowView;
     }
