@@ -141,7 +141,7 @@ public class WebImagePanel {
 	public void loadCategory(String query){
 		this.searchQuery = query;
 		BackgroundLoadTask task = new BackgroundLoadTask(this);
-		task.execute();
+		task.execute(new Void[0]);
 	}
 	
 }
