@@ -22,8 +22,8 @@ class TemplateTask extends AsyncTask<Void, Void, Void> {
     protected Void applyTemplate(Void... arg) {
         // The template id is turned into its resource name and back into a drawable id.
         String resourceName = this.activity.getResources().getResourceName(FrameResources.templateIds[this.activity.templateIndex]);
-        int i = this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName());
-        PathLoader.load(this.activity, i);
+        int resId = this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName());
+        PathLoader.load(this.activity, resId);
         // screenSize must be set before this task runs. LayoutReadyListener sets it first.
         this.activity.imageLoader.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
         return null;

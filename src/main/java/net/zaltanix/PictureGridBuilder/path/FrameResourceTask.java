@@ -41,8 +41,8 @@ class FrameResourceTask extends AsyncTask<Void, Void, Void> {
             PathLoader.load(this.activity, this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName()));
             this.activity.dataHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
         } else {
-            String resourceName2 = this.activity.getResources().getResourceName(FrameResources.irregularPathIds[this.activity.frameIndex]);
-            PathLoader.load(this.activity, this.activity.getResources().getIdentifier(resourceName2, "drawable", this.activity.getPackageName()));
+            String resourceName = this.activity.getResources().getResourceName(FrameResources.irregularPathIds[this.activity.frameIndex]);
+            PathLoader.load(this.activity, this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName()));
             this.activity.dataHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
         }
         return null;

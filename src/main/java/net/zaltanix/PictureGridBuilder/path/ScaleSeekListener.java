@@ -21,8 +21,7 @@ class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 50 is the neutral factor 1.0. Progress 0 gives 0.5, 80 gives 1.3 and 100 gives
         // 1.5.
-        float f = 1.0f + ((progress - 50) / 100.0f);
-        this.activity.stickerView.setScaleFactor(f);
+        this.activity.stickerView.setScaleFactor(1.0f + ((progress - 50) / 100.0f));
         this.activity.stickerView.invalidate();
     }
 }
