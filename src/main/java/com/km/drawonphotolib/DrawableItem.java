@@ -65,11 +65,11 @@ public class DrawableItem implements BrushStyleCallback, View.OnClickListener, S
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.draw_on_photo_lib_layout_brush_panel, null);
             BrushStyleBuilder.populateFirstStyles(activity, (LinearLayout) view.findViewById(R.id.draw_lib_styles_first),
-                    this, BrushStyleImages.firstIcons, activity.getResources().getStringArray(R.array.c3draw_styles_first));
+                    this, BrushStyleImages.firstIcons, activity.getResources().getStringArray(R.array.brush_styles_first));
             BrushStyleBuilder.populateSecondStyles(activity, (LinearLayout) view.findViewById(R.id.draw_lib_styles_second),
-                    this, BrushStyleImages.secondIcons, activity.getResources().getStringArray(R.array.c3draw_styles_second));
+                    this, BrushStyleImages.secondIcons, activity.getResources().getStringArray(R.array.brush_styles_second));
             BrushStyleBuilder.populateThirdStyles(activity, (LinearLayout) view.findViewById(R.id.draw_lib_styles_third),
-                    this, BrushStyleImages.thirdIcons, activity.getResources().getStringArray(R.array.c3draw_styles_third));
+                    this, BrushStyleImages.thirdIcons, activity.getResources().getStringArray(R.array.brush_styles_third));
             SeekBar seek = (SeekBar) view.findViewById(R.id.draw_lib_seek_size);
             seek.setProgress(size);
             seek.setOnSeekBarChangeListener(this);
@@ -119,7 +119,7 @@ public class DrawableItem implements BrushStyleCallback, View.OnClickListener, S
             return;
         }
         final ColorPickerDialog picker = new ColorPickerDialog(activity, color);
-        picker.setTitle(activity.getString(R.string.c3draw_pick_color));
+        picker.setTitle(activity.getString(R.string.pick_color));
         picker.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

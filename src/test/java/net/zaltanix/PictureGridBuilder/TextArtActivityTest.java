@@ -73,7 +73,7 @@ public class TextArtActivityTest {
         colors.performItemClick(colors.getChildAt(colorCell), colorCell, 0);
         ((SeekBar) a.findViewById(R.id.seekBartxtsize)).setProgress(120);
         shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.c2_button_save).performClick();
+        a.findViewById(R.id.button_save).performClick();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         return shadowOf(a).getResultIntent().getStringExtra("textimgurl");
@@ -124,7 +124,7 @@ public class TextArtActivityTest {
         textures.performItemClick(textures.getChildAt(0), 0, 0);
         ((SeekBar) a.findViewById(R.id.seekBartxtsize)).setProgress(120);
         shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.c2_button_save).performClick();
+        a.findViewById(R.id.button_save).performClick();
         int[] rb = redBlue(shadowOf(a).getResultIntent().getStringExtra("textimgurl"));
         assertTrue(rb[0] > 0 && rb[1] == 0); // hot metal art is orange
     }
@@ -133,7 +133,7 @@ public class TextArtActivityTest {
     public void emptyTextIsRefusedWithTheToast() {
         TextArtActivity_New a = open(true);
         ((EditText) a.findViewById(R.id.editText)).setText("   ");
-        a.findViewById(R.id.c2_button_save).performClick();
+        a.findViewById(R.id.button_save).performClick();
         assertEquals(a.getString(R.string.msg_enter_some_txt), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getResultIntent());
@@ -145,7 +145,7 @@ public class TextArtActivityTest {
         new File(Environment.getExternalStorageDirectory(), "TextArt").createNewFile();
         TextArtActivity_New a = open();
         ((EditText) a.findViewById(R.id.editText)).setText("Hello");
-        a.findViewById(R.id.c2_button_save).performClick();
+        a.findViewById(R.id.button_save).performClick();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
     }

@@ -79,12 +79,12 @@ public class YourCreationActivityTest {
 
         ImageDisplayScreen screen = openFirst(a);
         assertEquals(newer.getAbsolutePath(), screen.imagePath);
-        screen.findViewById(R.id.c2_button_delete).performClick();
+        screen.findViewById(R.id.button_delete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(newer.exists());
-        screen.findViewById(R.id.c2_button_delete).performClick();
+        screen.findViewById(R.id.button_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(newer.exists());
@@ -100,7 +100,7 @@ public class YourCreationActivityTest {
         File f = save("collage_3.png", 3_000_000_000L);
         YourCreationActivity a = Robolectric.buildActivity(YourCreationActivity.class, new Intent()).setup().get();
         ImageDisplayScreen screen = openFirst(a);
-        screen.findViewById(R.id.c2_button_share).performClick();
+        screen.findViewById(R.id.button_share).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

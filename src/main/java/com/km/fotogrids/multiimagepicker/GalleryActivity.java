@@ -26,9 +26,9 @@ public class GalleryActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(getIntent().getBooleanExtra("islandscape", false) ? R.layout.multi_gallery_landscape
 				: R.layout.multi_gallery);
-		countView = (TextView) findViewById(R.id.c5_selected_count);
-		createController((LinearLayout) findViewById(R.id.c5_gallery_panel), findViewById(R.id.hListView1),
-				(LinearLayout) findViewById(R.id.c5_gallery_bottom),
+		countView = (TextView) findViewById(R.id.selected_count);
+		createController((LinearLayout) findViewById(R.id.gallery_panel), findViewById(R.id.hListView1),
+				(LinearLayout) findViewById(R.id.gallery_bottom),
 				getIntent().getBooleanExtra("multi_selection", false));
 	}
 
@@ -39,7 +39,7 @@ public class GalleryActivity extends Activity {
 	}
 
 	public void onSelectionCountChanged(int count) {
-		countView.setText(getString(R.string.c5_selected_count, count));
+		countView.setText(getString(R.string.selected_count, count));
 	}
 
 	public void onImagePicked(String path) {

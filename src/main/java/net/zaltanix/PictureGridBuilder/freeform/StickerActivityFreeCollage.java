@@ -202,7 +202,7 @@ public class StickerActivityFreeCollage extends Activity implements OnTapListene
 	public void onTap(Object item, TouchPoint touchPoint) {
 		LinearLayout buttons = new LinearLayout(this);
 		Button delete = new Button(this);
-		delete.setText(R.string.c7_delete);
+		delete.setText(R.string.delete);
 		Button cancel = new Button(this);
 		cancel.setText(android.R.string.cancel);
 		buttons.addView(delete);

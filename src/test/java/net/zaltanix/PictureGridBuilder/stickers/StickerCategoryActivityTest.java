@@ -99,7 +99,7 @@ public class StickerCategoryActivityTest {
         List<Runnable> held = new ArrayList<Runnable>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
         StickerSelectionActivity selection = Robolectric.buildActivity(StickerSelectionActivity.class, opened.intent).setup().get();
-        selection.findViewById(R.id.c7_sticker_done).performClick();
+        selection.findViewById(R.id.sticker_done).performClick();
         assertEquals("Please select Stickers", ShadowToast.getTextOfLatestToast());
         assertFalse(selection.isFinishing());
         ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -109,14 +109,14 @@ public class StickerCategoryActivityTest {
         assertEquals(2, stickers.getAdapter().getCount());
 
         ShadowToast.reset();
-        selection.findViewById(R.id.c7_sticker_done).performClick();
+        selection.findViewById(R.id.sticker_done).performClick();
         assertEquals("Please select Stickers", ShadowToast.getTextOfLatestToast());
         assertFalse(selection.isFinishing());
 
         for (int i = 0; i < 2; i++) {
             ((ToggleButton) stickers.getAdapter().getView(i, null, stickers).findViewById(R.id.toggleButton1)).setChecked(true);
         }
-        selection.findViewById(R.id.c7_sticker_done).performClick();
+        selection.findViewById(R.id.sticker_done).performClick();
         assertTrue(selection.isFinishing());
         ArrayList<String> urls = shadowOf(selection).getResultIntent().getStringArrayListExtra("StickerpathList");
         assertEquals(Arrays.asList(server.base() + "/v1/animals/cat.png", server.base() + "/v1/animals/dog.png"), urls);
