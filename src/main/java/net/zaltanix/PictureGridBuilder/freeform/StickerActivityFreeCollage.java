@@ -92,7 +92,7 @@ public class StickerActivityFreeCollage extends Activity implements OnTapListene
 			((ImageView) tile.findViewById(R.id.imageViewCategoryIcon)).setImageResource(FreeformTextures.textureIcons[i]);
 			textures.addView(tile);
 		}
-		selectedTextureId = FreeformTextures.FreeformData[0];
+		selectedTextureId = FreeformTextures.textureIds[0];
 		stickerView.setTexture(getTextureBitmap(selectedTextureId));
 
 		String url = getIntent().getStringExtra("url");

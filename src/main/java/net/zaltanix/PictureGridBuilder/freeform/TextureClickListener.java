@@ -15,12 +15,12 @@ class TextureClickListener implements android.view.View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			// Texture button ids start at 1000, so id 1003 picks FreeformData[3]. An id outside
+			// Texture button ids start at 1000, so id 1003 picks textureIds[3]. An id outside
 			// that range throws.
-			int id=FreeformTextures.FreeformData[v.getId()-1000];
-			 activity.selectedTextureId=id;
+			int resId=FreeformTextures.textureIds[v.getId()-1000];
+			 activity.selectedTextureId=resId;
 		    
-		   Bitmap texture = activity.getTextureBitmap(id);
+		   Bitmap texture = activity.getTextureBitmap(resId);
 		   activity.stickerView.setTexture(texture);
 		   activity.stickerView.invalidate();
 		 

@@ -18,7 +18,7 @@ class TextureSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Texture views get ids starting at 1000
-        activity.selectedTextureResId = FreeformTextures.FreeformData[(v.getId() - 1000)];
+        activity.selectedTextureResId = FreeformTextures.textureIds[(v.getId() - 1000)];
         activity.counter = activity.selectedTextureResId;
         Bitmap texture = activity.createMaskedTexture(activity.selectedTextureResId);
         activity.gridView.setTexture(texture);

@@ -192,7 +192,7 @@ public class StickerActivityFreeCollageTest {
         assertTrue(view.hasStickers());
 
         collage.findViewById(1002).performClick();
-        assertEquals(net.zaltanix.PictureGridBuilder.freeform.items.FreeformTextures.FreeformData[2], collage.selectedTextureId);
+        assertEquals(net.zaltanix.PictureGridBuilder.freeform.items.FreeformTextures.textureIds[2], collage.selectedTextureId);
 
         StickerActivityFreeCollage bad = Robolectric.buildActivity(StickerActivityFreeCollage.class,
                 new Intent().putExtra("url", folder.getRoot() + "/missing.png")).setup().get();

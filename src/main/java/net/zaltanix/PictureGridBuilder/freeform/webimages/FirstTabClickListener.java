@@ -13,12 +13,12 @@ class FirstTabClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-        // Ignored while the gallery is already shown. Otherwise it leaves showDefault as the only
-        // true flag and highlights only this tab.
-        if (!tab.showDefault) {
-            tab.showDefault = true;
-            tab.loading = false;
-            tab.searching = false;
+        // Ignored while the gallery is already shown. Otherwise it leaves galleryTabSelected as the
+        // only true flag and highlights only this tab.
+        if (!tab.galleryTabSelected) {
+            tab.galleryTabSelected = true;
+            tab.webSearchTabSelected = false;
+            tab.topBackgroundTabSelected = false;
     		tab.galleryTab.setBackgroundResource(R.drawable.tab_selectbackground_selected);
     		tab.webSearchTab.setBackgroundColor(tab.getResources().getColor(R.color.transparent));
     		tab.topBackgroundTab.setBackgroundColor(tab.getResources().getColor(R.color.transparent));

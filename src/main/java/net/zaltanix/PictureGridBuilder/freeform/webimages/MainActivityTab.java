@@ -79,16 +79,16 @@ public class MainActivityTab extends Activity implements PairSelectionListener,
 	private ImageView searchButton;
 	ProgressDialog progressDialog;
 
-	boolean showDefault = true;
+	boolean galleryTabSelected = true;
 
 	/** Background category to load. */
 	String category;
 
 	String searchText;
 
-	boolean loading = false;
+	boolean webSearchTabSelected = false;
 
-	boolean searching = false;
+	boolean topBackgroundTabSelected = false;
 
 	ArrayList photos = new ArrayList();
 	String selectedPath = null;

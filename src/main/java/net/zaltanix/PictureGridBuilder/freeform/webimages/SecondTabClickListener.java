@@ -13,12 +13,12 @@ class SecondTabClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-        // Guarded by loading, the flag this tab sets, so repeated taps do not rerun showWebSearch.
-        // The other two flags are cleared.
-        if (!tab.loading) {
-            tab.showDefault = false;
-            tab.loading = true;
-            tab.searching = false;
+        // Guarded by webSearchTabSelected, the flag this tab sets, so repeated taps do not rerun
+        // showWebSearch. The other two flags are cleared.
+        if (!tab.webSearchTabSelected) {
+            tab.galleryTabSelected = false;
+            tab.webSearchTabSelected = true;
+            tab.topBackgroundTabSelected = false;
     		tab.webSearchTab.setBackgroundResource(R.drawable.tab_selectbackground_selected);
     		tab.galleryTab.setBackgroundColor(tab.getResources().getColor(R.color.transparent));
     		tab.topBackgroundTab.setBackgroundColor(tab.getResources().getColor(R.color.transparent));

@@ -12,12 +12,12 @@ class ThirdTabClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-        // Runs only when searching is false. Afterwards searching is the single true flag and only
-        // this tab is highlighted.
-        if (!tab.searching) {
-            tab.showDefault = false;
-            tab.loading = false;
-            tab.searching = true;
+        // Runs only when topBackgroundTabSelected is false. Afterwards it is the single true flag and
+        // only this tab is highlighted.
+        if (!tab.topBackgroundTabSelected) {
+            tab.galleryTabSelected = false;
+            tab.webSearchTabSelected = false;
+            tab.topBackgroundTabSelected = true;
     		tab.topBackgroundTab.setBackgroundResource(R.drawable.tab_selectbackground_selected);
     		tab.galleryTab.setBackgroundColor(tab.getResources().getColor(R.color.transparent));
     		tab.webSearchTab.setBackgroundColor(tab.getResources().getColor(R.color.transparent));
