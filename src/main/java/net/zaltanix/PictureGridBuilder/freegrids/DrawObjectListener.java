@@ -22,8 +22,8 @@ class DrawObjectListener implements DrawingListener {
     }
 
     @Override
-    public void onColorSelected(DrawableItem drawableItem, int i) {
-        ColorHelper.saveColor(activity, i);
+    public void onColorSelected(DrawableItem drawableItem, int color) {
+        ColorHelper.saveColor(activity, color);
         activity.colorContainer.setClickable(false);
     }
 }

@@ -20,27 +20,27 @@ class OriginalImageNameListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            String selectedpPath = ((ImageItem)activity.selectedObject).getImagePath();
-            activity.savePath = selectedpPath;
+            String selectedPath = ((ImageItem)activity.selectedObject).getImagePath();
+            activity.savePath = selectedPath;
         } else {
-            String selectedpPath = ((ImageItem)activity.selectedObject).getImagePath();
-            File ff = new File(selectedpPath);
-            File ff1 = new File(ff.getParent());
+            String selectedPath = ((ImageItem)activity.selectedObject).getImagePath();
+            File imageFile = new File(selectedPath);
+            File folder = new File(imageFile.getParent());
             String originalFile = "";
-            if (ff1.exists()) {
-                String[] list = ff1.list();
-                if (list != null && list.length > 0) {
-                    for (int i = 0; i < list.length; i++) {
+            if (folder.exists()) {
+                String[] names = folder.list();
+                if (names != null && names.length > 0) {
+                    for (int i = 0; i < names.length; i++) {
                         // This is a substring match. File.list gives no fixed order, so with
                         // several matches the one picked is not predictable.
-                        if (list[i].contains("image_original")) {
-                            originalFile = list[i];
+                        if (names[i].contains("image_original")) {
+                            originalFile = names[i];
                             break;
                         }
                     }
                 }
             }
-            activity.savePath = selectedpPath;
+            activity.savePath = selectedPath;
         }
     }
 }

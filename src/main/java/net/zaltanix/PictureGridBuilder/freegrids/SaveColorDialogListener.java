@@ -25,8 +25,8 @@ class SaveColorDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (activity.useSecondColor) {
             SharedPreferences.Editor editor = preferences.edit();
-            editor .putInt("color_2", colorPicker.getColor());
-            editor .commit();
+            editor.putInt("color_2", colorPicker.getColor());
+            editor.commit();
         } else {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("color_1", colorPicker.getColor());

@@ -20,30 +20,30 @@ class SaveImageDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            String fpath = ((ImageItem)activity.selectedObject).getImagePath();
-            activity.savePath = fpath;
-            activity.openEffects(fpath);
+            String selectedPath = ((ImageItem)activity.selectedObject).getImagePath();
+            activity.savePath = selectedPath;
+            activity.openEffects(selectedPath);
         } else {
-            String selectedpPath = ((ImageItem) activity.selectedObject).getImagePath();
-            File ff = new File(selectedpPath);
-            File ff1 = new File(ff.getParent());
+            String selectedPath = ((ImageItem) activity.selectedObject).getImagePath();
+            File imageFile = new File(selectedPath);
+            File folder = new File(imageFile.getParent());
             String originalFile = "";
-            if (ff1.exists()) {
-                String[] list = ff1.list();
-                if (list != null && list.length > 0) {
-                    for (int i = 0; i < list.length; i++) {
+            if (folder.exists()) {
+                String[] names = folder.list();
+                if (names != null && names.length > 0) {
+                    for (int i = 0; i < names.length; i++) {
                         // The first listed name containing image_original wins, and File.list
                         // promises no order.
-                        if (list[i].contains("image_original")) {
-                            originalFile = list[i];
+                        if (names[i].contains("image_original")) {
+                            originalFile = names[i];
                             break;
                         }
                     }
                 }
             }
             // Open the effects editor on the stored original image, or the current one without it
-            activity.savePath = selectedpPath;
-            activity.openEffects(originalFile.isEmpty() ? selectedpPath : ff1.getAbsolutePath() + File.separator + originalFile);
+            activity.savePath = selectedPath;
+            activity.openEffects(originalFile.isEmpty() ? selectedPath : folder.getAbsolutePath() + File.separator + originalFile);
         }
     }
 }

@@ -4,5 +4,5 @@ public interface StickerActionListener {
     /**
      * Reports an action on an item together with its CollageItem. The int selects which action.
      */
-    void onItemAction(Object obj, CollageItem collageItem, int i);
+    void onItemAction(Object item, CollageItem collageItem, int action);
 }

@@ -22,9 +22,9 @@ class StickerEventListener implements DrawingListener {
     }
 
     @Override
-    public void onColorSelected(DrawableItem drawableItem, int i) {
+    public void onColorSelected(DrawableItem drawableItem, int color) {
         // The chosen color is applied before the overlay is disabled.
-        ColorHelper.saveColor(this.activity, i);
+        ColorHelper.saveColor(this.activity, color);
         this.activity.colorLayout.setClickable(false);
     }
 }

@@ -11,8 +11,8 @@ import net.zaltanix.PictureGridBuilder.image.CollageLoader;
 class ApplyFrameTask extends AsyncTask <Void, Void, Void>{
     final PIPBlurActivity activity;
 
-    ApplyFrameTask(PIPBlurActivity navigationActivity) {
-        this.activity = navigationActivity;
+    ApplyFrameTask(PIPBlurActivity activity) {
+        this.activity = activity;
     }
 
     protected void onPreExecute() {

@@ -21,10 +21,10 @@ class ItemSelectionListener implements DrawingListener {
     }
 
     @Override
-    public void onColorSelected(DrawableItem drawableItem, int i) {
+    public void onColorSelected(DrawableItem drawableItem, int color) {
 
         // The colour is applied before the button is disabled.
-        ColorHelper.saveColor(activity, i);
+        ColorHelper.saveColor(activity, color);
         activity.colorContainer.setClickable(false);
     }
 }

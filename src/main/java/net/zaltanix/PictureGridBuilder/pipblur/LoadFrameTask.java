@@ -10,8 +10,8 @@ class LoadFrameTask extends AsyncTask<String, Void, Bitmap> {
     final PIPBlurActivity activity;
     ProgressDialog progressDialog;
 
-    LoadFrameTask(PIPBlurActivity navigationActivity) {
-        this.activity = navigationActivity;
+    LoadFrameTask(PIPBlurActivity activity) {
+        this.activity = activity;
     }
 
     protected void onPreExecute() {

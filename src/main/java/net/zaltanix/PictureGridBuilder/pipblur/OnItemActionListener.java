@@ -6,5 +6,5 @@ public interface OnItemActionListener {
     /**
      * Reports an action on an item, passing its object and an int code.
      */
-    void onItemAction(Object obj, CollageItem collageItem, int i);
+    void onItemAction(Object item, CollageItem collageItem, int action);
 }

@@ -27,11 +27,11 @@ class OriginalPathClickListener implements DialogInterface.OnClickListener {
         if (folder.exists()) {
             String[] names = folder.list();
             if (names != null && names.length > 0) {
-                for (String str : names) {
+                for (String name : names) {
                     // Matching is by substring, so the first listed name containing image_original
                     // wins. List order is not fixed.
-                    if (str.contains("image_original")) {
-                        original = str;
+                    if (name.contains("image_original")) {
+                        original = name;
                         break;
                     }
                 }
