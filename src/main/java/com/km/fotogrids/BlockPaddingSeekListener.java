@@ -9,7 +9,7 @@ class BlockPaddingSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.activity = activity;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // A selected sticker gets the padding alone. With none selected, the whole sticker view
         // takes it, and the view is redrawn either way.
         if (activity.selectedSticker != null) {

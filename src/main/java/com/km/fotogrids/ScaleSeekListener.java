@@ -9,7 +9,7 @@ class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.activity = activity;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 50 maps to a scale of 1.0. Progress 0 gives 0.5, 100 gives 1.5, and each step
         // changes the scale by 0.01.
         float scale = 1.0f + ((float) (progress - 50)) / 100.0f;

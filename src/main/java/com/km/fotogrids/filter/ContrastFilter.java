@@ -13,8 +13,7 @@ public class ContrastFilter extends PixelFilter {
 	protected float apply(float src) {
 		// Scales, then re-centres on 0.5, with no clamping. For example, src 0.8 with contrast 1.2
 		// and gain 1.5 gives 1.19.
-		float s = (src * contrast - 0.5f) * gain + 0.5f;
-		return s;
+		return (src * contrast - 0.5f) * gain + 0.5f;
 	}
 
 	public void setContrast(float contrast) {

@@ -7,8 +7,8 @@ class FilmStripScrollListener extends GestureDetector.SimpleOnGestureListener {
 
     final FilmStripView view;
 
-    FilmStripScrollListener(FilmStripView fragment) {
-        view = fragment;
+    FilmStripScrollListener(FilmStripView view) {
+        this.view = view;
     }
 
     /**
@@ -21,14 +21,14 @@ class FilmStripScrollListener extends GestureDetector.SimpleOnGestureListener {
 
         // Horizontal Scroll
         if (FilmStripView.orientation == 22) {
-            if (horizontalScrollBy(distanceX)) {
+            if (canScrollHorizontallyBy(distanceX)) {
                 view.scrollBy((int) distanceX, 0);
             }
         }
 
         // Vertical Scroll
         else if (FilmStripView.orientation == 21) {
-            if (verticalScrollBy(distanceY)) {
+            if (canScrollVerticallyBy(distanceY)) {
                 view.scrollBy(0, (int) distanceY);
             }
         }
@@ -40,7 +40,7 @@ class FilmStripScrollListener extends GestureDetector.SimpleOnGestureListener {
      * step past either end is dropped whole, not clamped. The scroll itself uses the distance
      * truncated toward zero.
      */
-    private boolean horizontalScrollBy(float distanceX) {
+    private boolean canScrollHorizontallyBy(float distanceX) {
         if (((view.getScrollX() + distanceX) < view.scrollLimit.x) && ((view.getScrollX() + distanceX) > 0))
             return true;
         else
@@ -48,7 +48,7 @@ class FilmStripScrollListener extends GestureDetector.SimpleOnGestureListener {
 
     }
 
-    private boolean verticalScrollBy(float distanceY) {
+    private boolean canScrollVerticallyBy(float distanceY) {
         if (((view.getScrollY() + distanceY) < view.scrollLimit.y) && ((view.getScrollY() + distanceY) > 0))
             return true;
         else
