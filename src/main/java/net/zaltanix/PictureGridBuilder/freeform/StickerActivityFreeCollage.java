@@ -133,7 +133,7 @@ public class StickerActivityFreeCollage extends Activity implements OnTapListene
 
 	/** Opens the brush panel and draws with touches, or closes it and returns touches to the items. */
 	public void onFreehand(View v) {
-		DrawableItem drawItem = new DrawableItem(this, ColorHelper.getSavedColor(this), true, new ToolClickListener(this), this, null);
+		DrawableItem drawItem = new DrawableItem(this, ColorHelper.getSavedColor(this), true, new DrawListener(this), this, null);
 		if (drawItem.isShowing()) {
 			drawItem.dismiss();
 			stickerView.setFreHandDrawMode(false);

@@ -815,7 +815,7 @@ public class StickerActivityPath extends Activity implements View.OnClickListene
 	}
 
 	public void toggleBrushPanel() {
-		brushPanel = new DrawableItem(this, ColorHelper.getSavedColor(this), true, new StickerEventListener(this), this, brushSettings);
+		brushPanel = new DrawableItem(this, ColorHelper.getSavedColor(this), true, new DrawListener(this), this, brushSettings);
 		if (brushPanel.isShowing()) {
 			colorLayout.removeView(brushPanelView);
 			brushPanel.dismiss();

@@ -469,7 +469,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 	 * it, and reaches that only while colorItem is showing.
 	 */
 	public void toggleColorItem() {
-		colorItem = new DrawableItem(this, ColorHelper.getSavedColor(this), true, new ItemSelectionListener(this), this, brushSettings);
+		colorItem = new DrawableItem(this, ColorHelper.getSavedColor(this), true, new DrawListener(this), this, brushSettings);
 		if (colorItem.isShowing()) {
 			colorContainer.removeView(colorItemView);
 			colorItem.dismiss();

@@ -6,12 +6,13 @@ import com.km.drawonphotolib.DrawingListener;
 import net.zaltanix.PictureGridBuilder.util.ColorHelper;
 
 /**
- * Disables the action button while a drawn item is selected or recolored.
+ * The brush panel's outcome: either way the colour container stops taking taps; a chosen colour
+ * is saved.
  */
-class ItemSelectionListener implements DrawingListener {
+class DrawListener implements DrawingListener {
     final PIPBlurActivity activity;
 
-    ItemSelectionListener(PIPBlurActivity activity) {
+    DrawListener(PIPBlurActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import net.zaltanix.PictureGridBuilder.util.ColorHelper;
  * Either outcome makes the colour button unclickable; only a picked colour is saved through
  * ColorHelper.
  */
-class ToolClickListener implements DrawingListener{
+class DrawListener implements DrawingListener{
 
 	final StickerActivityFreeCollage activity;
 		
-		ToolClickListener(StickerActivityFreeCollage stickerActivity) {
+		DrawListener(StickerActivityFreeCollage stickerActivity) {
 			activity = stickerActivity;
 		}
 

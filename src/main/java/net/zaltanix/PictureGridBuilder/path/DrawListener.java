@@ -9,10 +9,10 @@ import net.zaltanix.PictureGridBuilder.util.ColorHelper;
  * Drawing callbacks from the drawing library. Both keep the overlay view non-clickable after a
  * selection.
  */
-class StickerEventListener implements DrawingListener {
+class DrawListener implements DrawingListener {
     final StickerActivityPath activity;
 
-    StickerEventListener(StickerActivityPath activity) {
+    DrawListener(StickerActivityPath activity) {
         this.activity = activity;
     }
 
