@@ -837,7 +837,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener, D
 		for (int position = 0; position < FreeformTextures.textures.length; position++) {
 			RelativeLayout textureItem = (RelativeLayout) inflator.inflate(R.layout.free_collage_layout_category, null);
 			textureItem.setId(position + 1000);
-			textureItem.setOnClickListener(new ImageSelectClickListener(PIPBlurActivity.this));
+			textureItem.setOnClickListener(new TextureClickListener(PIPBlurActivity.this));
 			((ImageView) textureItem.findViewById(R.id.imageViewCategoryIcon)).setImageResource(FreeformTextures.textures[position]);
 			texturesContainer.addView(textureItem);
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import net.zaltanix.PictureGridBuilder.freeform.items.FreeformTextures;
 
-class ImageSelectClickListener implements View.OnClickListener {
+class TextureClickListener implements View.OnClickListener {
     final PIPBlurActivity activity;
 
-    ImageSelectClickListener(PIPBlurActivity activity) {
+    TextureClickListener(PIPBlurActivity activity) {
         this.activity = activity;
     }
 
