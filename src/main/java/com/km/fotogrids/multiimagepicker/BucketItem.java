@@ -12,8 +12,8 @@ public class BucketItem
   public String bucketId;
  final PhotoGalleryController owner;
  
-  public BucketItem(PhotoGalleryController photoGalleryController) {
-	owner = photoGalleryController;
+  public BucketItem(PhotoGalleryController owner) {
+	this.owner = owner;
 }
 
 public String getBucketName()
@@ -21,19 +21,19 @@ public String getBucketName()
     return this.bucketName;
   }
 
-  public void setBucketName(String paramString)
+  public void setBucketName(String value)
   {
-    this.bucketName = paramString;
+    this.bucketName = value;
   }
 
-  public void setSelected(boolean paramBoolean)
+  public void setSelected(boolean selected)
   {
-    this.selected = paramBoolean;
+    this.selected = selected;
   }
 
-  public void setCoverPath(String paramString)
+  public void setCoverPath(String value)
   {
-    this.coverPath = paramString;
+    this.coverPath = value;
   }
 
   public boolean isSelected()

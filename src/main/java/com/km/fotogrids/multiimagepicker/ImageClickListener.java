@@ -17,13 +17,13 @@ import android.widget.AdapterView;
   }
 
   /**
-   * paramInt indexes the imagePaths of the bucket currently shown. In multi-select mode the path
+   * position indexes the imagePaths of the bucket currently shown. In multi-select mode the path
    * joins the strip and the activity's count is refreshed. Otherwise the single path goes straight
    * to the activity, which must be a GalleryActivityLandscape.
    */
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		String path = (String) this.controller.imagePaths.get(paramInt);
+  public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		String path = (String) this.controller.imagePaths.get(position);
 
 		if (controller.multiSelect) {
 			controller.addSelected(path);

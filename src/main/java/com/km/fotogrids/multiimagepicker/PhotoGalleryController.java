@@ -292,7 +292,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 	private ArrayList cachedItems = new ArrayList();
 	private int lastSelected = -1;
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 	}
 
 	private AlbumGridAdapter bucketAdapter;

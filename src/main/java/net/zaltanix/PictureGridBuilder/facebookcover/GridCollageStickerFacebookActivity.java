@@ -392,14 +392,14 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 	 */
 	final Bitmap trimTransparentEdges(Bitmap bitmap){
 		int width, height;
-		int top_i, left_i, right_i, bottom_i;
+		int top, left, right, bottom;
 		width = bitmap.getWidth();
 		height = bitmap.getHeight();
 		
-		top_i = height ; 
-		bottom_i = 0 ; 
-		left_i = width; 
-		right_i = 0 ; 
+		top = height ; 
+		bottom = 0 ; 
+		left = width; 
+		right = 0 ; 
 		
 		int i, j; 
 		for (j = 0; j< bitmap.getWidth() ; j++){
@@ -407,22 +407,22 @@ public class GridCollageStickerFacebookActivity extends Activity implements View
 				int color = bitmap.getPixel(j,i);
 				// Only a pixel value of exactly 0 counts as empty. A fully transparent pixel with
 				// nonzero colour bits still counts as content.
-				if (color != 0){
-					top_i = ( top_i > i ? i : top_i);
-			        bottom_i = ( (bottom_i < i) ?	 i : bottom_i ) ;
-			        left_i = ( left_i > j  ? j : left_i) ; 
-			        right_i = ((right_i < j  ) ? j : right_i) ; 
+				if (color != Color.TRANSPARENT){
+					top = ( top > i ? i : top);
+			        bottom = ( (bottom < i) ?	 i : bottom ) ;
+			        left = ( left > j  ? j : left) ; 
+			        right = ((right < j  ) ? j : right) ; 
 				}
 		    }	
 		}
 		
 		// These are differences of the extreme indices plus one. A fully empty bitmap gives a size
 		// of zero or less, and then the input bitmap is returned unchanged.
-		int trimmedWidth = right_i - left_i + 1;
-		int trimmedHeight = bottom_i - top_i + 1;
+		int trimmedWidth = right - left + 1;
+		int trimmedHeight = bottom - top + 1;
 		
 		if(trimmedWidth > 0 && trimmedHeight > 0){
-			bitmap = Bitmap.createBitmap(bitmap, left_i, top_i, trimmedWidth, trimmedHeight);
+			bitmap = Bitmap.createBitmap(bitmap, left, top, trimmedWidth, trimmedHeight);
 		}
 		return bitmap;
 	}
