@@ -199,8 +199,8 @@ public class MainActivityTab extends Activity implements PairSelectionListener,
 
 	// This will show the Gallery list
 	final void showGallery() {
-		// Each panel is inflated once and inserted at index 0 of the container; -1 is
-		// MATCH_PARENT. Later calls only toggle visibility, with the other panels set to GONE.
+		// Each panel is inflated once and inserted at index 0 of the container, filling it. Later
+		// calls only toggle visibility, with the other panels set to GONE.
 		if (galleryView == null) {
 			LayoutInflater inflater = (LayoutInflater) getApplicationContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -214,7 +214,7 @@ public class MainActivityTab extends Activity implements PairSelectionListener,
 
 			this.container = findViewById(R.id.container);
 			((ViewGroup) this.container).addView(galleryView, 0,
-					new ViewGroup.LayoutParams(-1, -1));
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		} else {
 			this.galleryView.setVisibility(View.VISIBLE);
 		}
@@ -359,7 +359,7 @@ public class MainActivityTab extends Activity implements PairSelectionListener,
 
 			this.container = findViewById(R.id.container);
 			((ViewGroup) this.container).addView(backgroundView, 0,
-					new ViewGroup.LayoutParams(-1, -1));
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		} else {
 			this.backgroundView.setVisibility(View.VISIBLE);
 		}
@@ -475,7 +475,7 @@ public class MainActivityTab extends Activity implements PairSelectionListener,
 
 			this.container = findViewById(R.id.container);
 			((ViewGroup) this.container).addView(webSearchView, 0,
-					new ViewGroup.LayoutParams(-1, -1));
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		} else {
 			this.webSearchView.setVisibility(View.VISIBLE);
