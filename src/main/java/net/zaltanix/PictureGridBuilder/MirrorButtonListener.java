@@ -39,7 +39,6 @@ class MirrorButtonListener implements View.OnClickListener {
                 new EffectTask(activity.effectsView, activity, EffectType.TOP).execute();
                 break;
             default:
-                // The toast duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity.getBaseContext(), activity.getString(R.string.effect_notavailable), Toast.LENGTH_SHORT).show();
                 break;
         }

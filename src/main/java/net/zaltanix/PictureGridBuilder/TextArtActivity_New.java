@@ -722,7 +722,6 @@ public class TextArtActivity_New extends Activity{
 			}
 			finish();
 		}else{
-			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(TextArtActivity_New.this, getString(R.string.msg_enter_some_txt), Toast.LENGTH_SHORT).show();
 		}
 		
