@@ -1,5 +1,6 @@
 package net.zaltanix.PictureGridBuilder;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
@@ -30,8 +31,7 @@ class SaveCollageTask extends AsyncTask<Bitmap, Void, Void> {
         if (this.activity.editingDialog != null) {
             this.activity.editingDialog.dismiss();
         }
-        // -1 is Activity.RESULT_OK, 0 is Activity.RESULT_CANCELED.
-        this.activity.setResult(saved ? -1 : 0);
+        this.activity.setResult(saved ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 
