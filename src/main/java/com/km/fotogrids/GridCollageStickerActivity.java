@@ -99,7 +99,7 @@ public class GridCollageStickerActivity extends Activity implements
 
 	private Bitmap thumbnail;
 	private FilterImageProcessor thumbnailFilter;
-	private HomeFeatureLayout scrlView;
+	private HomeFeatureLayout filterList;
 	private static File saveDirectory;
 
 	private float density;
@@ -394,8 +394,8 @@ public class GridCollageStickerActivity extends Activity implements
 		adjustMenuHolder.setVisibility(View.GONE);
 		filterView.setVisibility(View.VISIBLE);
 		adjustMenuHolder.setVisibility(View.GONE);
-		scrlView = (HomeFeatureLayout) findViewById(R.id.scrlView);
-		scrlView.setOnItemLockedListener(this);
+		filterList = (HomeFeatureLayout) findViewById(R.id.scrlView);
+		filterList.setOnItemLockedListener(this);
 
 		filterPreview = new FilterImageProcessor(getApplicationContext(), 0,
 				screenSize.x, screenSize.y);
@@ -424,7 +424,7 @@ public class GridCollageStickerActivity extends Activity implements
 
 		Bitmap lockedItemBitmap = loadBitmap(
 				net.zaltanix.PictureGridBuilder.R.drawable.ic_transparent, false);
-		scrlView.setupFeatures(getApplicationContext(), thumbnailFilter,
+		filterList.setupFeatures(getApplicationContext(), thumbnailFilter,
 				thumbnail, lockedItemBitmap, filterNames, screenSize,
 				FilterRegistry.filterTypes);
 	}
@@ -1362,7 +1362,7 @@ public class GridCollageStickerActivity extends Activity implements
 
 	@Override
 	public void onFilterSelected(int position) {
-		// position indexes the same filterTypes array given to scrlView, so the two must stay
+		// position indexes the same filterTypes array given to filterList, so the two must stay
 		// parallel.
 		selectedFilter = FilterRegistry.filterTypes[position];
 		applyFilterAsync();

@@ -81,7 +81,7 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 		DrawingObjectListener, StickerTapListener, StickerButtonListener {
 
 	StickerView stickerView;
-	DataHelper imageLoader;
+	DataHelper dataHelper;
 	ArrayList selectedImagePaths;
 	int templateIndex;
 	int frameId;
@@ -119,12 +119,12 @@ public class StickerActivity extends Activity implements View.OnClickListener,
 
 	private float density;
 
-	private DrawableItem drawitem;
+	private DrawableItem brushPanel;
 	private View drawView;
 	RelativeLayout colorRelative;
 	private BrushSettings lastBrush;
 	private int brushSize, brushRed, brushGreen, brushBlue, brushAlpha;
-	private DrawingObject brushdraw;
+	private DrawingObject drawingObject;
 	boolean isFreeFlow = false;
 	int textureResId;
 	/**
@@ -871,22 +871,22 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 	 */
 	public void showBrushDialog() {
 		
-		drawitem = new DrawableItem(StickerActivity.this,
+		brushPanel = new DrawableItem(StickerActivity.this,
 				ColorHelper.getSavedColor(this), true, new DrawListener(
 							this),
 						StickerActivity.this, lastBrush);
 
-		if (drawitem.isShowing()) {
+		if (brushPanel.isShowing()) {
 
 			colorRelative.removeView(drawView);
-			drawitem.dismiss();
+			brushPanel.dismiss();
 		} else {
 
-			drawView = drawitem.getView();
+			drawView = brushPanel.getView();
 
 			colorRelative = (RelativeLayout) findViewById(R.id.colorRelative);
 			colorRelative.addView(drawView);
-			drawitem.show();
+			brushPanel.show();
 			colorRelative.setClickable(true);
 
 		}
@@ -933,13 +933,13 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 
 			stickerView.setDrawingObject(object);
 		
-			brushdraw = (DrawingObject) object;
+			drawingObject = (DrawingObject) object;
 
-			brushRed = brushdraw.getRed();
-			brushGreen = brushdraw.getGreen();
-			brushSize = brushdraw.getSize();
-			brushBlue = brushdraw.getBlue();
-			brushAlpha = brushdraw.getOpacity();
+			brushRed = drawingObject.getRed();
+			brushGreen = drawingObject.getGreen();
+			brushSize = drawingObject.getSize();
+			brushBlue = drawingObject.getBlue();
+			brushAlpha = drawingObject.getOpacity();
 			lastBrush = new BrushSettings();
 			lastBrush.setRed(brushRed);
 			lastBrush.setGreen(brushGreen);
@@ -1289,10 +1289,10 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 		stickerButton.setImageResource(R.drawable.btn_stickers_normal);
 		addTextButton.setImageResource(R.drawable.btn_addtext_normal);
 		helpButton.setImageResource(R.drawable.btn_help_normal);
-		if (drawitem != null && drawitem.isShowing()) {
+		if (brushPanel != null && brushPanel.isShowing()) {
 			colorRelative.removeView(drawView);
 			colorRelative.setClickable(false);
-			drawitem.dismiss();
+			brushPanel.dismiss();
 			return;
 		} else {
 			if (topBarFreeHand.isShown()) {
@@ -1623,7 +1623,7 @@ Bitmap trimTransparentBorder(Bitmap srcBitmap) {
 			cacheDir.mkdirs();
 
 		}
-		imageLoader = new DataHelper(this);
+		dataHelper = new DataHelper(this);
 
 		frameId = 0;
 

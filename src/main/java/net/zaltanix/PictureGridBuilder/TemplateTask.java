@@ -25,7 +25,7 @@ class TemplateTask extends AsyncTask<Void, Void, Void> {
         int resId = this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName());
         PathLoader.load(this.activity, resId);
         // screenSize must be set before this task runs. LayoutReadyListener sets it first.
-        this.activity.imageLoader.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
+        this.activity.dataHelper.setDimensions(this.activity.screenSize.x, this.activity.screenSize.y, 480.0f, 600.0f);
         return null;
     }
 
