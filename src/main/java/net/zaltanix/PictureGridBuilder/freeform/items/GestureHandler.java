@@ -12,7 +12,8 @@ public class GestureHandler {
 	private final TouchPoint touchPoint = new TouchPoint();
 	private final ItemInfoReceiver start = new ItemInfoReceiver();
 	private final ItemInfoReceiver info = new ItemInfoReceiver();
-	private final float[] xs = new float[20], ys = new float[20], ps = new float[20];
+	private final float[] xs = new float[TouchPoint.MAX_POINTS], ys = new float[TouchPoint.MAX_POINTS],
+			ps = new float[TouchPoint.MAX_POINTS];
 	private Object item;
 	private float startX, startY, startDist, startAngle, downX, downY;
 	private int count, startCount;

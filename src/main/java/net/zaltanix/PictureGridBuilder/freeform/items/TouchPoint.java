@@ -4,7 +4,7 @@ package net.zaltanix.PictureGridBuilder.freeform.items;
  * The pointers of one touch event: positions, pressures, and whether a finger is down.
  */
 public class TouchPoint {
-	private static final int MAX_POINTS = 20;
+	static final int MAX_POINTS = 20;
 	private float[] xs = new float[MAX_POINTS];
 	private float[] ys = new float[MAX_POINTS];
 	private float[] pressures = new float[MAX_POINTS];
